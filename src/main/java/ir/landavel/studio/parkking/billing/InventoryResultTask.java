@@ -1,0 +1,39 @@
+package ir.landavel.studio.parkking.billing;
+
+import ir.melderel.billingclient.util.IabResult;
+import ir.melderel.billingclient.util.Inventory;
+import ir.melderel.billingclient.util.Purchase;
+
+import t6.NoArgAction;
+import t6.ResultCallback;
+
+public final class InventoryResultTask implements NoArgAction {
+    public final int kind;
+    public final MelderelBackend backend;
+    public final ResultCallback callback;
+    public final IabResult result;
+    public final Object payload;
+
+    /**
+     * Argument order is result, payload, backend, callback, then kind.
+     */
+    public InventoryResultTask(IabResult iabResult, Object obj, MelderelBackend melderelBackend, ResultCallback resultCallback, int i2) {
+        this.kind = i2;
+        this.result = iabResult;
+        this.payload = obj;
+        this.backend = melderelBackend;
+        this.callback = resultCallback;
+    }
+
+    @Override // t6.NoArgAction
+    public final Object invoke() {
+        // Kind 0 needs a Purchase payload and any other kind an Inventory. Both deliver the same
+        // IabResult through the same backend and callback.
+        switch (this.kind) {
+            case 0:
+                return MelderelBackend.deliverPurchaseResult(this.result, (Purchase) this.payload, this.backend, this.callback);
+            default:
+                return MelderelBackend.deliverInventoryResult(this.result, (Inventory) this.payload, this.backend, this.callback);
+        }
+    }
+}

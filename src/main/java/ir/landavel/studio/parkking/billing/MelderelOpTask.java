@@ -1,0 +1,31 @@
+package ir.landavel.studio.parkking.billing;
+
+import t6.NoArgAction;
+import t6.ResultCallback;
+
+public final class MelderelOpTask implements NoArgAction {
+    public final int kind;
+    public final Object payload;
+    public final Object result;
+
+    /**
+     * The first argument lands in result and the second in payload.
+     */
+    public MelderelOpTask(Object obj, int i2, Object obj2) {
+        this.kind = i2;
+        this.result = obj;
+        this.payload = obj2;
+    }
+
+    @Override // t6.NoArgAction
+    public final Object invoke() {
+        // Kind 0 finishes an Op with a message; any other kind starts a connection that reports to
+        // the callback.
+        switch (this.kind) {
+            case 0:
+                return MelderelBackend.completeOpWithMessage((MelderelBackend.Op) this.result, (String) this.payload);
+            default:
+                return MelderelBackend.startConnection((MelderelBackend) this.result, (ResultCallback) this.payload);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package ir.landavel.studio.parkking.billing;
+
+import t6.ResultCallback;
+
+public final class StringResultHandler implements ResultCallback {
+    public final int kind;
+    public final ResultCallback callback;
+
+    public StringResultHandler(ResultCallback resultCallback, int i2) {
+        this.kind = i2;
+        this.callback = resultCallback;
+    }
+
+    @Override // t6.ResultCallback
+    public final Object invoke(Object obj) {
+        // Each kind forwards the String to a different MelderelBackend handler: consume, purchase,
+        // query, or skuDetails otherwise.
+        switch (this.kind) {
+            case 0:
+                return MelderelBackend.forwardConsumeMessage(this.callback, (String) obj);
+            case 1:
+                return MelderelBackend.forwardPurchaseMessage(this.callback, (String) obj);
+            case 2:
+                return MelderelBackend.forwardQueryMessage(this.callback, (String) obj);
+            default:
+                return MelderelBackend.forwardSkuDetailsMessage(this.callback, (String) obj);
+        }
+    }
+}

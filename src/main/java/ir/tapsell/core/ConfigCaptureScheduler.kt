@@ -1,0 +1,21 @@
+package ir.tapsell.core
+
+import ir.tapsell.core.tasks.ConfigFetchTask
+
+internal class ConfigCaptureScheduler(
+    private val dependencies: AppDependencies
+): () -> Unit {
+    override fun invoke() {
+        // When updates are off, any periodic fetch scheduled earlier is cancelled by its task
+        // name.
+        if (dependencies.tapsellConfig.getConfigUpdateEnabled()) {
+            dependencies.taskScheduler.schedulePeriodicTask(
+                ConfigFetchTask.PeriodicOptions(
+                    dependencies.tapsellConfig.getConfigUpdateInterval()
+                )
+            )
+        } else {
+            dependencies.taskScheduler.cancelTask("tapsell_config_fetch_task")
+        }
+    }
+}

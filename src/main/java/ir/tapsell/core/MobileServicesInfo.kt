@@ -1,0 +1,6 @@
+package ir.tapsell.core
+
+/**
+ * apkVersion is nullable, so callers must handle an unknown version.
+ */
+data class MobileServicesInfo(val apkVersion: Long?)

@@ -1,0 +1,6 @@
+package ir.tapsell.core;
+
+public final class R {
+    private R() {
+    }
+}

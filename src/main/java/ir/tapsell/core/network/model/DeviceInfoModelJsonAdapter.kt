@@ -1,0 +1,256 @@
+package ir.tapsell.core.network.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+/**
+ * Reads and writes DeviceInfoModel as a flat JSON object. Only deviceOs, deviceOsVersion and
+ * developmentPlatform are required. Every other field may be absent or null.
+ */
+class DeviceInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceInfoModel>() {
+    /**
+     * Each name's position is the index selectName returns, and the when branches in fromJson rely
+     * on that. Inserting or reordering a name means renumbering those branches.
+     */
+    val options: JsonReader.Options = JsonReader.Options.of("deviceOs", "deviceOsVersion",
+        "developmentPlatform", "androidId", "appSetId",
+        "appSetScope", "appVersionCode", "appVersionName", "packageName", "deviceBrand", "deviceModel",
+        "deviceLanguage", "advertisingId", "limitAdTrackingEnabled", "deviceManufacturer", "deviceBoard",
+        "deviceProduct", "deviceDesignName", "deviceDisplayName", "screenLayoutSize", "screenWidth", "screenHeight",
+        "screenDensity", "faceBookAttributionId", "amazonFireAdvertisingId", "amazonFireLimitAdTracking",
+        "bootloaderVersion", "cpuAbi", "imei", "adjustId", "gmsVersion")
+    /**
+     * The third argument is only the property name used in error messages. This one adapter serves
+     * every non-null String field, not just deviceOs.
+     */
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+        "deviceOs")
+    /**
+     * Int::class.java is the primitive type and cannot carry null, so it is used only for the
+     * required field. The nullable ints below use javaObjectType.
+     */
+    val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
+        "deviceOsVersion")
+    val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+        "androidId")
+    val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
+        "appSetScope")
+    val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
+        "appVersionCode")
+    val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
+        "limitAdTrackingEnabled")
+
+    /**
+     * Each key just assigns its local, so if a key appears twice the last occurrence wins.
+     */
+    override fun fromJson(reader: JsonReader): DeviceInfoModel {
+        var deviceOs: String? = null
+        var deviceOsVersion: Int? = null
+        var developmentPlatform: String? = null
+        var androidId: String? = null
+        var appSetId: String? = null
+        var appSetScope: Int? = null
+        var appVersionCode: Long? = null
+        var appVersionName: String? = null
+        var packageName: String? = null
+        var deviceBrand: String? = null
+        var deviceModel: String? = null
+        var deviceLanguage: String? = null
+        var advertisingId: String? = null
+        var limitAdTrackingEnabled: Boolean? = null
+        var deviceManufacturer: String? = null
+        var deviceBoard: String? = null
+        var deviceProduct: String? = null
+        var deviceDesignName: String? = null
+        var deviceDisplayName: String? = null
+        var screenLayoutSize: Int? = null
+        var screenWidth: Int? = null
+        var screenHeight: Int? = null
+        var screenDensity: Int? = null
+        var faceBookAttributionId: String? = null
+        var amazonFireAdvertisingId: String? = null
+        var amazonFireLimitAdTracking: Int? = null
+        var bootloaderVersion: String? = null
+        var cpuAbi: String? = null
+        var imei: String? = null
+        var adjustId: String? = null
+        var gmsVersion: Long? = null
+
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    // An explicit JSON null for a required field fails here, before the rest of
+                    // the object is read.
+                    deviceOs = stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("deviceOs", "deviceOs", reader)
+                }
+                1 -> {
+                    deviceOsVersion = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("deviceOsVersion", "deviceOsVersion", reader)
+                }
+                2 -> {
+                    developmentPlatform = stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("developmentPlatform", "developmentPlatform", reader)
+                }
+                // For optional fields, an absent key and an explicit null both leave the value
+                // null.
+                3 -> androidId = nullableStringAdapter.fromJson(reader)
+                4 -> appSetId = nullableStringAdapter.fromJson(reader)
+                5 -> appSetScope = nullableIntAdapter.fromJson(reader)
+                6 -> appVersionCode = nullableLongAdapter.fromJson(reader)
+                7 -> appVersionName = nullableStringAdapter.fromJson(reader)
+                8 -> packageName = nullableStringAdapter.fromJson(reader)
+                9 -> deviceBrand = nullableStringAdapter.fromJson(reader)
+                10 -> deviceModel = nullableStringAdapter.fromJson(reader)
+                11 -> deviceLanguage = nullableStringAdapter.fromJson(reader)
+                12 -> advertisingId = nullableStringAdapter.fromJson(reader)
+                13 -> limitAdTrackingEnabled = nullableBooleanAdapter.fromJson(reader)
+                14 -> deviceManufacturer = nullableStringAdapter.fromJson(reader)
+                15 -> deviceBoard = nullableStringAdapter.fromJson(reader)
+                16 -> deviceProduct = nullableStringAdapter.fromJson(reader)
+                17 -> deviceDesignName = nullableStringAdapter.fromJson(reader)
+                18 -> deviceDisplayName = nullableStringAdapter.fromJson(reader)
+                19 -> screenLayoutSize = nullableIntAdapter.fromJson(reader)
+                20 -> screenWidth = nullableIntAdapter.fromJson(reader)
+                21 -> screenHeight = nullableIntAdapter.fromJson(reader)
+                22 -> screenDensity = nullableIntAdapter.fromJson(reader)
+                23 -> faceBookAttributionId = nullableStringAdapter.fromJson(reader)
+                24 -> amazonFireAdvertisingId = nullableStringAdapter.fromJson(reader)
+                25 -> amazonFireLimitAdTracking = nullableIntAdapter.fromJson(reader)
+                26 -> bootloaderVersion = nullableStringAdapter.fromJson(reader)
+                27 -> cpuAbi = nullableStringAdapter.fromJson(reader)
+                28 -> imei = nullableStringAdapter.fromJson(reader)
+                29 -> adjustId = nullableStringAdapter.fromJson(reader)
+                30 -> gmsVersion = nullableLongAdapter.fromJson(reader)
+                -1 -> {
+                    // Names not in options, such as fields the server adds later, are skipped
+                    // along with their values instead of failing the parse.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        // Required fields are checked only after the whole object is consumed. A missing one is
+        // therefore reported with the reader already past the closing brace.
+        reader.endObject()
+        return DeviceInfoModel(
+            deviceOs = deviceOs ?: throw Util.missingProperty("deviceOs", "deviceOs", reader),
+            deviceOsVersion = deviceOsVersion
+                ?: throw Util.missingProperty("deviceOsVersion", "deviceOsVersion", reader),
+            developmentPlatform = developmentPlatform
+                ?: throw Util.missingProperty("developmentPlatform", "developmentPlatform", reader),
+            androidId = androidId,
+            appSetId = appSetId,
+            appSetScope = appSetScope,
+            appVersionCode = appVersionCode,
+            appVersionName = appVersionName,
+            packageName = packageName,
+            deviceBrand = deviceBrand,
+            deviceModel = deviceModel,
+            deviceLanguage = deviceLanguage,
+            advertisingId = advertisingId,
+            limitAdTrackingEnabled = limitAdTrackingEnabled,
+            deviceManufacturer = deviceManufacturer,
+            deviceBoard = deviceBoard,
+            deviceProduct = deviceProduct,
+            deviceDesignName = deviceDesignName,
+            deviceDisplayName = deviceDisplayName,
+            screenLayoutSize = screenLayoutSize,
+            screenWidth = screenWidth,
+            screenHeight = screenHeight,
+            screenDensity = screenDensity,
+            faceBookAttributionId = faceBookAttributionId,
+            amazonFireAdvertisingId = amazonFireAdvertisingId,
+            amazonFireLimitAdTracking = amazonFireLimitAdTracking,
+            bootloaderVersion = bootloaderVersion,
+            cpuAbi = cpuAbi,
+            imei = imei,
+            adjustId = adjustId,
+            gmsVersion = gmsVersion
+        )
+    }
+
+    /**
+     * Writing null is rejected. Callers that must handle null need to wrap this adapter with
+     * nullSafe().
+     */
+    override fun toJson(writer: JsonWriter, value: DeviceInfoModel?) {
+        if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("deviceOs")
+        stringAdapter.toJson(writer, value.deviceOs)
+        writer.name("deviceOsVersion")
+        intAdapter.toJson(writer, value.deviceOsVersion)
+        writer.name("developmentPlatform")
+        stringAdapter.toJson(writer, value.developmentPlatform)
+        writer.name("androidId")
+        // Unless the writer has serializeNulls enabled, a null value drops this key from the
+        // output entirely.
+        nullableStringAdapter.toJson(writer, value.androidId)
+        writer.name("appSetId")
+        nullableStringAdapter.toJson(writer, value.appSetId)
+        writer.name("appSetScope")
+        nullableIntAdapter.toJson(writer, value.appSetScope)
+        writer.name("appVersionCode")
+        nullableLongAdapter.toJson(writer, value.appVersionCode)
+        writer.name("appVersionName")
+        nullableStringAdapter.toJson(writer, value.appVersionName)
+        writer.name("packageName")
+        nullableStringAdapter.toJson(writer, value.packageName)
+        writer.name("deviceBrand")
+        nullableStringAdapter.toJson(writer, value.deviceBrand)
+        writer.name("deviceModel")
+        nullableStringAdapter.toJson(writer, value.deviceModel)
+        writer.name("deviceLanguage")
+        nullableStringAdapter.toJson(writer, value.deviceLanguage)
+        writer.name("advertisingId")
+        nullableStringAdapter.toJson(writer, value.advertisingId)
+        writer.name("limitAdTrackingEnabled")
+        nullableBooleanAdapter.toJson(writer, value.limitAdTrackingEnabled)
+        writer.name("deviceManufacturer")
+        nullableStringAdapter.toJson(writer, value.deviceManufacturer)
+        writer.name("deviceBoard")
+        nullableStringAdapter.toJson(writer, value.deviceBoard)
+        writer.name("deviceProduct")
+        nullableStringAdapter.toJson(writer, value.deviceProduct)
+        writer.name("deviceDesignName")
+        nullableStringAdapter.toJson(writer, value.deviceDesignName)
+        writer.name("deviceDisplayName")
+        nullableStringAdapter.toJson(writer, value.deviceDisplayName)
+        writer.name("screenLayoutSize")
+        nullableIntAdapter.toJson(writer, value.screenLayoutSize)
+        writer.name("screenWidth")
+        nullableIntAdapter.toJson(writer, value.screenWidth)
+        writer.name("screenHeight")
+        nullableIntAdapter.toJson(writer, value.screenHeight)
+        writer.name("screenDensity")
+        nullableIntAdapter.toJson(writer, value.screenDensity)
+        writer.name("faceBookAttributionId")
+        nullableStringAdapter.toJson(writer, value.faceBookAttributionId)
+        writer.name("amazonFireAdvertisingId")
+        nullableStringAdapter.toJson(writer, value.amazonFireAdvertisingId)
+        writer.name("amazonFireLimitAdTracking")
+        nullableIntAdapter.toJson(writer, value.amazonFireLimitAdTracking)
+        writer.name("bootloaderVersion")
+        nullableStringAdapter.toJson(writer, value.bootloaderVersion)
+        writer.name("cpuAbi")
+        nullableStringAdapter.toJson(writer, value.cpuAbi)
+        writer.name("imei")
+        nullableStringAdapter.toJson(writer, value.imei)
+        writer.name("adjustId")
+        nullableStringAdapter.toJson(writer, value.adjustId)
+        writer.name("gmsVersion")
+        nullableLongAdapter.toJson(writer, value.gmsVersion)
+        writer.endObject()
+    }
+
+    /**
+     * The capacity 37 is the exact length of the text. That is 21 characters for
+     * "GeneratedJsonAdapter(", 15 for DeviceInfoModel and 1 for the closing parenthesis.
+     */
+    override fun toString(): String = buildString(37) { append("GeneratedJsonAdapter(DeviceInfoModel)") }
+}

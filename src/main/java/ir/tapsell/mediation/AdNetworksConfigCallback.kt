@@ -1,0 +1,19 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.core.internal.task.TaskResult
+
+internal class AdNetworksConfigCallback(
+    private val manager: AdNetworkManager,
+    private val result: TaskResult
+) : (List<MediationsConfig>) -> Unit {
+    override fun invoke(adNetworksConfig: List<MediationsConfig>) {
+        // Replace rather than append, so networks from an earlier config do not linger.
+        manager.enabledAdNetworks.clear()
+        manager.enabledAdNetworks.addAll(adNetworksConfig)
+        // Set up the ad networks only if none have been set up yet
+        if (manager.adNetworks.isEmpty())
+            manager.setup(manager.enabledAdNetworks)
+        // Success is reported even when setup is skipped or the list is empty.
+        result.success()
+    }
+}

@@ -1,0 +1,21 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.core.utils.common.di.Provider
+
+internal object AdShowManagerProvider : Provider<AdShowManager> {
+    private lateinit var instance: AdShowManager
+    /**
+     * Created on the first get; every later call returns that same instance.
+     */
+    override fun get(): AdShowManager {
+        if (!::instance.isInitialized) {
+            instance = AdShowManager(
+                HubHolder.get(),
+                AdapterRegistryHolder.get(),
+                NativeLayoutInflaterHolder.get(),
+                ReportReporterProvider.get()
+            )
+        }
+        return instance
+    }
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation;
+
+import ir.tapsell.core.utils.common.di.Provider;
+
+/**
+ * One shared instance in a public static field, null until something assigns it.
+ */
+public final class ConsentManagerHolder implements Provider<ManifestConfig> {
+    public static ManifestConfig instance;
+}

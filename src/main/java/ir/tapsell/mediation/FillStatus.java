@@ -1,0 +1,9 @@
+package ir.tapsell.mediation;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum FillStatus {
+    FILLED,
+    FAILURE
+}

@@ -1,0 +1,11 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.core.internal.CoreLifecycle
+
+/**
+ * Holds both lifecycles; LifecycleWaitLambda reads only lifecycle.
+ */
+class LifecycleHolder(
+    val coreLifecycle: CoreLifecycle,
+    val lifecycle: LifecycleScheduler
+)

@@ -1,0 +1,32 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.core.internal.CoreConfig
+import ir.tapsell.core.internal.CoreLifecycle
+import ir.tapsell.core.internal.TapsellStorage
+import ir.tapsell.core.internal.task.TaskScheduler
+import ir.tapsell.mediation.ad.waterfall.Waterfall
+
+/**
+ * Holds the dependencies and the stored waterfalls shared by the waterfall actions and callbacks.
+ */
+class MediatorComponents(
+    val coreLifecycle: CoreLifecycle,
+    val networkCourier: NetworkCourier,
+    val taskScheduler: TaskScheduler,
+    val mediatorLifecycle: LifecycleScheduler,
+    val tapsellConfig: CoreConfig,
+    storage: TapsellStorage
+) {
+    /**
+     * Persisted in the "ad-waterfall" file and keyed by zone id.
+     */
+    val waterfalls = storage.createStoredMap(
+        fileName = "ad-waterfall",
+        valueClass = Waterfall::class.java
+    )
+    /**
+     * Held only in memory and keyed by zone id; the fetch callback reads entries as
+     * LifecycleState.
+     */
+    val waterfallStates = LinkedHashMap<String, Any?>()
+}

@@ -1,0 +1,34 @@
+package ir.tapsell.mediation
+
+import android.app.Activity
+import ir.tapsell.mediation.ad.request.NativeBannerAdRequestAction
+import ir.tapsell.mediation.ad.request.RequestResultListener
+
+/**
+ * Deferred single native banner request; NativeBannersRequestAction handles the multi-ad case.
+ */
+internal class NativeBannerRequestAction(
+    private val zoneId: String,
+    private val activity: Activity?,
+    private val extras: Map<String, String>?,
+    private val listener: RequestResultListener
+) : () -> Unit {
+    override fun invoke() {
+        // If there is no component or courier, nothing is requested and the listener is not
+        // called.
+        MediatorComponentHolder.findComponent(
+            "Unable to request for native banner ad."
+        )?.requestCourier()?.let { courier ->
+            courier.request(
+                zoneId,
+                NativeBannerAdRequestAction(
+                    courier,
+                    zoneId,
+                    activity,
+                    extras,
+                    listener
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.core.getConfigId
+import ir.tapsell.core.utils.common.millis
+import ir.tapsell.mediation.report.Report
+import ir.tapsell.mediation.report.ReportManager
+
+/**
+ * Queues a refill report built from the request's RefillInfo.
+ */
+internal class RefillReportLambda(
+    private val reportManager: ReportManager,
+) : (RefillInfo) -> Unit {
+    override fun invoke(info: RefillInfo) {
+        val refillInfo = info
+        reportManager.addReport(
+            Report.Refill(
+                requestId = refillInfo.requestId,
+                zoneId = refillInfo.zoneId,
+                sdkConfigId = getConfigId(reportManager.config),
+                networkType = refillInfo.connectionType,
+                filledNetwork = refillInfo.filledNetwork,
+                filledSubNetwork = refillInfo.filledSubNetwork,
+                latency = millis(refillInfo.response.sumOf { it.latency?.toMillis() ?: 0L }),
+                refillResponse = refillInfo.response,
+                refillResult = if (refillInfo.filled) FillStatus.FILLED else FillStatus.FAILURE
+            )
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.ad.PreRollAdListener
+
+internal class RequestPreRollVastTask(
+    val adId: String,
+    val listener: PreRollAdListener,
+) : () -> Unit {
+    override fun invoke() {
+        val component = MediatorComponentLocator.find(
+            message = "Unable to get pre-roll ad vast url.",
+        ) ?: return
+        val handler = component.showCourier() ?: return
+        // The callback carries the handler and adId so the ad can be shown once the vast result
+        // arrives.
+        handler.fetchPreRollVast(
+            adId = adId,
+            callback = PreRollShowCallback(
+                handler = handler,
+                adId = adId,
+                listener = listener,
+            ),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package ir.tapsell.mediation
+
+internal class SetInitializationListenerAction(
+    private val listener: MediationInitializationListener
+) : () -> Unit {
+    override fun invoke() {
+        // The listener is wrapped and handed to waitForPostInit; without a component it is never
+        // registered.
+        MediatorComponentHolder.findComponent(
+            "Unable to set initialization listener."
+        )?.initializationNotifier()?.let { notifier ->
+            notifier.core.waitForPostInit(
+                InitializationCallback(
+                    notifier,
+                    listener
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.adapter.legacy;
+
+import ir.tapsell.mediation.adapter.legacy.adaptation.banner.LegacyBannerAdapter;
+import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.LegacyPrerollAdapter;
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent;
+
+/**
+ * Supplies one adapter per ad type. LegacyInitializer registers each one in the adapter registry.
+ */
+public interface LegacyAdapterComponent extends AdapterComponent {
+    LegacyInterstitialAdapter interstitial();
+
+    LegacyNativeAdapter nativeAd();
+
+    LegacyRewardedAdapter rewarded();
+
+    LegacyPrerollAdapter preroll();
+
+    LegacyBannerAdapter banner();
+}

@@ -1,0 +1,46 @@
+package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
+
+import h6.q_2
+import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
+import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
+
+/**
+ * Load callback tied to one requestId; every outcome is reported against that id on the cpu
+ * executor.
+ */
+class NewAdLoadListener(
+    private val listener: AdNetworkRequestListener,
+    private val requestId: String,
+    private val adapter: NativeVideoProvider,
+    private val zoneId: String
+) : TapsellNativeVideoAdLoadListener {
+    override fun onError(message: String) {
+        cpuExecutor {
+            listener.onFailure(requestId, message, q_2.a)
+        }
+    }
+
+    override fun onNoAdAvailable() {
+        cpuExecutor {
+            listener.onFailure(requestId, "No ad available", q_2.a)
+        }
+    }
+
+    override fun onNoNetwork() {
+        cpuExecutor {
+            listener.onFailure(requestId, "No connection.", q_2.a)
+        }
+    }
+
+    override fun onRequestFilled(tapsellNativeVideoAd: TapsellNativeVideoAd) {
+        cpuExecutor {
+            // The ad is stored before onSuccess so adInfos already holds requestId when the
+            // listener reacts.
+            adapter.adInfos[requestId] = BaseNativeAdapter.AdInfo(zoneId, tapsellNativeVideoAd)
+            listener.onSuccess(requestId, q_2.a)
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.utils.common.rx.PublishRelay
+import ir.tapsell.core.utils.common.rx.justDo
+
+import java.util.LinkedHashMap
+
+internal class AdActionRelays(
+    adStateNotifier: AdStateNotifier
+) {
+    private val relays = LinkedHashMap<String, PublishRelay<Unit>>()
+
+    init {
+        adStateNotifier.onAdDestroyed { adId ->
+            relays.remove(adId)
+        }
+        adStateNotifier.onAdUpdated {
+            relays[it]?.accept(Unit)
+        }
+    }
+
+    fun subscribe(adId: String, action: (Unit) -> Unit) {
+        relays.getOrPut(adId) { PublishRelay() }.justDo(action = action)
+    }
+}

@@ -1,0 +1,9 @@
+package ir.tapsell.mediation.billboard
+
+/**
+ * Bundles the notifier and registry that RewardTrigger reads per ad id.
+ */
+class AdDependencies(
+    val adStateNotifier: AdStateNotifier,
+    val onboardAdsHolder: AdRendererRegistry
+)

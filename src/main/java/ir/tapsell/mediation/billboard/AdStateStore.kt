@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.billboard
+
+/**
+ * Keyed by ad ID; the initializer removes entries on destruction.
+ */
+class AdStateStore(val adStateNotifier: AdStateNotifier) {
+    val adStates = mutableMapOf<String, Any>()
+}

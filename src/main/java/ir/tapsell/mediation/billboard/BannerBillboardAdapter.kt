@@ -1,0 +1,110 @@
+package ir.tapsell.mediation.billboard
+
+import android.app.Activity
+import h6.q_2
+import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
+import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+
+internal class BannerBillboardAdapter(
+    val loadCourier: AdLoadCourier,
+    private val showCourier: ShowCourier,
+    private val listenerNotifier: AdListenerNotifier
+ ) : BannerAdapter() {
+     /**
+      * Both maps are keyed by mediation request ID. Containers get entries only for banners that
+      * were shown.
+      */
+     private val pendingAdIds = mutableMapOf<String, String>()
+     private val containers = mutableMapOf<String, BannerContainer>()
+     
+    override fun destroyBanner(id: String) {
+        // An unknown or already destroyed ID throws, so destroying twice fails.
+        val value = pendingAdIds.remove(id)?: throw AdNotFoundException(
+            AdNetwork.Name.Tapsell,
+            type,
+            id,
+            ErrorStage.DESTROY
+        )
+        uiExecutor { showCourier.stateNotifier.triggerDestroy(value) }
+
+        // A banner that was never shown has no container, so destroy ends after triggering the
+        // ad's destroy.
+        val viewContainer = this@BannerBillboardAdapter.containers.remove(id)?: return
+        uiExecutor { viewContainer.removeAllViews() }
+    }
+
+    override fun requestNewAd(
+        request: AdapterRequest.Banner,
+        activity: Activity?,
+        listener: AdNetworkRequestListener
+    ) {
+         loadCourier.load(
+             AdRequest.Banner(
+                 request.zoneId,
+                 request.bannerSize
+             ),
+             request.mediationRequestIds,
+             object : AdRequestCallback {
+                 override fun onSuccess(mediationRequestId: String, adId: String) {
+                     // Failed loads leave no entry, so show or destroy for them throws
+                     // AdNotFoundException.
+                     pendingAdIds.put(mediationRequestId, adId)
+                     listener.onSuccess(mediationRequestId, q_2.a)
+                 }
+
+                 override fun onFailure(mediationRequestId: String, message: String) {
+                     listener.onFailure(mediationRequestId, message, q_2.a)
+                 }
+             })
+    }
+
+    override fun showAd(
+        id: String,
+        container: BannerContainer,
+        options: AdOptions.Banner?,
+        activity: Activity,
+        listener: AdapterAdStateListener.Banner
+    ) {
+        // Read without removal, so destroyBanner can still find the ID after show.
+        val value = pendingAdIds[id]?: throw AdNotFoundException(
+            AdNetwork.Name.Tapsell,
+            type,
+            id
+        )
+         
+        uiExecutor { 
+            val removeHolder = showCourier.adsHolder
+            // The ad is taken out of adsHolder, so a second show of the same loaded ad gets null
+            // and reports failure.
+            val removed = removeHolder.remove(value)
+            
+            if (removed != null) {
+                // Moves the ad and its container into onboardAdsHolder, then triggers show and
+                // registers the listener under the billboard ad ID.
+                showCourier.onboardAdsHolder.add(value, removed, container)
+                showCourier.stateNotifier.triggerShow(value)
+                listenerNotifier.register(value, listener)
+                
+                cpuExecutor { 
+                    // The container is recorded on the CPU executor and only after a successful
+                    // show.
+                    containers.put(id, container)
+                }
+            } else {
+                
+                // The failure is delivered on the CPU executor, not the UI thread.
+                cpuExecutor(NotifyShowFailure(listener))
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package ir.tapsell.mediation.billboard;
+
+import ir.tapsell.core.moshi.TapsellMoshi;
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent;
+import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity;
+import ir.tapsell.mediation.billboard.ad.callback.AdCallback;
+import ir.tapsell.mediation.billboard.ad.draw.timing.TimingScheduler;
+import ir.tapsell.mediation.billboard.ad.element.ElementHub;
+import ir.tapsell.mediation.billboard.ad.event.EventRecorder;
+import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask;
+
+/**
+ * Dependency graph for the billboard module; BillboardInitializer builds its per-ad-type adapters
+ * from the provide methods here.
+ */
+public interface BillboardComponent extends AdapterComponent {
+
+    TapsellMoshi tapsellMoshi();
+
+    CallbackReportManager provideReportManager();
+
+    /**
+     * Each inject overload fills the fields of an object built outside this component, so any
+     * newly injected class needs its own overload.
+     */
+    void inject(FullScreenAdActivity fullScreenAdActivity);
+
+    void inject(CallbackCallerTask callbackCallerTask);
+
+    void inject(WebBannerAd webBannerAd);
+
+    void inject(ButtonElement buttonElement);
+
+    void inject(IconElement iconElement);
+
+    void inject(ImageElement imageElement);
+
+    void inject(ProgressElement progressElement);
+
+    void inject(VideoAd videoAd);
+
+    AdEntryCleaner provideRouter();
+
+    AdEventRelays provideTimeline();
+
+    AdStateStore provideSession();
+
+    /**
+     * The interstitial, callback-handler, rewarded and state-machine providers feed the registry
+     * in BillboardInitializer, so keep their types in step with it.
+     */
+    InterstitialAdapter provideInterstitialAdapter();
+
+    AdCallback provideCallbackRegistry();
+
+    NativeAdShowRegistry provideCallbackHandler();
+
+    AdElementRegistry provideTracker();
+
+    EventRecorder provideEventBus();
+
+    OnboardAdsManager provideClickHandler();
+
+    AdDependencies provideDrawer();
+
+    BillboardConfigProvider provideAnimator();
+
+    AdCallbackRegistry providePlayer();
+
+    ElementStateManager provideLayout();
+
+    TapsellRewardedAdapter provideRewardedAdapter();
+
+    TimingScheduler provideTiming();
+
+    ElementHub provideElements();
+
+    AdStateCoordinator provideLoader();
+
+    BannerBillboardAdapter provideAdStateMachine();
+
+    AdLayoutState provideTouch();
+
+    ElementDrawer provideAnimatorSet();
+}

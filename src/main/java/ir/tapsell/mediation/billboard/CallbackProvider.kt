@@ -1,0 +1,34 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.mediation.billboard.ad.callback.AdCallback
+import ir.tapsell.core.utils.common.di.Provider
+
+internal class CallbackProvider : Provider<AdCallback> {
+
+    companion object {
+        /**
+         * Kept in the companion, so every provider instance returns the same AdCallback after the
+         * first build.
+         */
+        private var callback: AdCallback? = null
+    }
+
+    // Builds the callback on first use and caches it
+    override fun get(): AdCallback {
+        // The other providers are consulted only on the first call.
+        return callback ?: run {
+            val adEvents = TimelineProvider.get()
+            val elementState = LayoutProvider.get()
+            val configRegistry = ConfigProvider.get()
+            val drawingTiming = DrawTimingProvider.provideTiming()
+            val taskScheduler = CoreComponentHolder.coreComponent.taskScheduler()
+            AdCallback(
+                adEvents, elementState, configRegistry,
+                drawingTiming, taskScheduler
+            ).also {
+                callback = it
+            }
+        }
+    }
+
+}

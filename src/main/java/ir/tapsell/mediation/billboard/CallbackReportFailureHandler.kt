@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.internal.log.Tlog
+
+/**
+ * Logs the failure first, then runs action for any throwable.
+ */
+internal class CallbackReportFailureHandler(private val action: CallbackFailureAction) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        Tlog.error(TAG_GENERAL, TAG_CALLBACK, "Failure trying to send callback reports.", e)
+        action()
+    }
+}

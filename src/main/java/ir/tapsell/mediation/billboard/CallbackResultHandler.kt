@@ -1,0 +1,23 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.core.internal.task.TaskResult
+
+internal class CallbackResultHandler(
+    private val result: TaskResult,
+) : (Boolean) -> Unit {
+    /**
+     * On failure, asks the task framework to retry instead of finishing.
+     */
+    override fun invoke(success: Boolean) {
+        if (success) {
+            result.success()
+        } else {
+            Tlog.debug(
+                BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_CALLBACK,
+                "Scheduling a retry for sending callback reports due to failure."
+            )
+            result.retry()
+        }
+    }
+}

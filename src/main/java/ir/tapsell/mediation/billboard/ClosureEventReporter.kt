@@ -1,0 +1,25 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.billboard.ad.event.ClosureEventTask
+import ir.tapsell.mediation.billboard.ad.event.Event
+import ir.tapsell.mediation.billboard.ad.event.EventManager
+
+internal class ClosureEventReporter(private val eventManager: EventManager) :
+    (String) -> Unit {
+    override fun invoke(value: String) {
+        // Ids missing from the ad registry are silently ignored. Otherwise the event records each
+        // page's completed flag, in page order.
+        eventManager.adRegistry.ads[value]?.let {
+            cpuExecutor(
+                ClosureEventTask(
+                    eventManager,
+                    Event.Closure(
+                        adId = value,
+                        pagePlacements = it.pageGroup.pages.map { page -> page.completed }
+                    )
+                )
+            )
+        }
+    }
+}

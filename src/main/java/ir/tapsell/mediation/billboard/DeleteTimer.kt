@@ -1,0 +1,17 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+
+internal class DeleteTimer(
+    val triggerScheduler: TriggerScheduler,
+    val timerId: String
+) : () -> Unit {
+    /**
+     * An id that is not currently scheduled is ignored. Paused state for the id survives.
+     */
+    override fun invoke() {
+        val scheduledTask =
+            triggerScheduler.stateFullScheduler.scheduledTasks.remove(timerId) ?: return
+        triggerScheduler.stateFullScheduler.timer.remove(scheduledTask.todo)
+    }
+}

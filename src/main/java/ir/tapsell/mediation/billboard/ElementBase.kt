@@ -1,0 +1,264 @@
+package ir.tapsell.mediation.billboard
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Point
+import android.view.View
+import androidx.constraintlayout.widget.l_2
+import ir.tapsell.core.internal.TapsellException
+import ir.tapsell.core.internal.TapsellInternals
+import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.position.Position
+import ir.tapsell.mediation.billboard.ad.draw.size.Size
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
+import ir.tapsell.mediation.billboard.ad.element.OnClick
+import ir.tapsell.mediation.utils.common.fetchOrCreate
+import java.util.Objects
+
+/**
+ * Shared base for billboard elements; two elements are equal when adId and tag match, whatever
+ * their other fields.
+ */
+internal abstract class ElementBase(
+    val type: ElementType,
+    val tag: String,
+    val adId: String,
+    open val size: Size,
+    val position: Position,
+    val visibility: Visibility,
+    val appearTime: TriggerTime,
+    val disappearTime: TriggerTime?,
+    val mandatory: Boolean,
+    val onClick: OnClick,
+    val animations: List<Animation> = listOf()
+) {
+    val tagId = TagIds.idOf(tag)
+
+    /**
+     * Construction throws TapsellException when no BillboardComponent is registered, so elements
+     * can only be built after it exists.
+     */
+    val billboard =
+        TapsellInternals.getComponent(BillboardComponent::class.java) ?: throw TapsellException(
+            "Unable to get billboard component in element class"
+        )
+    val displayLayer = billboard.provideLayout()
+    val adStateNotifier = billboard.provideTimeline()
+    val elementHub = billboard.provideElements()
+
+    var view: View? = null
+
+    private var appearanceState: AppearanceState = AppearanceState.DISAPPEARED
+    private var lifecycleState: LifecycleState = LifecycleState.ACTIVE
+
+    abstract fun show(context: Context, onComplete: () -> Unit)
+    abstract fun attach(context: Context, onLoad: l_2)
+    abstract fun hide()
+    abstract fun createView(context: Context): View
+    abstract fun pause()
+    abstract fun resume()
+    abstract fun release()
+
+    enum class ElementType {
+        Webview, Image, Button, Video, Rectangle, Icon, DeviceBackButton, Progress
+    }
+
+    enum class LifecycleState {
+        ACTIVE, PAUSED, ONSCREEN_PAUSED, DESTROYED
+    }
+
+    enum class AppearanceState {
+        APPEARED, DISAPPEARED
+    }
+
+    /**
+     * Clicks are dropped and logged while the element is disappeared or hidden for the current
+     * orientation.
+     */
+    open fun attachClickListener(context: Context) {
+        view?.setOnClickListener {
+            if (appearanceState == AppearanceState.DISAPPEARED || !isVisibleInOrientation(context)) {
+                Tlog.error(
+                    BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+                    "Element click was invoked while in `Disappeared` state.",
+                    Pair("Tag", tag),
+                    Pair("AppearanceState", appearanceState),
+                    Pair("Visibility", visibility)
+                )
+            } else {
+                handleClick(context)
+            }
+        }
+    }
+
+    /**
+     * Clicks count only while ACTIVE. Every such click is reported to elementHub before any
+     * action-specific handling.
+     */
+    fun handleClick(context: Context) {
+        if (lifecycleState == LifecycleState.ACTIVE) {
+            elementHub.click(adId, tag, onClick)
+            when (onClick) {
+                is OnClick.External -> {
+                    // The click is reported before the deep link is launched.
+                    adStateNotifier.onAdClicked(adId, tag)
+                    DeepLinkLauncher.launch(context, onClick.url)
+                }
+                is OnClick.Internal -> {
+                    when (onClick.action) {
+                        OnClick.Internal.Action.MUTE -> {
+                            // MUTE maps to onAdHide; Internal actions other than MUTE and DISMISS
+                            // only get the elementHub report above.
+                            adStateNotifier.onAdHide(adId)
+                        }
+                        OnClick.Internal.Action.DISMISS -> {
+                            adStateNotifier.onAdCloseClick(adId)
+                        }
+                        else -> {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Acts only from ACTIVE plus DISAPPEARED, so calling again while appeared does nothing.
+     */
+    fun appear(context: Context) {
+        if (lifecycleState == LifecycleState.ACTIVE) {
+            if (appearanceState == AppearanceState.DISAPPEARED) {
+                Tlog.trace(BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW, "Appearing element.",
+                    Pair("Tag", tag), Pair("ViewExists", view != null)
+                )
+                show(context) {
+                    setAppearanceState(AppearanceState.APPEARED)
+                    // The view is made visible only after show completes, and only if this
+                    // orientation allows it.
+                    if (appearanceState == AppearanceState.APPEARED &&
+                        isVisibleInOrientation(context)
+                    ) {
+                        view?.visibility = View.VISIBLE
+                    }
+                }
+            }
+        } else {
+            logInvalidState("Appear")
+        }
+    }
+
+    fun onShowFailure(error: Throwable) {
+        // The failure is published for every element, before the mandatory check.
+        displayLayer.failedSubjects.fetchOrCreate(adId).accept(tag)
+        // A mandatory element's failure fails the whole ad instead of only this element.
+        if (mandatory) {
+            Tlog.error(
+                BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+                "Mandatory element show failure was called. Ad will be dismissed.", error,
+                Pair("Tag", tag)
+            )
+            adStateNotifier.onAdShowFailed(adId, "Mandatory element failed to be shown. ${error.message}")
+        } else {
+            Tlog.warn(
+                BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+                "Element show failure was invoked. The element will be destroyed."
+            )
+            // Order matters: hide() runs while view is still set, and the view is dropped last.
+            setAppearanceState(AppearanceState.DISAPPEARED)
+            if (lifecycleState != LifecycleState.DESTROYED) {
+                hide()
+                setLifecycleState(LifecycleState.DESTROYED)
+                view?.visibility = View.GONE
+                view = null
+            } else {
+                // A second failure after destruction only logs.
+                logInvalidState("Destroy")
+            }
+        }
+    }
+
+    fun setAppearanceState(appearanceState: AppearanceState) {
+        this.appearanceState = appearanceState
+        Tlog.trace(BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+            "Element new appearance state received.",
+            Pair("ElementTag", tag), Pair("State", appearanceState.name)
+        )
+        when (appearanceState) {
+            // fetchOrCreate makes the ad's subject on first use, so publishing needs no setup.
+            AppearanceState.APPEARED -> displayLayer.appearedSubjects.fetchOrCreate(adId).accept(tag)
+            AppearanceState.DISAPPEARED -> displayLayer.disappearedSubjects.fetchOrCreate(adId).accept(tag)
+        }
+    }
+
+    fun setLifecycleState(lifecycleState: LifecycleState) {
+        this.lifecycleState = lifecycleState
+        Tlog.trace(BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+            "Element new state received.",
+            Pair("ElementTag", tag), Pair("State", lifecycleState.name)
+        )
+        when (lifecycleState) {
+            LifecycleState.ACTIVE -> displayLayer.activeSubjects.fetchOrCreate(adId).accept(tag)
+            // Both pause kinds publish to the same subject, so listeners cannot tell them apart.
+            LifecycleState.PAUSED, LifecycleState.ONSCREEN_PAUSED ->
+                displayLayer.pausedSubjects.fetchOrCreate(adId).accept(tag)
+            LifecycleState.DESTROYED -> displayLayer.destroyedSubjects.fetchOrCreate(adId).accept(tag)
+        }
+    }
+
+    /**
+     * Any orientation other than landscape, including undefined, uses the portrait flag.
+     */
+    fun isVisibleInOrientation(context: Context) =
+        if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            visibility.landscape
+        } else {
+            visibility.portrait
+        }
+
+    // True when the shown view overlaps the display bounds
+    fun isOnScreen(context: Context): Boolean {
+        val v = view
+        // isShown is false unless the view and all its ancestors are visible and attached.
+        if (v != null && v.isShown) {
+            val location = intArrayOf(-1, -1)
+            v.getLocationOnScreen(location)
+            // Partly off-screen views still count: x = -50 with width 100 gives 50 >= 0.
+            if (location[0] + v.width >= 0 && location[1] + v.height >= 0) {
+                val point = Point()
+                val dm = context.resources.displayMetrics
+                point.set(dm.widthPixels, dm.heightPixels)
+                // Right and bottom edges are exclusive: on a 1080-pixel-wide display, x = 1080 is
+                // off screen.
+                if (location[0] < point.x && location[1] < point.y) return true
+            }
+        }
+        return false
+    }
+
+    private fun logInvalidState(
+        method: String
+    ) {
+        Tlog.warn(
+            BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+            "Invalid element state was found when $method method was invoked.",
+            Pair("AppearanceState", appearanceState.name),
+            Pair("LifecycleState", lifecycleState.name), Pair("Type", type.name),
+            Pair("Tag", tag)
+        )
+    }
+
+    /**
+     * Must stay consistent with hashCode, which hashes the same two fields.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is ElementBase
+                && adId == other.adId
+                && tag == other.tag
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(adId, tag)
+    }
+}

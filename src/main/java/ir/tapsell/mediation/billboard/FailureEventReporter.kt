@@ -1,0 +1,22 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.billboard.ad.event.Event
+import ir.tapsell.mediation.billboard.ad.event.EventManager
+import ir.tapsell.mediation.billboard.ad.event.FailureEventTask
+
+internal class FailureEventReporter(private val eventManager: EventManager) :
+    (FailedAdInfo) -> Unit {
+    /**
+     * Builds a failure event from the failed ad's id and message, then hands the task to
+     * cpuExecutor.
+     */
+    override fun invoke(value: FailedAdInfo) {
+        cpuExecutor(
+            FailureEventTask(
+                eventManager,
+                Event.Failure(value.adId, message = value.message)
+            )
+        )
+    }
+}

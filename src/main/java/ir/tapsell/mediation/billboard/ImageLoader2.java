@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard;
+
+import android.widget.ImageView;
+
+public interface ImageLoader2 {
+    /**
+     * Cancel takes only a URL, not the target ImageView.
+     */
+    void cancel(String url);
+
+    void load(ImageView imageView, String url, ClearImageAction clearImageAction, ImageErrorHandler imageErrorHandler);
+}

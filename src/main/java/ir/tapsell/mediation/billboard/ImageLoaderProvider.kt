@@ -1,0 +1,36 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.LogTag
+import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.billboard.imageloader.BasicImageLoader
+
+class ImageLoaderProvider : Provider<ImageLoader2> {
+    companion object {
+        lateinit var instance: ImageLoader2
+
+        /**
+         * Only the first call chooses a loader. Later calls return the same instance.
+         */
+        fun get(): ImageLoader2 {
+            if (!::instance.isInitialized) {
+                // Fails when the image loader module has not been initialized
+                ImageLoaderModule.instance
+                val selector = ImageLoaderSelector(
+                    CoreHolder.coreComponent.context(),
+                    CoreHolder.coreComponent.okhttpClient()
+                )
+                // Tried in order: Coil, then Glide, then BasicImageLoader. The basic one is not
+                // wrapped in tryCreate, so errors from its constructor propagate.
+                instance = ImageLoaderSelector.tryCreate("Coil") {
+                    ImageLoaderWrapper(selector.context)
+                } ?: ImageLoaderSelector.tryCreate("Glide") {
+                    GlideImageLoader()
+                } ?: BasicImageLoader(selector.okHttpClient).also {
+                    Tlog.debug(LogTag.T_UTILS, "Start using Basic image loader as fallback")
+                }
+            }
+            return instance
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package ir.tapsell.mediation.billboard
+
+import android.content.Context
+import android.widget.ImageView
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.ImageDecoderDecoder
+import coil.request.ImageRequest
+
+internal class ImageLoaderWrapper(context: Context) : ImageLoader2 {
+    private val imageLoader = ImageLoader.Builder(context)
+        .components {
+            // Lets Coil decode animated images through Android's ImageDecoder.
+            add(ImageDecoderDecoder.Factory())
+        }
+        .build()
+
+    /**
+     * No-op: images are fetched only when loadImage runs.
+     */
+    override fun preload(url: String) {
+        // We don't do anything here.
+    }
+
+    override fun loadImage(
+        imageView: ImageView,
+        url: String,
+        onSuccess: ClearImageAction?,
+        onError: ImageErrorHandler?
+    ) {
+        // The request uses the view's own context and targets the view directly.
+        imageLoader.enqueue(
+            ImageRequest.Builder(imageView.context)
+                .data(url)
+                .target(imageView)
+                .build()
+        ).job.E(ResultCallbackHandler(onSuccess, onError))
+    }
+}

@@ -1,0 +1,25 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.utils.common.di.Provider
+
+class ImpressionTrackerProvider : Provider<ImpressionTracker> {
+    companion object {
+        lateinit var instance: ImpressionTracker
+
+        /**
+         * Built once from the other providers on the first call. Later calls return that same
+         * tracker.
+         */
+        fun get(): ImpressionTracker {
+            if (!::instance.isInitialized) {
+                instance = ImpressionTracker(
+                    context = CoreHolder.coreComponent.context(),
+                    adStateNotifier = AdStateNotifierProvider.get(),
+                    onboardAdsHolder = AdRendererRegistryProvider.get(),
+                    billboardConfig = BillboardConfigProvider.get(),
+                )
+            }
+            return instance
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.billboard;
+
+import w5.JsonAdapter;
+import w5.JsonWriter;
+
+public final class JsonWriters {
+    /**
+     * Serializes value through the adapter first, and only then calls O with name.
+     */
+    public static void writeBoolean(boolean value, JsonAdapter<Boolean> jsonAdapter, JsonWriter jsonWriter, String name) {
+        jsonAdapter.toJson(jsonWriter, Boolean.valueOf(value));
+        jsonWriter.O(name);
+    }
+}

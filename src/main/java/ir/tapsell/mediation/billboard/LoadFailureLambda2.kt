@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.internal.TapsellException
+
+class LoadFailureLambda2(
+        private val presenter: AdPresenterHolder
+) : (Throwable) -> Unit {
+
+    /**
+     * Keeps the original error as the cause inside a TapsellException that carries a load-failure
+     * message.
+     */
+    override fun invoke(error: Throwable) {
+        presenter.apply {
+            reportError(TapsellException("Javascript load failure", error))
+        }
+    }
+}

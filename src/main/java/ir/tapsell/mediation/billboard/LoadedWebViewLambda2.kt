@@ -1,0 +1,28 @@
+package ir.tapsell.mediation.billboard
+
+import android.webkit.WebView
+import android.widget.FrameLayout
+import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animations
+
+class LoadedWebViewLambda2(
+        private val presenter: AdPresenterHolder,
+        private val onAppeared: OnAppearedCallback,
+        private val layout: FrameLayout
+) : (WebView) -> Unit {
+
+    /**
+     * The WebView argument is unused, and onAppeared runs before the animations start.
+     */
+    override fun invoke(p1: WebView) {
+        Tlog.debug(TAG_BILLBOARD, TAG_WEBVIEW, "Webview loaded successfully", "ElementTag" to presenter.tag)
+        onAppeared()
+        // Controller.start is sent from stateRelay, not directly on load; the emitted value is
+        // ignored.
+        BillboardEventBus.stateRelay.justDo { _ ->
+            presenter.controller?.callJs("Controller.start")
+        }
+        Animations.start(layout, presenter.animations)
+    }
+}

@@ -1,0 +1,70 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.LogTag
+
+/**
+ * Resumes the onboard ad with the given id.
+ *
+ * When the ad is paused, the resume callbacks of its current page are run and
+ * the paused elements of the page and of its pause layout are made active again.
+ */
+internal class PageResumeAction internal constructor(
+    private val onboardAdsManager: OnboardAdsManager,
+) : (String) -> Unit {
+    /**
+     * An unknown id throws adNotFoundError. Any state other than PAUSED is reported as an invalid
+     * change, and the state is left as it is.
+     */
+    override fun invoke(adId: String) {
+        val onboardAd = onboardAdsManager.onboardAdsHolder.onboardAds[adId]
+            ?: throw OnboardAdsManager.adNotFoundError(onboardAdsManager, "Resume")
+        if (onboardAd.state == PlaybackState.PAUSED) {
+            val page = onboardAd.currentPage()
+            // With no current page, nothing is resumed, but the ad still becomes ACTIVE below.
+            if (page != null) {
+                val adStates = page.eventRouter
+                Tlog.trace(BillboardLog.TAG, LogTag.T_SHOW, "Triggering page resume")
+                // The collapsed callbacks for the page run before any element is reactivated.
+                adStates.collapsedCallbacks[page.adId]?.forEach { it() }
+
+                for (element in page.elements) {
+                    when (element.lifecycleState) {
+                        // PAUSED elements are destroyed and then marked ACTIVE. ONSCREEN_PAUSED
+                        // elements are left unchanged. Every other state is reported as an invalid
+                        // transition.
+                        ElementBase.LifecycleState2.PAUSED -> {
+                            element.destroy()
+                            element.updateLifecycleState(ElementBase.LifecycleState2.ACTIVE)
+                        }
+                        ElementBase.LifecycleState2.ONSCREEN_PAUSED -> {
+                        }
+                        else -> {
+                            element.reportInvalidTransition("Resume")
+                        }
+                    }
+                }
+                // Pause layout elements follow the same rules. A page without a pause layout or
+                // its elements skips this step.
+                page.pauseLayout?.elements?.let { pauseLayoutElements ->
+                    for (element in pauseLayoutElements) {
+                        when (element.lifecycleState) {
+                            ElementBase.LifecycleState2.PAUSED -> {
+                                element.destroy()
+                                element.updateLifecycleState(ElementBase.LifecycleState2.ACTIVE)
+                            }
+                            ElementBase.LifecycleState2.ONSCREEN_PAUSED -> {
+                            }
+                            else -> {
+                                element.reportInvalidTransition("Resume")
+                            }
+                        }
+                    }
+                }
+            }
+            onboardAd.state = PlaybackState.ACTIVE
+        } else {
+            onboardAd.reportInvalidStateChange("Resume")
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.mediation.billboard.utils.media.Player
+
+internal class PlayerEndAction(private val player: Player) : () -> Unit {
+    override fun invoke() {
+        player.endLifecycle.complete()
+    }
+}

@@ -1,0 +1,32 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.utils.common.di.Provider
+
+class PresenterProvider : Provider<NetworkCourier> {
+    companion object {
+        /**
+         * Assigned only by provide(); reading it before the first provide() call throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var instance: NetworkCourier
+
+        // Builds the shared instance on first use and reuses it afterwards
+        fun provide(): NetworkCourier {
+            // Dependencies are fetched only on the first build; later calls return the cached
+            // instance.
+            if (!::instance.isInitialized) {
+                val mapper = WebViewProvider.provide()
+                val deviceInfoModel = CoreComponentHolder.coreComponent.deviceInfoModelProvider()
+                val tapsellSettings = BillboardConfigProvider.provide()
+                instance = NetworkCourier(
+                    mapper,
+                    deviceInfoModel,
+                    tapsellSettings,
+                    CoreComponentHolder.coreComponent.tapsellMoshi(),
+                    CoreComponentHolder.coreComponent.serviceGenerator()
+                )
+            }
+            return instance
+        }
+    }
+}

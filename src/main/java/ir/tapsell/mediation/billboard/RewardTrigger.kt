@@ -1,0 +1,26 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.LogTag
+
+class RewardTrigger(
+    private val dependencies: AdDependencies
+) : (String) -> Unit {
+    override fun invoke(adId: String) {
+        dependencies.onboardAdsHolder
+            .getAd(adId)
+            ?.let { ad ->
+                val completedPages = ad.getPageGroup().pages
+                    .filter { it.completed }
+                    .map { it.id }
+                // The reward fires only when every reward page id is among the completed pages; an
+                // empty rewardPages list passes at once. An unknown adId does nothing.
+                if (completedPages.containsAll(ad.getPageGroup().rewardPages)) {
+                    dependencies.adStateNotifier.run {
+                        Tlog.trace(TAG_REWARD, LogTag.T_SHOW, "Triggering ad reward")
+                        completedRelay.accept(adId)
+                    }
+                }
+            }
+    }
+}

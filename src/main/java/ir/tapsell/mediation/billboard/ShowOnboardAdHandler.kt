@@ -1,0 +1,16 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.billboard.ad.callback.AdCallback
+
+/**
+ * Shows the onboard ad stored under this ID. An unknown ID is logged and nothing is shown.
+ */
+internal class ShowOnboardAdHandler(private val adCallback: AdCallback) : (String) -> Unit {
+    override fun invoke(adId: String) {
+        adCallback.onboardAdsHolder.ads[adId]?.let { adCallback.show(it.ad) }
+            ?: Tlog.error(
+                BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_CALLBACK, "No onboard ad was found on show init."
+            )
+    }
+}

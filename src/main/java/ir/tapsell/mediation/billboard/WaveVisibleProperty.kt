@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.billboard
+
+internal class WaveVisibleProperty(private val receiver: HorizontalLoadingDrawable) {
+
+    fun get(): Boolean {
+        return receiver.visible
+    }
+
+    fun set(value: Boolean) {
+        receiver.visible = value
+        // The flag is stored and handed to the fade animator; no redraw is requested here.
+        receiver.fadeAnimator.setVisible(value)
+    }
+}

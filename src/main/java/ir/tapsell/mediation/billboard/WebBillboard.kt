@@ -1,0 +1,69 @@
+package ir.tapsell.mediation.billboard
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import ir.tapsell.core.internal.TapsellException
+import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.LogTag
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animations
+
+class WebBillboard(
+        params: WebViewElementCommonParams,
+        private val loadUrl: String,
+        private val loadContent: String
+) : WebViewElement(params) {
+
+    private var controller: BillboardWebHolder? = null
+
+    override fun appear(context: Context, onAppeared: OnAppearedCallback) {
+        (view as? FrameLayout)?.let {
+            // Storing the holder in controller before loadUrl lets the onLoaded callback reach it
+            // through controller.
+            BillboardWebHolder(BillboardWebHolder.Builder(context).apply {
+                jsBridge = JsBridge(
+                        onClose = {
+                            Tlog.trace(TAG_BILLBOARD, LogTag.T_SHOW, "Triggering page dismiss")
+                            adStateNotifier.closedRelay.accept(adId)
+                        },
+                        onStartIntent = { _ ->
+                            handleIntent(context)
+                        }
+                )
+                container = it
+                onFailed = { throwable ->
+                    reportError(TapsellException("Javascript load failure", throwable))
+                }
+                // Order on load: impression, then content, then onAppeared and animations, and
+                // isDisplayed last.
+                this.onLoaded = { _ ->
+                    Tlog.debug(TAG_BILLBOARD, TAG_WEBVIEW, "Webview loaded successfully", "ElementTag" to tag)
+                    controller?.callJs("Controller.impression")
+                    controller?.callJs("load", loadContent)
+                    onAppeared()
+                    Animations.start(it, animations)
+                    controller?.callJs("Controller.isDisplayed")
+                }
+            }).also { controller = it }.loadUrl(loadUrl)
+        } ?: reportError(TapsellException("View not created on `Appear` call."))
+    }
+
+    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) = Unit
+
+    override fun onDisplay() = Unit
+
+    /**
+     * After this, the callbacks' controller calls do nothing because controller is null.
+     */
+    override fun release() {
+        controller?.destroy()
+        controller = null
+    }
+
+    override fun createView(context: Context): View = FrameLayout(context)
+
+    override fun pause() = Unit
+
+    override fun resume() = Unit
+}

@@ -1,0 +1,55 @@
+package ir.tapsell.mediation.billboard
+
+import android.webkit.JavascriptInterface
+import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.core.internal.log.Tlog
+
+internal class WebViewJsBridge(
+    private val onStartIntent: (IntentData) -> Unit,
+    private val onClose: () -> Unit,
+    private val onPlayableReady: () -> Unit,
+) : Named {
+
+    override val name: String = "JSInterface"
+
+    @JavascriptInterface
+    fun startIntent(actionType: String, uri: String, isService: String, requestCode: String, extra: String?) {
+        uiExecutor {
+            Tlog.trace(
+                Tag.BillboardTag,
+                "Webview ad was clicked.",
+                "ActionType" to actionType,
+                "URI" to uri,
+            )
+            onStartIntent.invoke(
+                IntentData(actionType, uri, isService, requestCode, extra)
+            )
+        }
+    }
+
+    @JavascriptInterface
+    fun close() {
+        uiExecutor {
+            Tlog.trace(
+                Tag.BillboardTag,
+                Tag.T_JAVASCRIPT,
+                message = "Webview was closed successfully."
+            )
+            onClose()
+        }
+    }
+
+    @JavascriptInterface
+    fun isReady() {
+        cpuExecutor {
+            Tlog.trace(
+                Tag.BillboardTag,
+                Tag.T_JAVASCRIPT,
+                message = "Webview playable is ready."
+            )
+            onPlayableReady()
+        }
+    }
+
+}

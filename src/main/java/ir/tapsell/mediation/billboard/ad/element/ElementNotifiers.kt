@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard.ad.element
+
+import ir.tapsell.mediation.billboard.AdStateNotifier
+import ir.tapsell.mediation.billboard.ElementStateManager
+
+/**
+ * Pairs the element and ad state notifiers and holds no logic of its own.
+ */
+internal class ElementNotifiers(
+    val elementStateNotifier: ElementStateManager,
+    val adStateNotifier: AdStateNotifier
+)

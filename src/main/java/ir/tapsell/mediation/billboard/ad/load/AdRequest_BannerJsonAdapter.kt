@@ -1,0 +1,69 @@
+package ir.tapsell.mediation.billboard.ad.load
+
+import ir.tapsell.mediation.ad.request.BannerSize
+import w5.JsonAdapter
+import w5.JsonReader
+import w5.JsonWriter
+import w5.Moshi
+import w5.v_2
+import x5.Util
+
+public class AdRequest_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequest.Banner>()
+    {
+  private val options: v_2 = v_2.a("zoneId", "bannerSize")
+
+  private val zoneIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "zoneId")
+
+  private val bannerSizeAdapter: JsonAdapter<BannerSize> = moshi.adapter(BannerSize::class.java,
+      emptySet(), "bannerSize")
+
+  /**
+   * Both fields are mandatory: a null value or a missing key throws instead of returning a partial
+   * Banner.
+   */
+  public override fun fromJson(reader: JsonReader): AdRequest.Banner? {
+    var zoneId: String? = null
+    var bannerSize: BannerSize? = null
+    reader.B()
+    while (reader.N()) {
+      when (reader.Z(options)) {
+        // Keep these branch numbers in step with the name order in options: 0 for zoneId, 1 for
+        // bannerSize.
+        0 -> zoneId = zoneIdAdapter.fromJson(reader) ?: throw Util.l("zoneId", "zoneId",
+          reader)
+        1 -> bannerSize = bannerSizeAdapter.fromJson(reader) ?: throw Util.l("bannerSize",
+            "bannerSize", reader)
+        -1 -> {
+          // Unknown property: skip its name and value
+          reader.b0()
+          reader.c0()
+        }
+      }
+    }
+    reader.F()
+    return AdRequest.Banner(
+        zoneId = zoneId ?: throw Util.f("zoneId", "zoneId", reader),
+        bannerSize = bannerSize ?: throw Util.f("bannerSize", "bannerSize", reader)
+    )
+  }
+
+  public override fun toJson(writer: JsonWriter, value_: AdRequest.Banner?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.B()
+    writer.O("zoneId")
+    zoneIdAdapter.toJson(writer, value_.zoneId)
+    writer.O("bannerSize")
+    bannerSizeAdapter.toJson(writer, value_.bannerSize)
+    writer.G()
+  }
+
+  /**
+   * Capacity 38 is the exact length: 21 for the prefix, 16 for the type name, 1 for the closing
+   * parenthesis.
+   */
+  public override fun toString(): String = buildString(38) {
+      append("GeneratedJsonAdapter(").append("AdRequest.Banner").append(')') }
+}

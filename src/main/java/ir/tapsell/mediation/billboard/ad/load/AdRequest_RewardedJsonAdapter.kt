@@ -1,0 +1,56 @@
+package ir.tapsell.mediation.billboard.ad.load
+
+import w5.JsonAdapter
+import w5.JsonReader
+import w5.JsonWriter
+import w5.Moshi
+import w5.v_2
+import x5.Util
+
+public class AdRequest_RewardedJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequest.Rewarded>()
+    {
+  private val options: v_2 = v_2.a("zoneId")
+
+  private val zoneIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "zoneId")
+
+  /**
+   * A null or missing zoneId throws, so no Rewarded is ever built without a zone id.
+   */
+  public override fun fromJson(reader: JsonReader): AdRequest.Rewarded? {
+    var zoneId: String? = null
+    reader.B()
+    while (reader.N()) {
+      when (reader.Z(options)) {
+        0 -> zoneId = zoneIdAdapter.fromJson(reader) ?: throw Util.l("zoneId", "zoneId",
+          reader)
+        -1 -> {
+          // Unknown property: skip its name and value
+          reader.b0()
+          reader.c0()
+        }
+      }
+    }
+    reader.F()
+    return AdRequest.Rewarded(
+        zoneId = zoneId ?: throw Util.f("zoneId", "zoneId", reader)
+    )
+  }
+
+  public override fun toJson(writer: JsonWriter, value_: AdRequest.Rewarded?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.B()
+    writer.O("zoneId")
+    zoneIdAdapter.toJson(writer, value_.zoneId)
+    writer.G()
+  }
+
+  /**
+   * Capacity 40 is the exact length: 21 for the prefix, 18 for the type name, 1 for the closing
+   * parenthesis.
+   */
+  public override fun toString(): String = buildString(40) {
+      append("GeneratedJsonAdapter(").append("AdRequest.Rewarded").append(')') }
+}

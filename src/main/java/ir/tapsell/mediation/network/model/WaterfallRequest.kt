@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.network.model
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * carrier has no default, so an absent "carrier" reaches the constructor as null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class WaterfallRequest(
+  @Json(name = "connectionType") val connectionType: String,
+  @Json(name = "carrier") val carrier: String?,
+  @Json(name = "privacySettings") val privacySettings: PrivacySettings = PrivacySettings.createDefault(),
+  @Json(name = "extraParams") val extraParams: ExtraParams? = null
+)

@@ -1,0 +1,75 @@
+package ir.tapsell.mediation.network.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+
+class WaterfallResponse_BannerJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<WaterfallResponse.Banner>() {
+    /**
+     * A name's index in this list is its branch in fromJson: 0 is waterfallId and 1 is waterfall.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("waterfallId",
+            "waterfall")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
+            emptySet(), "waterfallId")
+
+    private val listAdapter: JsonAdapter<List<RawAdNetworkAdConfig.Banner>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java,
+            RawAdNetworkAdConfig.Banner::class.java), emptySet(), "waterfall")
+
+    /**
+     * 46 is the exact length: 21 for "GeneratedJsonAdapter(", 24 for "WaterfallResponse.Banner"
+     * and 1 for ")".
+     */
+    override fun toString(): String = buildString(46) {
+            append("GeneratedJsonAdapter(").append("WaterfallResponse.Banner").append(')')
+        }
+
+    override fun fromJson(reader: JsonReader): WaterfallResponse.Banner {
+        var waterfallId: String? = null
+        var waterfall: List<RawAdNetworkAdConfig.Banner>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                // An explicit JSON null throws here, before the missing-property check runs.
+                0 -> waterfallId = stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("waterfallId", "waterfallId", reader)
+                1 -> waterfall = listAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("waterfall", "waterfall", reader)
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    // Unknown keys are dropped, so extra fields never fail parsing.
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // A key that never appeared throws here; if a key repeats, the last value read wins.
+        return WaterfallResponse.Banner(
+            waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId",
+                    "waterfallId", reader),
+            waterfall = waterfall ?: throw Util.missingProperty("waterfall", "waterfall",
+                    reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: WaterfallResponse.Banner?) {
+        // Null is refused; wrap this adapter with nullSafe() to write null.
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("waterfallId")
+        stringAdapter.toJson(writer, value.waterfallId)
+        writer.name("waterfall")
+        listAdapter.toJson(writer, value.waterfall)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,39 @@
+package ir.tapsell.mediation.proxy
+
+import w5.s_2
+
+@s_2(generateAdapter = true)
+class ProxyData(
+    val host: String,
+    val port: Int,
+) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is ProxyData) {
+            return false
+        }
+        if (host != other.host) {
+            return false
+        }
+        if (port != other.port) {
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = host.hashCode()
+        result = 31 * result + port.hashCode()
+        return result
+    }
+
+    /**
+     * Joins host and port with a colon, so host "proxy" and port 8080 give "proxy:8080".
+     */
+    override fun toString(): String {
+        return "${host}:${port}"
+    }
+}

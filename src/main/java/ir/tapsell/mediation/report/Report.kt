@@ -1,0 +1,340 @@
+package ir.tapsell.mediation.report
+
+import ir.tapsell.core.utils.common.IdGenerator
+import ir.tapsell.core.utils.common.Time
+import ir.tapsell.core.utils.common.now
+import ir.tapsell.mediation.FillStatus
+import ir.tapsell.mediation.NetworkType
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
+import ir.tapsell.mediation.network.model.PrivacySettings
+
+import w5.o_2
+import w5.s_2
+
+/**
+ * Sealed, so a when over Report must cover every subclass listed here, including the nested
+ * Impression kinds.
+ */
+sealed class Report(
+    val requestId: String,
+    val zoneId: String,
+    val configId: String,
+    @o_2(name = "connection") val connectionType: NetworkType,
+    val privacySettings: PrivacySettings,
+    val adNetworkName: AdNetwork.Name?,
+    val adNetworkInfo: String?,
+    val requestResponseLatency: Time,
+    val time: Time,
+    val id: String,
+) {
+    /**
+     * The last three parameters have defaults: privacySettings from defaultSettings(), time from
+     * now() and id from IdGenerator.generateId(). They are evaluated per construction, so a
+     * rebuilt report keeps its equality only if the original id is passed back in.
+     */
+    @s_2(generateAdapter = true)
+    class Fill(
+        requestId: String,
+        zoneId: String,
+        configId: String,
+        connectionType: NetworkType,
+        adNetworkName: AdNetwork.Name?,
+        adNetworkInfo: String?,
+        requestResponseLatency: Time,
+        val waterfallId: String,
+        @o_2(name = "response") val fillResponse: List<AdNetworkFillResponse>,
+        val result: FillStatus,
+        privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
+        time: Time = now(),
+        id: String = IdGenerator.generateId(),
+    ) : Report(
+        requestId,
+        zoneId,
+        configId,
+        connectionType,
+        privacySettings,
+        adNetworkName,
+        adNetworkInfo,
+        requestResponseLatency,
+        time,
+        id
+    )
+
+    /**
+     * Same shape as Fill, but carries revenue instead of fillResponse and result.
+     */
+    @s_2(generateAdapter = true)
+    class Revenue(
+        requestId: String,
+        zoneId: String,
+        configId: String,
+        connectionType: NetworkType,
+        adNetworkName: AdNetwork.Name?,
+        adNetworkInfo: String?,
+        requestResponseLatency: Time,
+        val waterfallId: String,
+        val revenue: AdRevenue,
+        privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
+        time: Time = now(),
+        id: String = IdGenerator.generateId(),
+    ) : Report(
+        requestId,
+        zoneId,
+        configId,
+        connectionType,
+        privacySettings,
+        adNetworkName,
+        adNetworkInfo,
+        requestResponseLatency,
+        time,
+        id
+    )
+
+    /**
+     * Unlike Fill, carries no waterfallId.
+     */
+    @s_2(generateAdapter = true)
+    class Refill(
+        requestId: String,
+        zoneId: String,
+        configId: String,
+        connectionType: NetworkType,
+        adNetworkName: AdNetwork.Name?,
+        adNetworkInfo: String?,
+        requestResponseLatency: Time,
+        @o_2(name = "response") val fillResponse: List<AdNetworkFillResponse>,
+        val result: FillStatus,
+        privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
+        time: Time = now(),
+        id: String = IdGenerator.generateId(),
+    ) : Report(
+        requestId,
+        zoneId,
+        configId,
+        connectionType,
+        privacySettings,
+        adNetworkName,
+        adNetworkInfo,
+        requestResponseLatency,
+        time,
+        id
+    )
+
+    /**
+     * Adds waterfallId, shared by every impression event. The subclasses take waterfallId second,
+     * right after requestId, but Impression takes it after requestResponseLatency. The subclasses
+     * reorder it when forwarding, so positional calls must follow each class's own order.
+     */
+    sealed class Impression(
+        requestId: String,
+        zoneId: String,
+        configId: String,
+        connectionType: NetworkType,
+        privacySettings: PrivacySettings,
+        adNetworkName: AdNetwork.Name?,
+        adNetworkInfo: String?,
+        requestResponseLatency: Time,
+        val waterfallId: String,
+        time: Time,
+        id: String
+    ) : Report(
+        requestId,
+        zoneId,
+        configId,
+        connectionType,
+        privacySettings,
+        adNetworkName,
+        adNetworkInfo,
+        requestResponseLatency,
+        time,
+        id
+    ) {
+        // Each impression kind has the same defaults as Fill.
+        @s_2(generateAdapter = true)
+        class Initial(
+            requestId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
+            connectionType: NetworkType,
+            adNetworkName: AdNetwork.Name?,
+            adNetworkInfo: String?,
+            requestResponseLatency: Time,
+            privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(
+            requestId,
+            zoneId,
+            configId,
+            connectionType,
+            privacySettings,
+            adNetworkName,
+            adNetworkInfo,
+            requestResponseLatency,
+            waterfallId,
+            time,
+            id
+        )
+
+        @s_2(generateAdapter = true)
+        class Rewarded(
+            requestId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
+            connectionType: NetworkType,
+            adNetworkName: AdNetwork.Name?,
+            adNetworkInfo: String?,
+            requestResponseLatency: Time,
+            privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(
+            requestId,
+            zoneId,
+            configId,
+            connectionType,
+            privacySettings,
+            adNetworkName,
+            adNetworkInfo,
+            requestResponseLatency,
+            waterfallId,
+            time,
+            id
+        )
+
+        @s_2(generateAdapter = true)
+        class Verified(
+            requestId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
+            connectionType: NetworkType,
+            adNetworkName: AdNetwork.Name?,
+            adNetworkInfo: String?,
+            requestResponseLatency: Time,
+            privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(
+            requestId,
+            zoneId,
+            configId,
+            connectionType,
+            privacySettings,
+            adNetworkName,
+            adNetworkInfo,
+            requestResponseLatency,
+            waterfallId,
+            time,
+            id
+        )
+
+        // The only impression kind with a message.
+        @s_2(generateAdapter = true)
+        class Failed(
+            requestId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
+            connectionType: NetworkType,
+            adNetworkName: AdNetwork.Name?,
+            adNetworkInfo: String?,
+            requestResponseLatency: Time,
+            val message: String,
+            privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(
+            requestId,
+            zoneId,
+            configId,
+            connectionType,
+            privacySettings,
+            adNetworkName,
+            adNetworkInfo,
+            requestResponseLatency,
+            waterfallId,
+            time,
+            id
+        )
+
+        // Carries completionState in addition to the shared impression fields.
+        @s_2(generateAdapter = true)
+        class Closed(
+            requestId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
+            connectionType: NetworkType,
+            adNetworkName: AdNetwork.Name?,
+            adNetworkInfo: String?,
+            requestResponseLatency: Time,
+            val completionState: AdShowCompletionState,
+            privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(
+            requestId,
+            zoneId,
+            configId,
+            connectionType,
+            privacySettings,
+            adNetworkName,
+            adNetworkInfo,
+            requestResponseLatency,
+            waterfallId,
+            time,
+            id
+        )
+
+        @s_2(generateAdapter = true)
+        class Clicked(
+            requestId: String,
+            waterfallId: String,
+            zoneId: String,
+            configId: String,
+            connectionType: NetworkType,
+            adNetworkName: AdNetwork.Name?,
+            adNetworkInfo: String?,
+            requestResponseLatency: Time,
+            privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
+            time: Time = now(),
+            id: String = IdGenerator.generateId(),
+        ) : Impression(
+            requestId,
+            zoneId,
+            configId,
+            connectionType,
+            privacySettings,
+            adNetworkName,
+            adNetworkInfo,
+            requestResponseLatency,
+            waterfallId,
+            time,
+            id
+        )
+    }
+
+    /**
+     * Equality depends only on id, and subclasses cannot override it. So two reports with
+     * identical fields but different ids are unequal, and any two reports sharing an id are equal,
+     * even across subclasses.
+     */
+    final override fun equals(other: Any?): Boolean {
+        if (other !is Report)
+            return false
+        return this.id == other.id
+    }
+
+    /**
+     * Hashes only id to stay consistent with equals.
+     */
+    final override fun hashCode(): Int {
+        return id.hashCode()
+    }
+}

@@ -1,0 +1,273 @@
+package ir.tapsell.mediation.report
+
+import ir.tapsell.core.utils.common.Time
+import ir.tapsell.mediation.NetworkType
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.network.model.PrivacySettings
+import java.lang.reflect.Constructor
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshi.Options
+import moshiutil.Util
+
+/**
+ * {@link JsonAdapter} for {@link Report.Impression.Failed}.
+ */
+class Report_Impression_FailedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Impression.Failed>() {
+
+  /**
+   * Position n here is case n below. Index 8 is "message", which fills failureMessage.
+   * "waterfallId" fills impressionData and "connection" fills connectionType.
+   */
+  private val options: Options = Options.of("requestId", "waterfallId",
+      "zoneId", "configId",
+      "connection", "adNetwork",
+      "subNetwork", "requestResponseLatency", "message", "privacySettings", "time", "id")
+
+  /**
+   * Shared by requestId, waterfallId, zoneId, configId, message and id.
+   */
+  private val stringAdapter: JsonAdapter<String> =
+      moshi.adapter(String::class.java, emptySet(), "requestId")
+
+  private val connectionTypeAdapter: JsonAdapter<NetworkType> =
+      moshi.adapter(NetworkType::class.java, emptySet(), "connectionType")
+
+  private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> =
+      moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
+
+  private val subNetworkAdapter: JsonAdapter<String> =
+      moshi.adapter(String::class.java, emptySet(), "subNetwork")
+
+  /**
+   * Also reused for the time property.
+   */
+  private val timeAdapter: JsonAdapter<Time> =
+      moshi.adapter(Time::class.java, emptySet(), "requestResponseLatency")
+
+  private val privacySettingsAdapter: JsonAdapter<PrivacySettings> =
+      moshi.adapter(PrivacySettings::class.java, emptySet(), "privacySettings")
+
+  /**
+   * Cached after the first read that takes the defaults path. A race between threads only repeats
+   * the same lookup.
+   */
+  @Volatile
+  private var constructorRef: Constructor<ir.tapsell.mediation.report.Report.Impression.Failed>? = null
+
+  override fun fromJson(reader: JsonReader): ir.tapsell.mediation.report.Report.Impression.Failed? {
+    reader.B()
+
+
+    var requestId: String? = null
+    var waterfallId: String? = null
+    var zoneId: String? = null
+    var configId: String? = null
+    var connectionType: NetworkType? = null
+    var adNetworkName: AdNetwork.Name? = null
+    var subNetwork: String? = null
+    var requestResponseLatency: Time? = null
+    var message: String? = null
+    var privacySettings: PrivacySettings? = null
+    var time: Time? = null
+    var id: String? = null
+
+    // Bit n stands for property n in options order. Only bits 9, 10 and 11 (privacySettings, time,
+    // id) are tracked.
+    var mask = -1 // Cleared bits mark read properties that have default values (-1 = 0b11...111).
+    // A key repeated in the input overwrites the earlier value.
+    while (reader.N()) {
+      when (reader.Z(options)) {
+        -1 -> {
+          reader.b0()
+          reader.c0()
+        }
+
+        0 -> {
+          requestId = stringAdapter.fromJson(reader) ?: throw Util.l("requestId",
+              "requestId", reader)
+        }
+
+        1 -> {
+          waterfallId = stringAdapter.fromJson(reader) ?: throw Util.l("waterfallId",
+              "waterfallId", reader)
+        }
+
+        2 -> {
+          zoneId = stringAdapter.fromJson(reader) ?: throw Util.l("zoneId", "zoneId",
+              reader)
+        }
+
+        3 -> {
+          configId = stringAdapter.fromJson(reader) ?: throw Util.l("configId",
+              "configId", reader)
+        }
+
+        4 -> {
+          connectionType = connectionTypeAdapter.fromJson(reader)
+            ?: throw Util.l("connectionType", "connection", reader)
+        }
+
+        5 -> {
+          // adNetwork and subNetwork accept null and have no mask bit, so null and absent both
+          // leave null.
+          adNetworkName = adNetworkAdapter.fromJson(reader)
+        }
+
+        6 -> {
+          subNetwork = subNetworkAdapter.fromJson(reader)
+        }
+
+        7 -> {
+          requestResponseLatency = timeAdapter.fromJson(reader)
+            ?: throw Util.l(
+                "requestResponseLatency",
+                "requestResponseLatency", reader
+            )
+        }
+
+        8 -> {
+          // message is required: null throws here, and an absent key throws when the object is
+          // built.
+          message = stringAdapter.fromJson(reader)
+            ?: throw Util.l("message", "message", reader)
+        }
+
+        9 -> {
+          privacySettings = privacySettingsAdapter.fromJson(reader)
+            ?: throw Util.l("privacySettings", "privacySettings", reader)
+          // The bit is cleared only after a non-null read, so a cleared bit means the variable is
+          // non-null.
+          mask = mask and 0x200.inv()
+        }
+
+        10 -> {
+          time = timeAdapter.fromJson(reader) ?: throw Util.l("time", "time", reader)
+          mask = mask and 0x400.inv()
+        }
+
+        11 -> {
+          id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+          mask = mask and 0x800.inv()
+        }
+
+        else -> {
+        }
+      }
+
+    }
+    reader.F()
+    // 0x200 + 0x400 + 0x800 = 3584, and -1 with those bits cleared is -3585. Only then is every
+    // defaulted property present, so the `as` casts cannot fail.
+    if (mask == -3585) { // privacySettings, time and id were all read
+      return Report.Impression.Failed(
+          requestId = requestId ?: throw Util.f("requestId", "requestId", reader),
+          impressionData = waterfallId ?: throw Util.f("waterfallId",
+              "waterfallId", reader),
+          zoneId = zoneId ?: throw Util.f("zoneId", "zoneId", reader),
+          configId = configId ?: throw Util.f("configId", "configId", reader),
+          connectionType = connectionType ?: throw Util.f("connectionType",
+              "connection", reader),
+          adNetworkName = adNetworkName,
+          subNetwork = subNetwork,
+          requestResponseLatency = requestResponseLatency ?: throw Util.f(
+              "requestResponseLatency",
+              "requestResponseLatency", reader
+          ),
+          failureMessage = message ?: throw Util.f("message", "message", reader),
+          privacySettings = privacySettings as PrivacySettings,
+          time = time as Time,
+          id = id as String
+      )
+    }
+    // Otherwise the synthetic constructor fills in defaults for the bits still set in mask
+    // Caches constructor to not use reflections everytime
+    var localConstructor: Constructor<ir.tapsell.mediation.report.Report.Impression.Failed>? =
+        constructorRef
+    if (localConstructor == null) {
+      // Must match the constructor's parameters exactly: the 12 properties in order (a String at
+      // index 8 for message), an Int mask, then one final type. A mismatch throws
+      // NoSuchMethodException on first use of this path.
+      val classes = arrayOf(
+          String::class.java, String::class.java, String::class.java,
+          String::class.java, NetworkType::class.java, AdNetwork.Name::class.java,
+          String::class.java, Time::class.java, String::class.java, PrivacySettings::class.java,
+          Time::class.java, String::class.java, Int::class.javaPrimitiveType, Util.c
+      )
+      localConstructor = Report.Impression.Failed::class.java.getDeclaredConstructor(*classes)
+      this.constructorRef = localConstructor
+    }
+
+
+    // Unread defaulted properties go in as null, with their mask bits still set. The mask and the
+    // trailing null fill the last two parameters.
+    return localConstructor.newInstance(
+        requestId
+            ?: throw Util.f("requestId", "requestId", reader),
+        waterfallId
+            ?: throw Util.f("waterfallId", "waterfallId", reader),
+        zoneId
+            ?: throw Util.f("zoneId", "zoneId", reader),
+        configId
+            ?: throw Util.f("configId", "configId", reader),
+        connectionType
+            ?: throw Util.f("connectionType", "connection", reader),
+        adNetworkName,
+        subNetwork,
+        requestResponseLatency
+            ?: throw Util.f("requestResponseLatency", "requestResponseLatency", reader),
+        message
+            ?: throw Util.f("message", "message", reader),
+        privacySettings,
+        time,
+        id,
+        mask,
+        null
+    )
+
+  }
+
+  override fun toJson(writer: JsonWriter, value: Report.Impression.Failed?) {
+    // Null is rejected rather than written. Nullable values need nullSafe().
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.B()
+    writer.O("requestId")
+    stringAdapter.toJson(writer, value.requestId)
+    writer.O("waterfallId")
+    stringAdapter.toJson(writer, value.impressionData)
+    writer.O("zoneId")
+    stringAdapter.toJson(writer, value.zoneId)
+    writer.O("configId")
+    stringAdapter.toJson(writer, value.configId)
+    writer.O("connection")
+    connectionTypeAdapter.toJson(writer, value.connectionType)
+    writer.O("adNetwork")
+    adNetworkAdapter.toJson(writer, value.adNetworkName)
+    writer.O("subNetwork")
+    subNetworkAdapter.toJson(writer, value.subNetwork)
+    writer.O("requestResponseLatency")
+    timeAdapter.toJson(writer, value.requestResponseLatency)
+    // failureMessage is written under "message", the key the reader maps back to it.
+    writer.O("message")
+    stringAdapter.toJson(writer, value.failureMessage)
+    writer.O("privacySettings")
+    privacySettingsAdapter.toJson(writer, value.privacySettings)
+    writer.O("time")
+    timeAdapter.toJson(writer, value.time)
+    writer.O("id")
+    stringAdapter.toJson(writer, value.id)
+    writer.G()
+  }
+
+  /**
+   * Capacity 46 = 21 for "GeneratedJsonAdapter(" + 24 for "Report.Impression.Failed" + 1 for ')'.
+   */
+  override fun toString(): String = buildString(46) {
+    append("GeneratedJsonAdapter(").append("Report.Impression.Failed").append(')')
+  }
+
+}

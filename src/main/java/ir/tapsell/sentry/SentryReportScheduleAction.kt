@@ -1,0 +1,27 @@
+package ir.tapsell.sentry
+
+import ir.tapsell.core.utils.common.days
+import ir.tapsell.sentry.tasks.SentryReportTask
+
+class SentryReportScheduleAction(private val reporter: SentryReporter2) : () -> Unit {
+
+    override fun invoke() {
+        reporter.properties.preferences.run {
+            // A missing flag counts as disabled, so the task is cancelled; when enabled, the
+            // interval falls back to seven days if none is stored.
+            if (getBoolean("sentryReportEnabled", false)) {
+                reporter.taskScheduler.schedulePeriodicTask(
+                    SentryReportTask.Periodic(
+                        getTime(
+                            "sentryReportInterval",
+                            days(7L)
+                        )
+                    )
+                )
+            } else {
+                reporter.taskScheduler.cancelTask("tapsell_sentry_report")
+            }
+        }
+    }
+
+}
