@@ -1,8 +1,8 @@
 package ir.landavel.studio.parkking.billing;
 
-import t6.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class ConnectResultHandler implements ResultCallback {
+public final class ConnectResultHandler implements Function1 {
     /**
      * The backend is held in the field named payload.
      */
@@ -14,7 +14,7 @@ public final class ConnectResultHandler implements ResultCallback {
         this.payload = melderelBackend;
     }
 
-    @Override // t6.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Passes op, backend and connection result, in that order.
         return MelderelBackend.onConnectResultForOp(this.op, this.payload, (ConnectResult) obj);

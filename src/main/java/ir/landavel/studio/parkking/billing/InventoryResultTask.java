@@ -4,20 +4,20 @@ import ir.melderel.billingclient.util.IabResult;
 import ir.melderel.billingclient.util.Inventory;
 import ir.melderel.billingclient.util.Purchase;
 
-import t6.NoArgAction;
-import t6.ResultCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class InventoryResultTask implements NoArgAction {
+public final class InventoryResultTask implements Function0 {
     public final int kind;
     public final MelderelBackend backend;
-    public final ResultCallback callback;
+    public final Function1 callback;
     public final IabResult result;
     public final Object payload;
 
     /**
      * Argument order is result, payload, backend, callback, then kind.
      */
-    public InventoryResultTask(IabResult iabResult, Object obj, MelderelBackend melderelBackend, ResultCallback resultCallback, int i2) {
+    public InventoryResultTask(IabResult iabResult, Object obj, MelderelBackend melderelBackend, Function1 resultCallback, int i2) {
         this.kind = i2;
         this.result = iabResult;
         this.payload = obj;
@@ -25,7 +25,7 @@ public final class InventoryResultTask implements NoArgAction {
         this.callback = resultCallback;
     }
 
-    @Override // t6.NoArgAction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kind 0 needs a Purchase payload and any other kind an Inventory. Both deliver the same
         // IabResult through the same backend and callback.

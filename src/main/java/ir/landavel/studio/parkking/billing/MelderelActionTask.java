@@ -3,18 +3,18 @@ package ir.landavel.studio.parkking.billing;
 import ir.melderel.billingclient.IabHelper;
 import ir.melderel.billingclient.util.IabResult;
 
-import t6.NoArgAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fields are shared between two uses, and the constructor sets kind.
  */
-public final class MelderelActionTask implements NoArgAction {
+public final class MelderelActionTask implements Function0 {
     public final int kind;
     public final MelderelBackend backend;
     public final Object result;
     public final Object payload;
 
-    public MelderelActionTask(MelderelBackend.Op op, MelderelBackend melderelBackend, NoArgAction noArgAction) {
+    public MelderelActionTask(MelderelBackend.Op op, MelderelBackend melderelBackend, Function0 noArgAction) {
         // Kind 0: result holds the Op and payload the action to run once connected.
         this.kind = 0;
         this.result = op;
@@ -22,11 +22,11 @@ public final class MelderelActionTask implements NoArgAction {
         this.payload = noArgAction;
     }
 
-    @Override // t6.NoArgAction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return MelderelBackend.runWhenConnected((MelderelBackend.Op) this.result, this.backend, (NoArgAction) this.payload);
+                return MelderelBackend.runWhenConnected((MelderelBackend.Op) this.result, this.backend, (Function0) this.payload);
             default:
                 return MelderelBackend.onSetupFinished(this.backend, (IabHelper) this.result, (IabResult) this.payload);
         }

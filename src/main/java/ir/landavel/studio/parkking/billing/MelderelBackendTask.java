@@ -1,18 +1,18 @@
 package ir.landavel.studio.parkking.billing;
 
-import t6.NoArgAction;
-import t6.ResultCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class MelderelBackendTask implements NoArgAction {
+public final class MelderelBackendTask implements Function0 {
     public final int kind;
-    public final ResultCallback callback;
+    public final Function1 callback;
 
-    public MelderelBackendTask(ResultCallback resultCallback, int i2) {
+    public MelderelBackendTask(Function1 resultCallback, int i2) {
         this.kind = i2;
         this.callback = resultCallback;
     }
 
-    @Override // t6.NoArgAction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kind 0 reports not connected and kind 1 an empty result; any other kind reports failure
         // to the callback.

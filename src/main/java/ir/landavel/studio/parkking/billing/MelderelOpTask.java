@@ -1,9 +1,9 @@
 package ir.landavel.studio.parkking.billing;
 
-import t6.NoArgAction;
-import t6.ResultCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class MelderelOpTask implements NoArgAction {
+public final class MelderelOpTask implements Function0 {
     public final int kind;
     public final Object payload;
     public final Object result;
@@ -17,7 +17,7 @@ public final class MelderelOpTask implements NoArgAction {
         this.payload = obj2;
     }
 
-    @Override // t6.NoArgAction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kind 0 finishes an Op with a message; any other kind starts a connection that reports to
         // the callback.
@@ -25,7 +25,7 @@ public final class MelderelOpTask implements NoArgAction {
             case 0:
                 return MelderelBackend.completeOpWithMessage((MelderelBackend.Op) this.result, (String) this.payload);
             default:
-                return MelderelBackend.startConnection((MelderelBackend) this.result, (ResultCallback) this.payload);
+                return MelderelBackend.startConnection((MelderelBackend) this.result, (Function1) this.payload);
         }
     }
 }

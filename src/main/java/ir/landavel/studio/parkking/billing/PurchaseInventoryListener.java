@@ -5,7 +5,7 @@ import ir.melderel.billingclient.util.IabResult;
 import ir.melderel.billingclient.util.Inventory;
 import ir.melderel.billingclient.util.Purchase;
 
-import t6.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One object serves both the purchase and inventory listeners, so both forward with the same
@@ -14,9 +14,9 @@ import t6.ResultCallback;
 public final class PurchaseInventoryListener implements IabHelper.QueryInventoryFinishedListener, IabHelper.OnIabPurchaseFinishedListener {
     public final MelderelBackend backend;
     public final MelderelBackend.Op op;
-    public final ResultCallback callback;
+    public final Function1 callback;
 
-    public PurchaseInventoryListener(MelderelBackend melderelBackend, MelderelBackend.Op op, ResultCallback resultCallback) {
+    public PurchaseInventoryListener(MelderelBackend melderelBackend, MelderelBackend.Op op, Function1 resultCallback) {
         this.backend = melderelBackend;
         this.op = op;
         this.callback = resultCallback;

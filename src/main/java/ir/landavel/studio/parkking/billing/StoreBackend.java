@@ -1,26 +1,28 @@
 package ir.landavel.studio.parkking.billing;
 
+import android.app.Activity;
+
 import java.util.List;
 
-import e.SkuType;
-import t6.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A store billing client. Each operation reports asynchronously through the given callback, not
  * through a return value.
  */
 public interface StoreBackend {
-    void connect(ResultCallback resultCallback);
+    void connect(Function1<? super ConnectResult, Unit> resultCallback);
 
-    void consume(String str, String str2, ResultCallback resultCallback);
+    void consume(String str, String str2, Function1<? super Boolean, Unit> resultCallback);
 
     void disconnect();
 
     String getMarket();
 
-    void purchase(SkuType skuType, String str, boolean z, String str2, ResultCallback resultCallback);
+    void purchase(Activity activity, String str, boolean z, String str2, Function1<? super PurchaseOutcome, Unit> resultCallback);
 
-    void purchases(ResultCallback resultCallback);
+    void purchases(Function1<? super QueryResult<? extends List<StorePurchaseInfo>>, Unit> resultCallback);
 
-    void skuDetails(List<String> list, ResultCallback resultCallback);
+    void skuDetails(List<String> list, Function1<? super QueryResult<? extends List<SkuInfo>>, Unit> resultCallback);
 }

@@ -1,17 +1,17 @@
 package ir.landavel.studio.parkking.billing;
 
-import t6.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class StringResultHandler implements ResultCallback {
+public final class StringResultHandler implements Function1 {
     public final int kind;
-    public final ResultCallback callback;
+    public final Function1 callback;
 
-    public StringResultHandler(ResultCallback resultCallback, int i2) {
+    public StringResultHandler(Function1 resultCallback, int i2) {
         this.kind = i2;
         this.callback = resultCallback;
     }
 
-    @Override // t6.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Each kind forwards the String to a different MelderelBackend handler: consume, purchase,
         // query, or skuDetails otherwise.
