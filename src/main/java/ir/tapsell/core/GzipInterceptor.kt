@@ -1,8 +1,8 @@
 package ir.tapsell.core
 
-import i7.j0_2
-import i7.k_2
-import i7.r_2
+import okio.buffer
+import okio.BufferedSink
+import okio.GzipSink
 
 import ir.tapsell.core.network.Gzip
 
@@ -48,8 +48,8 @@ internal class GzipInterceptor : Interceptor {
          */
         override fun isOneShot(): Boolean = delegate.isOneShot()
 
-        override fun writeTo(sink: k_2) {
-            j0_2.b(r_2(sink)).use(delegate::writeTo)
+        override fun writeTo(sink: BufferedSink) {
+            GzipSink(sink).buffer().use(delegate::writeTo)
         }
     }
 }

@@ -5,7 +5,7 @@ import ir.tapsell.core.network.model.UserIdResponse;
 
 import java.util.Map;
 
-import k6.d_2;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -20,7 +20,7 @@ public interface TapsellApi {
      * This path is relative, so Retrofit appends it to the base URL's path.
      */
     @POST("api/v1/user/info")
-    Object getUserInfo(@Header("app-id") String appId, @Body UserIdRequest userIdRequest, d_2<? super Response<UserIdResponse>> continuation);
+    Object getUserInfo(@Header("app-id") String appId, @Body UserIdRequest userIdRequest, Continuation<? super Response<UserIdResponse>> continuation);
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root.

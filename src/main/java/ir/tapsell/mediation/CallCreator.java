@@ -1,15 +1,14 @@
 package ir.tapsell.mediation;
 
-import h6.s_2;
 
-import w5.l0_2;
-import w5.r_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
 
 public final class CallCreator {
     /**
-     * Only cls and fieldName reach moshi.b, along with s_2.a.
+     * Only cls and fieldName reach moshi.b, along with java.util.Collections.emptySet().
      */
-    public static r_2 adapter(l0_2 moshi, Class cls, String fieldName, String extra) {
-        return moshi.b(cls, s_2.a, fieldName);
+    public static JsonAdapter adapter(Moshi moshi, Class cls, String fieldName, String extra) {
+        return moshi.adapter(cls, java.util.Collections.emptySet(), fieldName);
     }
 }

@@ -6,17 +6,17 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.mediation.report.Report
-import w5.i0_2
+import com.squareup.moshi.Moshi
 
 /**
  * Registers polymorphic JSON adapters; each label must match the serialized string exactly, or
  * that subtype cannot be read.
  */
-object JsonSubtypeRegistrar : (i0_2) -> Unit {
-    override fun invoke(adapterRegistry: i0_2) {
+object JsonSubtypeRegistrar : (Moshi.Builder) -> Unit {
+    override fun invoke(adapterRegistry: Moshi.Builder) {
         // Subtype is chosen by the "jsonType" field; Native is registered by class while the other
         // labels are bound to AdOptions values.
-        adapterRegistry.b(
+        adapterRegistry.add(
             RuntimeJsonAdapterFactory.of(AdOptions::class.java, "jsonType")
                 .registerSubtype(AdOptions.Rewarded, "REWARDED")
                 .registerSubtype(
@@ -33,7 +33,7 @@ object JsonSubtypeRegistrar : (i0_2) -> Unit {
                 .registerDefaultSubtype(AdOptions.Default)
         )
         // No default subtype is registered here, unlike AdOptions.
-        adapterRegistry.b(
+        adapterRegistry.add(
             RuntimeJsonAdapterFactory.of(
                 AdNetworkAdConfig::class.java,
                 "jsonType"
@@ -48,7 +48,7 @@ object JsonSubtypeRegistrar : (i0_2) -> Unit {
                 .registerSubtype(AdNetworkAdConfig.Native::class.java, "NATIVE")
                 .registerSubtype(AdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
         )
-        adapterRegistry.b(
+        adapterRegistry.add(
             RuntimeJsonAdapterFactory.of(
                 RawAdNetworkAdConfig::class.java,
                 "jsonType"
@@ -65,7 +65,7 @@ object JsonSubtypeRegistrar : (i0_2) -> Unit {
         )
         // Keyed by "adType" rather than "jsonType", and there is no APP_OPEN subtype for waterfall
         // responses.
-        adapterRegistry.b(
+        adapterRegistry.add(
             RuntimeJsonAdapterFactory.of(
                 WaterfallResponse::class.java,
                 "adType"
@@ -81,7 +81,7 @@ object JsonSubtypeRegistrar : (i0_2) -> Unit {
         )
         // Impression subtypes are keyed by "state"; this nests inside the Report adapter below,
         // which picks Impression by "type".
-        adapterRegistry.b(
+        adapterRegistry.add(
             RuntimeJsonAdapterFactory.of(
                 Report.Impression::class.java,
                 "state"
@@ -95,7 +95,7 @@ object JsonSubtypeRegistrar : (i0_2) -> Unit {
         )
         // A report carries both fields: "type" selects Impression, then "state" selects its
         // concrete subtype.
-        adapterRegistry.b(
+        adapterRegistry.add(
             RuntimeJsonAdapterFactory.of(Report::class.java, "type")
                 .registerSubtype(Report.Fill::class.java, "FILL")
                 .registerSubtype(Report.Refill::class.java, "REFILL")

@@ -5,7 +5,7 @@ import ir.tapsell.core.moshi.TapsellMoshi
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.utils.common.millis
 import org.json.JSONArray
-import w5.Types
+import com.squareup.moshi.Types
 
 internal abstract class BaseConfig(
     configName: String,

@@ -1,6 +1,6 @@
 package ir.tapsell.core.internal;
 
-import z6.n_2;
+import kotlin.reflect.KProperty;
 
 public interface PersistedItem<T> {
     void delete();
@@ -8,11 +8,11 @@ public interface PersistedItem<T> {
     T get();
 
     /**
-     * Pairs with get and set, but also receives the owner and an n_2 argument.
+     * Pairs with get and set, but also receives the owner and a KProperty argument.
      */
-    T getValue(Object thisRef, n_2 property);
+    T getValue(Object thisRef, KProperty property);
 
     void set(T value);
 
-    void setValue(Object thisRef, n_2 property, T value);
+    void setValue(Object thisRef, KProperty property, T value);
 }

@@ -1,12 +1,13 @@
 package ir.tapsell.core.internal;
 
-import t6.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A callback goes in through onConfigUpdate, while updateConfig takes no input.
  */
 public interface UpdatableConfig {
-    void onConfigUpdate(a_2 callback);
+    void onConfigUpdate(Function0<Unit> callback);
 
     void updateConfig();
 }

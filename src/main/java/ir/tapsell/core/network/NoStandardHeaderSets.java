@@ -1,6 +1,6 @@
 package ir.tapsell.core.network;
 
-import h6.h_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.Set;
 
@@ -8,5 +8,5 @@ public final class NoStandardHeaderSets {
     /**
      * Built from Info.values(), which is currently SdkVersion, Platform and UserId.
      */
-    public static final Set<NoStandardHeaders.Info> ALL_INFO = h_2.S(NoStandardHeaders.Info.values());
+    public static final Set<NoStandardHeaders.Info> ALL_INFO = ArraysKt.toSet(NoStandardHeaders.Info.values());
 }

@@ -20,7 +20,7 @@ public interface AdApi {
      * callers.
      */
     @GET("api/v1/configs/{appId}")
-    Object fetchConfigs(@Path("appId") String appId, k6.d_2<? super Response<Map<String, Object>>> continuation);
+    Object fetchConfigs(@Path("appId") String appId, kotlin.coroutines.Continuation<? super Response<Map<String, Object>>> continuation);
 
     @POST("api/v1/ad/load/single/gzip")
     Call<AdResponseModel> loadSingle(@Body AdRequestModel adRequestModel);

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.billboard
 
 import android.app.Activity
-import h6.q_2
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
@@ -59,11 +58,11 @@ internal class BannerBillboardAdapter(
                      // Failed loads leave no entry, so show or destroy for them throws
                      // AdNotFoundException.
                      pendingAdIds.put(mediationRequestId, adId)
-                     listener.onSuccess(mediationRequestId, q_2.a)
+                     listener.onSuccess(mediationRequestId, emptyList())
                  }
 
                  override fun onFailure(mediationRequestId: String, message: String) {
-                     listener.onFailure(mediationRequestId, message, q_2.a)
+                     listener.onFailure(mediationRequestId, message, emptyList())
                  }
              })
     }

@@ -7,7 +7,7 @@ public final class BasicImageLoaderContinuation extends m6.c_2 {
     public Object result;
     public int label;
 
-    public BasicImageLoaderContinuation(k6.d_2<? super BasicImageLoaderContinuation> continuation) {
+    public BasicImageLoaderContinuation(kotlin.coroutines.Continuation<? super BasicImageLoaderContinuation> continuation) {
         super(continuation);
     }
 

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard
 
 import android.app.Activity
 import android.widget.FrameLayout
-import h6.q_2
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
@@ -38,14 +37,14 @@ internal class BillboardInterstitialAdapter(
                 // Failures are reported per mediation request id, so each id in the request gets
                 // its own outcome.
                 override fun onFailure(mediationRequestId: String, message: String) {
-                    listener.onFailure(mediationRequestId, message, q_2.a)
+                    listener.onFailure(mediationRequestId, message, emptyList())
                 }
 
                 // The ad id is stored before success is reported, so a showAd call made from the
                 // success callback can already find it.
                 override fun logError(mediationRequestId: String, adId: String) {
                     adIdsByRequestId[mediationRequestId] = adId
-                    listener.onSuccess(mediationRequestId, q_2.a)
+                    listener.onSuccess(mediationRequestId, emptyList())
                 }
             }
         )

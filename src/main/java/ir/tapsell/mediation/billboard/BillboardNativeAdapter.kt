@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.billboard
 
 import android.app.Activity
-import h6.q_2
 import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -55,11 +54,11 @@ internal abstract class BillboardNativeAdapter(val loadCourier: AdLoadCourier) :
                     // Only successful loads are recorded, so show or destroy of a failed request
                     // throws AdNotFoundException.
                     adIds.put(mediationRequestId, adId)
-                    listener.onSuccess(mediationRequestId, q_2.a)
+                    listener.onSuccess(mediationRequestId, emptyList())
                 }
 
                 override fun onFailure(mediationRequestId: String, message: String) {
-                    listener.onFailure(mediationRequestId, message, q_2.a)
+                    listener.onFailure(mediationRequestId, message, emptyList())
                 }
             }
         )

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard;
 
-import w5.JsonAdapter;
-import w5.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
 
 public final class JsonWriters {
     /**

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.billboard.ad.event.Event;
 
 import java.util.List;
 
-import kotlin.k_2;
+import kotlin.Unit;
 
 import okhttp3.ResponseBody;
 
@@ -29,5 +29,5 @@ public interface ReportApi {
 
     @NoStandardHeaders
     @GET
-    Object fetchUrl(@Url String url, k6.d_2<? super Response<k_2>> continuation);
+    Object fetchUrl(@Url String url, kotlin.coroutines.Continuation<? super Response<Unit>> continuation);
 }

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard
 
 import android.app.Activity
 import android.widget.FrameLayout
-import h6.q_2
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
@@ -40,14 +39,14 @@ internal class TapsellRewardedAdapter(
             mediationRequestIds = request.mediationRequestIds,
             requestCallback = object : RequestCallback {
                 override fun onRequestFailed(mediationRequestId: String, message: String) {
-                    listener.onFailure(mediationRequestId, message, q_2.a)
+                    listener.onFailure(mediationRequestId, message, emptyList())
                 }
 
                 // This callback is the success path: the ad id is stored before onSuccess, so a
                 // show that follows can find it.
                 override fun logError(mediationRequestId: String, adId: String) {
                     pendingAdIds[mediationRequestId] = adId
-                    listener.onSuccess(mediationRequestId, q_2.a)
+                    listener.onSuccess(mediationRequestId, emptyList())
                 }
             }
         )

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.proxy
 
-import w5.s_2
+import com.squareup.moshi.JsonClass
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ProxyData(
     val host: String,
     val port: Int,

@@ -3,71 +3,70 @@ package ir.tapsell.mediation.proxy
 import ir.tapsell.mediation.AdapterStrings
 import ir.tapsell.mediation.CallCreator
 
-import w5.d0_2
-import w5.l0_2
-import w5.r_2
-import w5.v_2
-import w5.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-import x5.f
+import com.squareup.moshi.internal.Util
 
-class ProxyDataJsonAdapter(moshi: l0_2) : r_2<ProxyData>() {
+class ProxyDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProxyData>() {
 
     /**
      * Positions must match the when branches in fromJson: index 0 is host and index 1 is port.
      */
-    val options: v_2 = v_2.a("host", "port")
+    val options: JsonReader.Options = JsonReader.Options.of("host", "port")
 
-    val stringAdapter: r_2<String> = CallCreator.create(
+    val stringAdapter: JsonAdapter<String> = CallCreator.create(
         moshi,
         String::class.java,
         "host",
         "moshi.adapter(String::cl\u2026emptySet(),\n      \"host\")",
     )
 
-    val intAdapter: r_2<Int> = CallCreator.create(
+    val intAdapter: JsonAdapter<Int> = CallCreator.create(
         moshi,
         Int::class.java,
         "port",
         "moshi.adapter(Int::class.java, emptySet(), \"port\")",
     )
 
-    override fun fromJson(reader: x_2): ProxyData {
-        reader.B()
+    override fun fromJson(reader: JsonReader): ProxyData {
+        reader.beginObject()
         var host: String? = null
         var port: Int? = null
-        while (reader.N()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit null for host or port throws at once. A field that never appears is
                 // caught only after the loop.
-                0 -> host = stringAdapter.fromJson(reader) ?: throw f.l("host", "host", reader)
-                1 -> port = intAdapter.fromJson(reader) ?: throw f.l("port", "port", reader)
+                0 -> host = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("host", "host", reader)
+                1 -> port = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("port", "port", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.b0()
-                    reader.c0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.F()
+        reader.endObject()
         // Both fields are required, so a missing one throws and no partial ProxyData is returned.
         return ProxyData(
-            host ?: throw f.f("host", "host", reader),
-            port ?: throw f.f("port", "port", reader),
+            host ?: throw Util.missingProperty("host", "host", reader),
+            port ?: throw Util.missingProperty("port", "port", reader),
         )
     }
 
-    override fun toJson(writer: d0_2, value: ProxyData?) {
+    override fun toJson(writer: JsonWriter, value: ProxyData?) {
         // Null values are refused rather than written.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.B()
-        writer.O("host")
+        writer.beginObject()
+        writer.name("host")
         stringAdapter.toJson(writer, value.host)
-        writer.O("port")
+        writer.name("port")
         intAdapter.toJson(writer, value.port)
-        writer.G()
+        writer.endObject()
     }
 
     override fun toString(): String {

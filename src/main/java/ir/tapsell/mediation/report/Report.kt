@@ -11,8 +11,8 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.network.model.PrivacySettings
 
-import w5.o_2
-import w5.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Sealed, so a when over Report must cover every subclass listed here, including the nested
@@ -22,7 +22,7 @@ sealed class Report(
     val requestId: String,
     val zoneId: String,
     val configId: String,
-    @o_2(name = "connection") val connectionType: NetworkType,
+    @Json(name = "connection") val connectionType: NetworkType,
     val privacySettings: PrivacySettings,
     val adNetworkName: AdNetwork.Name?,
     val adNetworkInfo: String?,
@@ -35,7 +35,7 @@ sealed class Report(
      * now() and id from IdGenerator.generateId(). They are evaluated per construction, so a
      * rebuilt report keeps its equality only if the original id is passed back in.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Fill(
         requestId: String,
         zoneId: String,
@@ -45,7 +45,7 @@ sealed class Report(
         adNetworkInfo: String?,
         requestResponseLatency: Time,
         val waterfallId: String,
-        @o_2(name = "response") val fillResponse: List<AdNetworkFillResponse>,
+        @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
         val result: FillStatus,
         privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
         time: Time = now(),
@@ -66,7 +66,7 @@ sealed class Report(
     /**
      * Same shape as Fill, but carries revenue instead of fillResponse and result.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Revenue(
         requestId: String,
         zoneId: String,
@@ -96,7 +96,7 @@ sealed class Report(
     /**
      * Unlike Fill, carries no waterfallId.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Refill(
         requestId: String,
         zoneId: String,
@@ -105,7 +105,7 @@ sealed class Report(
         adNetworkName: AdNetwork.Name?,
         adNetworkInfo: String?,
         requestResponseLatency: Time,
-        @o_2(name = "response") val fillResponse: List<AdNetworkFillResponse>,
+        @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
         val result: FillStatus,
         privacySettings: PrivacySettings = PrivacySettings.defaultSettings(),
         time: Time = now(),
@@ -153,7 +153,7 @@ sealed class Report(
         id
     ) {
         // Each impression kind has the same defaults as Fill.
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Initial(
             requestId: String,
             waterfallId: String,
@@ -180,7 +180,7 @@ sealed class Report(
             id
         )
 
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Rewarded(
             requestId: String,
             waterfallId: String,
@@ -207,7 +207,7 @@ sealed class Report(
             id
         )
 
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Verified(
             requestId: String,
             waterfallId: String,
@@ -235,7 +235,7 @@ sealed class Report(
         )
 
         // The only impression kind with a message.
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Failed(
             requestId: String,
             waterfallId: String,
@@ -264,7 +264,7 @@ sealed class Report(
         )
 
         // Carries completionState in addition to the shared impression fields.
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Closed(
             requestId: String,
             waterfallId: String,
@@ -292,7 +292,7 @@ sealed class Report(
             id
         )
 
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Clicked(
             requestId: String,
             waterfallId: String,

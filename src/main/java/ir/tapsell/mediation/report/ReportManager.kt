@@ -14,7 +14,7 @@ import ir.tapsell.mediation.NetworkCourier
 import ir.tapsell.mediation.RequestStreams
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.time.DeviceTimeProvider
-import w5.Types
+import com.squareup.moshi.Types
 
 class ReportManager(
     private val taskScheduler: TaskScheduler,
@@ -34,7 +34,7 @@ class ReportManager(
     }
     private val reportListAdapter by lazy {
         moshi.adapter<List<Report>>(
-            Types.f(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 Report::class.java
             )

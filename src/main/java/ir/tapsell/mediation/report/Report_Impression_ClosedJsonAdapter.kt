@@ -6,12 +6,11 @@ import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * {@link JsonAdapter} for {@link Report.Impression.Closed}.
@@ -23,7 +22,7 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
    * keys means renumbering the cases. JSON "waterfallId" fills impressionData and "connection"
    * fills connectionType.
    */
-  private val options: Options = Options.of("requestId", "waterfallId",
+  private val options: JsonReader.Options = JsonReader.Options.of("requestId", "waterfallId",
       "zoneId", "configId",
       "connection", "adNetwork",
       "subNetwork", "requestResponseLatency", "completionState", "privacySettings", "time", "id")
@@ -63,7 +62,7 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
   private var constructorRef: Constructor<ir.tapsell.mediation.report.Report.Impression.Closed>? = null
 
   override fun fromJson(reader: JsonReader): ir.tapsell.mediation.report.Report.Impression.Closed? {
-    reader.B()
+    reader.beginObject()
 
 
     var requestId: String? = null
@@ -83,38 +82,38 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
     // and id (bit 11) are tracked.
     var mask = -1 // Cleared bits mark read properties that have default values (-1 = 0b11...111).
     // A key repeated in the input overwrites the earlier value.
-    while (reader.N()) {
-      when (reader.Z(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.b0()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
 
         0 -> {
           // A JSON null for a required property throws here, before the rest of the object is
           // read.
-          requestId = stringAdapter.fromJson(reader) ?: throw Util.l("requestId",
+          requestId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestId",
               "requestId", reader)
         }
 
         1 -> {
-          waterfallId = stringAdapter.fromJson(reader) ?: throw Util.l("waterfallId",
+          waterfallId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waterfallId",
               "waterfallId", reader)
         }
 
         2 -> {
-          zoneId = stringAdapter.fromJson(reader) ?: throw Util.l("zoneId", "zoneId",
+          zoneId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("zoneId", "zoneId",
               reader)
         }
 
         3 -> {
-          configId = stringAdapter.fromJson(reader) ?: throw Util.l("configId",
+          configId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("configId",
               "configId", reader)
         }
 
         4 -> {
           connectionType = connectionTypeAdapter.fromJson(reader)
-            ?: throw Util.l("connectionType", "connection", reader)
+            ?: throw Util.unexpectedNull("connectionType", "connection", reader)
         }
 
         5 -> {
@@ -129,7 +128,7 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
 
         7 -> {
           requestResponseLatency = timeAdapter.fromJson(reader)
-            ?: throw Util.l(
+            ?: throw Util.unexpectedNull(
                 "requestResponseLatency",
                 "requestResponseLatency", reader
             )
@@ -137,24 +136,24 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
 
         8 -> {
           completionState = completionStateAdapter.fromJson(reader)
-            ?: throw Util.l("completionState", "completionState", reader)
+            ?: throw Util.unexpectedNull("completionState", "completionState", reader)
         }
 
         9 -> {
           privacySettings = privacySettingsAdapter.fromJson(reader)
-            ?: throw Util.l("privacySettings", "privacySettings", reader)
+            ?: throw Util.unexpectedNull("privacySettings", "privacySettings", reader)
           // The bit is cleared only after a non-null read, so a cleared bit means the variable is
           // non-null.
           mask = mask and 0x200.inv()
         }
 
         10 -> {
-          time = timeAdapter.fromJson(reader) ?: throw Util.l("time", "time", reader)
+          time = timeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("time", "time", reader)
           mask = mask and 0x400.inv()
         }
 
         11 -> {
-          id = stringAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+          id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
           mask = mask and 0x800.inv()
         }
 
@@ -163,26 +162,26 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
       }
 
     }
-    reader.F()
+    reader.endObject()
     // 0x200 + 0x400 + 0x800 = 3584, and -1 with those bits cleared is -3585. Only then are all
     // defaulted properties present, so the plain constructor is used and the `as` casts cannot
     // fail.
     if (mask == -3585) { // privacySettings, time and id were all read
       return Report.Impression.Closed(
-          requestId = requestId ?: throw Util.f("requestId", "requestId", reader),
-          impressionData = waterfallId ?: throw Util.f("waterfallId",
+          requestId = requestId ?: throw Util.missingProperty("requestId", "requestId", reader),
+          impressionData = waterfallId ?: throw Util.missingProperty("waterfallId",
               "waterfallId", reader),
-          zoneId = zoneId ?: throw Util.f("zoneId", "zoneId", reader),
-          configId = configId ?: throw Util.f("configId", "configId", reader),
-          connectionType = connectionType ?: throw Util.f("connectionType",
+          zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
+          configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
+          connectionType = connectionType ?: throw Util.missingProperty("connectionType",
               "connection", reader),
           adNetworkName = adNetworkName,
           subNetwork = subNetwork,
-          requestResponseLatency = requestResponseLatency ?: throw Util.f(
+          requestResponseLatency = requestResponseLatency ?: throw Util.missingProperty(
               "requestResponseLatency",
               "requestResponseLatency", reader
           ),
-          completionState = completionState ?: throw Util.f("completionState", "completionState", reader),
+          completionState = completionState ?: throw Util.missingProperty("completionState", "completionState", reader),
           privacySettings = privacySettings as PrivacySettings,
           time = time as Time,
           id = id as String
@@ -200,7 +199,7 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
           String::class.java, String::class.java, String::class.java,
           String::class.java, NetworkType::class.java, AdNetwork.Name::class.java,
           String::class.java, Time::class.java, AdShowCompletionState::class.java, PrivacySettings::class.java,
-          Time::class.java, String::class.java, Int::class.javaPrimitiveType, Util.c
+          Time::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
       )
       localConstructor = Report.Impression.Closed::class.java.getDeclaredConstructor(*classes)
       this.constructorRef = localConstructor
@@ -211,21 +210,21 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
     // trailing null fill the last two parameters.
     return localConstructor.newInstance(
         requestId
-            ?: throw Util.f("requestId", "requestId", reader),
+            ?: throw Util.missingProperty("requestId", "requestId", reader),
         waterfallId
-            ?: throw Util.f("waterfallId", "waterfallId", reader),
+            ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
         zoneId
-            ?: throw Util.f("zoneId", "zoneId", reader),
+            ?: throw Util.missingProperty("zoneId", "zoneId", reader),
         configId
-            ?: throw Util.f("configId", "configId", reader),
+            ?: throw Util.missingProperty("configId", "configId", reader),
         connectionType
-            ?: throw Util.f("connectionType", "connection", reader),
+            ?: throw Util.missingProperty("connectionType", "connection", reader),
         adNetworkName,
         subNetwork,
         requestResponseLatency
-            ?: throw Util.f("requestResponseLatency", "requestResponseLatency", reader),
+            ?: throw Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
         completionState
-            ?: throw Util.f("completionState", "completionState", reader),
+            ?: throw Util.missingProperty("completionState", "completionState", reader),
         privacySettings,
         time,
         id,
@@ -240,34 +239,34 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.B()
+    writer.beginObject()
     // Writes the same JSON names that options lists, including waterfallId for impressionData and
     // connection for connectionType, so output uses the keys the reader expects.
-    writer.O("requestId")
+    writer.name("requestId")
     stringAdapter.toJson(writer, value.requestId)
-    writer.O("waterfallId")
+    writer.name("waterfallId")
     stringAdapter.toJson(writer, value.impressionData)
-    writer.O("zoneId")
+    writer.name("zoneId")
     stringAdapter.toJson(writer, value.zoneId)
-    writer.O("configId")
+    writer.name("configId")
     stringAdapter.toJson(writer, value.configId)
-    writer.O("connection")
+    writer.name("connection")
     connectionTypeAdapter.toJson(writer, value.connectionType)
-    writer.O("adNetwork")
+    writer.name("adNetwork")
     adNetworkAdapter.toJson(writer, value.adNetworkName)
-    writer.O("subNetwork")
+    writer.name("subNetwork")
     subNetworkAdapter.toJson(writer, value.subNetwork)
-    writer.O("requestResponseLatency")
+    writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value.requestResponseLatency)
-    writer.O("completionState")
+    writer.name("completionState")
     completionStateAdapter.toJson(writer, value.completionState)
-    writer.O("privacySettings")
+    writer.name("privacySettings")
     privacySettingsAdapter.toJson(writer, value.privacySettings)
-    writer.O("time")
+    writer.name("time")
     timeAdapter.toJson(writer, value.time)
-    writer.O("id")
+    writer.name("id")
     stringAdapter.toJson(writer, value.id)
-    writer.G()
+    writer.endObject()
   }
 
   /**

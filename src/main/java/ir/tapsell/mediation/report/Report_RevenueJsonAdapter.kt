@@ -5,16 +5,16 @@ import ir.tapsell.mediation.NetworkType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.network.model.PrivacySettings
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import x5.Util.f
-import x5.Util.l
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
-    private val options: JsonReader.Options = JsonReader.Options.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "requestId",
         "zoneId",
         "configId",
@@ -66,7 +66,7 @@ class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
      * property throws as soon as it is read. Keys may come in any order.
      */
     override fun fromJson(reader: JsonReader): Report.Revenue {
-        reader.B()
+        reader.beginObject()
         var requestId: String? = null
         var zoneId: String? = null
         var configId: String? = null
@@ -83,30 +83,30 @@ class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
         // privacySettings, time and id are read. Any bit still set tells the defaults constructor
         // to use that property's default.
         var mask1 = -1
-        while (reader.N()) {
+        while (reader.hasNext()) {
             // The index is the key's position in options, so options and these branches must stay
             // in the same order. -1 is any other key.
-            when (reader.Z(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.b0()
-                    reader.c0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    requestId = stringAdapter.fromJson(reader) ?: throw l("requestId",
+                    requestId = stringAdapter.fromJson(reader) ?: throw unexpectedNull("requestId",
                         "requestId", reader)
                 }
                 1 -> {
-                    zoneId = stringAdapter.fromJson(reader) ?: throw l("zoneId",
+                    zoneId = stringAdapter.fromJson(reader) ?: throw unexpectedNull("zoneId",
                         "zoneId", reader)
                 }
                 2 -> {
-                    configId = stringAdapter.fromJson(reader) ?: throw l("configId",
+                    configId = stringAdapter.fromJson(reader) ?: throw unexpectedNull("configId",
                         "configId", reader)
                 }
                 // The JSON key is "connection" but the property is connectionType. Both names are
                 // reported on failure, and toJson writes "connection" so output reads back in.
                 3 -> {
-                    connectionType = connectionTypeAdapter.fromJson(reader) ?: throw l(
+                    connectionType = connectionTypeAdapter.fromJson(reader) ?: throw unexpectedNull(
                         "connectionType",
                         "connection",
                         reader)
@@ -119,58 +119,58 @@ class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
                     subNetwork = nullableStringAdapter.fromJson(reader)
                 }
                 6 -> {
-                    requestResponseLatency = timeAdapter.fromJson(reader) ?: throw l(
+                    requestResponseLatency = timeAdapter.fromJson(reader) ?: throw unexpectedNull(
                         "requestResponseLatency",
                         "requestResponseLatency",
                         reader)
                 }
                 7 -> {
-                    waterfallId = stringAdapter.fromJson(reader) ?: throw l("waterfallId",
+                    waterfallId = stringAdapter.fromJson(reader) ?: throw unexpectedNull("waterfallId",
                         "waterfallId", reader)
                 }
                 8 -> {
-                    revenue = revenueAdapter.fromJson(reader) ?: throw l("revenue",
+                    revenue = revenueAdapter.fromJson(reader) ?: throw unexpectedNull("revenue",
                         "revenue", reader)
                 }
                 9 -> {
                     // A present key holding JSON null throws. Only an absent key falls back to the
                     // default.
-                    privacySettings = privacySettingsAdapter.fromJson(reader) ?: throw l(
+                    privacySettings = privacySettingsAdapter.fromJson(reader) ?: throw unexpectedNull(
                         "privacySettings",
                         "privacySettings",
                         reader)
                     mask1 = mask1 and 0x200.inv()
                 }
                 10 -> {
-                    time = timeAdapter.fromJson(reader) ?: throw l("time","time", reader)
+                    time = timeAdapter.fromJson(reader) ?: throw unexpectedNull("time","time", reader)
                     mask1 = mask1 and 0x400.inv()
                 }
                 11 -> {
-                    id = stringAdapter.fromJson(reader) ?: throw l("id","id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw unexpectedNull("id","id", reader)
                     mask1 = mask1 and 0x800.inv()
                 }
             }
         }
-        reader.F()
+        reader.endObject()
         // All defaulted properties were present, so the primary constructor can be used directly
         if (mask1 == -0xe01) {
             return Report.Revenue(
-                requestId = requestId ?: throw f(
+                requestId = requestId ?: throw missingProperty(
                     "requestId",
                     "requestId",
                     reader),
-                zoneId = zoneId ?: throw f("zoneId", "zoneId", reader),
-                configId = configId ?: throw f("configId", "configId", reader),
-                connectionType = connectionType ?: throw f("connectionType", "connection",
+                zoneId = zoneId ?: throw missingProperty("zoneId", "zoneId", reader),
+                configId = configId ?: throw missingProperty("configId", "configId", reader),
+                connectionType = connectionType ?: throw missingProperty("connectionType", "connection",
                     reader),
                 adNetwork = adNetwork,
                 subNetwork = subNetwork,
-                requestResponseLatency = requestResponseLatency ?: throw f(
+                requestResponseLatency = requestResponseLatency ?: throw missingProperty(
                     "requestResponseLatency",
                     "requestResponseLatency",
                     reader),
-                waterfallId = waterfallId ?: throw f("waterfallId", "waterfallId", reader),
-                revenue = revenue ?: throw f("revenue", "revenue", reader),
+                waterfallId = waterfallId ?: throw missingProperty("waterfallId", "waterfallId", reader),
+                revenue = revenue ?: throw missingProperty("revenue", "revenue", reader),
                 privacySettings = privacySettings as PrivacySettings,
                 time = time as Time,
                 id = id as String)
@@ -194,22 +194,22 @@ class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
         Time::class.java,
         String::class.java,
         Int::class.javaPrimitiveType,
-        x5.Util.c)
+        Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also { this.constructorRef = it }
         // Required properties are still checked here, so a missing key throws. The unread
         // defaulted properties are passed as null, and mask1 tells the constructor to replace
         // them.
         return localConstructor.newInstance(
-            requestId ?: throw f("requestId", "requestId", reader),
-            zoneId ?: throw f("zoneId", "zoneId", reader),
-            configId ?: throw f("configId", "configId", reader),
-            connectionType ?: throw f("connectionType", "connection", reader),
+            requestId ?: throw missingProperty("requestId", "requestId", reader),
+            zoneId ?: throw missingProperty("zoneId", "zoneId", reader),
+            configId ?: throw missingProperty("configId", "configId", reader),
+            connectionType ?: throw missingProperty("connectionType", "connection", reader),
             adNetwork,
             subNetwork,
-            requestResponseLatency ?: throw f("requestResponseLatency",
+            requestResponseLatency ?: throw missingProperty("requestResponseLatency",
                 "requestResponseLatency", reader),
-            waterfallId ?: throw f("waterfallId", "waterfallId", reader),
-            revenue ?: throw f("revenue", "revenue", reader),
+            waterfallId ?: throw missingProperty("waterfallId", "waterfallId", reader),
+            revenue ?: throw missingProperty("revenue", "revenue", reader),
             privacySettings,
             time,
             id,
@@ -223,31 +223,31 @@ class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.B()
-        writer.O("requestId")
+        writer.beginObject()
+        writer.name("requestId")
         stringAdapter.toJson(writer, value.requestId)
-        writer.O("zoneId")
+        writer.name("zoneId")
         stringAdapter.toJson(writer, value.zoneId)
-        writer.O("configId")
+        writer.name("configId")
         stringAdapter.toJson(writer, value.configId)
-        writer.O("connection")
+        writer.name("connection")
         connectionTypeAdapter.toJson(writer, value.connectionType)
-        writer.O("adNetwork")
+        writer.name("adNetwork")
         adNetworkAdapter.toJson(writer, value.adNetwork)
-        writer.O("subNetwork")
+        writer.name("subNetwork")
         nullableStringAdapter.toJson(writer, value.subNetwork)
-        writer.O("requestResponseLatency")
+        writer.name("requestResponseLatency")
         timeAdapter.toJson(writer, value.requestResponseLatency)
-        writer.O("waterfallId")
+        writer.name("waterfallId")
         stringAdapter.toJson(writer, value.waterfallId)
-        writer.O("revenue")
+        writer.name("revenue")
         revenueAdapter.toJson(writer, value.revenue)
-        writer.O("privacySettings")
+        writer.name("privacySettings")
         privacySettingsAdapter.toJson(writer, value.privacySettings)
-        writer.O("time")
+        writer.name("time")
         timeAdapter.toJson(writer, value.time)
-        writer.O("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.G()
+        writer.endObject()
     }
 }

@@ -1,6 +1,5 @@
 package ir.tapsell.core.internal.init
 
-import h6.q_2
 
 /**
  * Only name and initializerClass must be given; gdprClass stays null unless passed.
@@ -8,6 +7,6 @@ import h6.q_2
 internal open class ComponentDescriptor(
     val name: String,
     val initializerClass: String,
-    val dependencies: List<String> = q_2.a,
+    val dependencies: List<String> = emptyList(),
     val gdprClass: String? = null
 )

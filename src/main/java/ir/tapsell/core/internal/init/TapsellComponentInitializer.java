@@ -2,7 +2,6 @@ package ir.tapsell.core.internal.init;
 
 import android.content.Context;
 
-import h6.q_2;
 
 import java.util.List;
 
@@ -19,6 +18,6 @@ public abstract class TapsellComponentInitializer {
      * Subclasses without sub components can keep this default.
      */
     public List<ComponentDescriptor> getSubComponents() {
-        return q_2.a;
+        return java.util.Collections.emptyList();
     }
 }

@@ -1,12 +1,12 @@
 package ir.tapsell.core.internal.log
 
-import t6.s_2
+import kotlin.jvm.functions.Function6
 
 internal object Tlog: TapsellLogger() {
     /**
      * Each call adds a handler, so registering twice delivers every item twice.
      */
-    fun addLogListener(onLog: s_2<String, *, String, Throwable?, String?, *, *>) {
+    fun addLogListener(onLog: Function6<String, *, String, Throwable?, String?, *, *>) {
         addHandler(object : LogHandler {
             override fun onLog(logItem: LogItem) {
                 // A null logCatLevel passes null, not a level name.

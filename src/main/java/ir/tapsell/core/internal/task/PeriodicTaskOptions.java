@@ -2,11 +2,11 @@ package ir.tapsell.core.internal.task;
 
 import ir.tapsell.core.utils.common.Time;
 
-import w2.j_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
 
 public abstract class PeriodicTaskOptions extends TaskOptions {
-    public j_2 existingWorkPolicy() {
-        return j_2.KEEP;
+    public ExistingPeriodicWorkPolicy existingWorkPolicy() {
+        return ExistingPeriodicWorkPolicy.KEEP;
     }
 
     /**

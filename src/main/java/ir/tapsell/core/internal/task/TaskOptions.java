@@ -2,10 +2,10 @@ package ir.tapsell.core.internal.task;
 
 import ir.tapsell.core.utils.common.Time;
 
-import w2.a_2;
-import w2.v_2;
+import androidx.work.BackoffPolicy;
+import androidx.work.NetworkType;
 
-import z6.c_2;
+import kotlin.reflect.KClass;
 
 public abstract class TaskOptions {
     /**
@@ -16,13 +16,13 @@ public abstract class TaskOptions {
         return null;
     }
 
-    public a_2 backoffPolicy() {
+    public BackoffPolicy backoffPolicy() {
         return null;
     }
 
-    public abstract v_2 networkType();
+    public abstract NetworkType networkType();
 
-    public abstract c_2 task();
+    public abstract KClass task();
 
     public String taskId() {
         return null;

@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.ad.request
 
-import h6.q_2
 
 internal class TimeoutAction(
     private val listener: AdRequestManager.BaseRequestListener,
@@ -11,7 +10,7 @@ internal class TimeoutAction(
             // This is added before reporting, so the request already counts as completed when
             // onRequestFailed runs.
             listener.completedRequestIds.add(requestId)
-            listener.onRequestFailed(requestId, "Tapsell timeout", q_2.a)
+            listener.onRequestFailed(requestId, "Tapsell timeout", emptyList())
         }
     }
 }

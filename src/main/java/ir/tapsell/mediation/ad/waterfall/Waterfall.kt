@@ -2,7 +2,7 @@ package ir.tapsell.mediation.ad.waterfall
 
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
-import w5.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four properties are required and non-null, and the adapter rejects JSON lacking any of them.

@@ -2,12 +2,12 @@ package ir.tapsell.mediation.ad.waterfall
 
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import w5.Types
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class WaterfallJsonAdapter(
     moshi: Moshi

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing precisionType is read as PRECISE; amount and currencyCode must be present.

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.network.model
 
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.adnetwork.AdOptions
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Common fields of one ad network's ad config. Each subclass supplies its own default for options,

@@ -3,12 +3,11 @@ package ir.tapsell.mediation.network.model
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.adnetwork.AdOptions
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes RawAdNetworkAdConfig.Interstitial. Every field except options is required on
@@ -22,7 +21,7 @@ class RawAdNetworkAdConfig_InterstitialJsonAdapter(
      * when branches and the mask bits too.
      */
     @JvmField
-    val options: Options = Options.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "adNetwork",
         "zoneId",
         "gapTime",

@@ -3,12 +3,11 @@ package ir.tapsell.mediation.network.model
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.adnetwork.AdOptions
 import java.lang.reflect.Constructor
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.JsonAdapter
-import moshi.Options
-import moshi.JsonReader
-import moshiutil.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "unused", "PublicApiImplicitType", "NestedLambdaShadowedImplicitParameter",
   "ClassName")
@@ -18,7 +17,7 @@ import moshiutil.Util
  */
 class RawAdNetworkAdConfig_RewardedJsonAdapter(moshi: Moshi) :
     JsonAdapter<RawAdNetworkAdConfig.Rewarded>() {
-  private val readerOptions: Options = Options.of("adNetwork", "zoneId",
+  private val readerOptions: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId",
       "gapTime",
       "timeout", "options")
 

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.network.model
 
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.utils.common.minutes
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "appId" gives null and a missing "timeout" gives one minute. "name" and "appKey" have

@@ -2,16 +2,15 @@ package ir.tapsell.mediation.network.model
 
 import ir.tapsell.core.utils.common.Time
 import java.lang.reflect.Constructor
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.JsonAdapter
-import moshi.Options
-import moshi.JsonReader
-import moshiutil.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "unused", "PublicApiImplicitType")
 internal class RawAdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<RawAdNetworkConfig>() {
-  private val readerOptions: Options = Options.of("name", "appKey", "appId", "timeout")
+  private val readerOptions: JsonReader.Options = JsonReader.Options.of("name", "appKey", "appId", "timeout")
 
   private val stringAdapter: JsonAdapter<String> =
       moshi.adapter<String>(String::class.java, emptySet(), "name")

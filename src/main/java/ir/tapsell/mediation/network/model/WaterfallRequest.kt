@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.network.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * carrier has no default, so an absent "carrier" reaches the constructor as null.

@@ -1,16 +1,15 @@
 package ir.tapsell.mediation.network.model
 
 import java.lang.reflect.Constructor
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.JsonAdapter
-import moshi.Options
-import moshi.JsonReader
-import moshiutil.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "unused", "PublicApiImplicitType")
 internal class WaterfallRequestJsonAdapter(moshi: Moshi) : JsonAdapter<WaterfallRequest>() {
-  private val readerOptions: Options = Options.of("connectionType", "carrier",
+  private val readerOptions: JsonReader.Options = JsonReader.Options.of("connectionType", "carrier",
       "privacySettings", "extraParams")
 
   private val stringAdapter: JsonAdapter<String> =

@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
-import h6.q_2
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.sdk.TapsellAdRequestListener
@@ -17,9 +16,9 @@ class MediationRequestListener(
         // Stored before onSuccess, so the ad is already registered when success is reported.
         registry.adsByRequestId[mediationRequestId] =
           FullScreenAdRegistry.FullScreenAdInfo(zoneId = zoneId, adId = adId)
-        listener.onSuccess(mediationRequestId, q_2.a)
+        listener.onSuccess(mediationRequestId, emptyList())
       } else {
-        listener.onFailure(mediationRequestId, "Ad id is null", q_2.a)
+        listener.onFailure(mediationRequestId, "Ad id is null", emptyList())
       }
     }
   }
@@ -27,7 +26,7 @@ class MediationRequestListener(
   override fun onError(message: String?) {
     cpuExecutor {
       // A null error message is reported as an empty string.
-      listener.onFailure(mediationRequestId, message ?: "", q_2.a)
+      listener.onFailure(mediationRequestId, message ?: "", emptyList())
     }
   }
 }

@@ -2,11 +2,11 @@ package ir.tapsell.mediation.billboard.ad.callback
 
 import ir.tapsell.mediation.billboard.MoshiAdapters
 import ir.tapsell.mediation.billboard.StringFormats
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * A [JsonAdapter] for [Callback.Failure].

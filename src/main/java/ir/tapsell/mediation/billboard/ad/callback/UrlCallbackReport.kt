@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
-import w5.Json
-import w5.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * adId travels as "suggestionId" in JSON. An absent message defaults to null.

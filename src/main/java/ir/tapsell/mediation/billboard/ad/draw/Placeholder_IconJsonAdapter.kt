@@ -4,11 +4,11 @@ import ir.tapsell.mediation.billboard.ad.Color.Jsonized
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder.Icon
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import java.lang.reflect.Constructor
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class Placeholder_IconJsonAdapter(moshi: Moshi) : JsonAdapter<Icon>() {
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.element
 
-import w5.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Each subclass fixes its own type tag, so the tag always matches the concrete class.

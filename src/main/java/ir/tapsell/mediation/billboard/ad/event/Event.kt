@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard.ad.event
 import ir.tapsell.core.utils.common.IdGenerator
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.utils.common.now
-import w5.Json
-import w5.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The adId property travels under the JSON name "suggestionId".

@@ -13,8 +13,8 @@ import ir.tapsell.mediation.billboard.BillboardConfig
 import ir.tapsell.mediation.billboard.BillboardTags
 import ir.tapsell.mediation.billboard.NetworkCourier
 import ir.tapsell.mediation.time.DeviceTimeProvider
-import moshi.JsonAdapter
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 
 internal class EventStore(
   private val taskScheduler: TaskScheduler,

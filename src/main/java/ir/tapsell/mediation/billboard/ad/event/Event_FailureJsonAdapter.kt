@@ -2,12 +2,11 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonReaderOptions
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.JsonDataExceptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Generated JSON adapter for [Event.Failure].
@@ -26,7 +25,7 @@ public class Event_FailureJsonAdapter(
    * Indices here match the branches below: 0 is "suggestionId", read into adId, through 3 for
    * "message".
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("suggestionId", "time", "id", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("suggestionId", "time", "id", "message")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "adId")
 
@@ -51,13 +50,13 @@ public class Event_FailureJsonAdapter(
         0 -> {
           adId = stringAdapter.fromJson(reader)
           if (adId == null) {
-            throw JsonDataExceptions.unexpectedNull("adId", "suggestionId", reader)
+            throw Util.unexpectedNull("adId", "suggestionId", reader)
           }
         }
         1 -> {
           time = timeAdapter.fromJson(reader)
           if (time == null) {
-            throw JsonDataExceptions.unexpectedNull("time", "time", reader)
+            throw Util.unexpectedNull("time", "time", reader)
           }
           // Clears bit 1 so the constructor keeps the parsed time.
           mask0 = mask0 and 0xfffffffd.toInt()
@@ -65,7 +64,7 @@ public class Event_FailureJsonAdapter(
         2 -> {
           id = stringAdapter.fromJson(reader)
           if (id == null) {
-            throw JsonDataExceptions.unexpectedNull("id", "id", reader)
+            throw Util.unexpectedNull("id", "id", reader)
           }
           // Clears bit 2 so the constructor keeps the parsed id.
           mask0 = mask0 and 0xfffffffb.toInt()
@@ -73,7 +72,7 @@ public class Event_FailureJsonAdapter(
         3 -> {
           message = stringAdapter.fromJson(reader)
           if (message == null) {
-            throw JsonDataExceptions.unexpectedNull("message", "message", reader)
+            throw Util.unexpectedNull("message", "message", reader)
           }
         }
         -1 -> {
@@ -89,10 +88,10 @@ public class Event_FailureJsonAdapter(
     // casts cannot fail. The plain constructor is used.
     if (mask0 == 0xfffffff9.toInt()) {
       return Event.Failure(
-        adId = adId ?: throw JsonDataExceptions.missingProperty("adId", "suggestionId", reader),
+        adId = adId ?: throw Util.missingProperty("adId", "suggestionId", reader),
         time = time as ir.tapsell.core.utils.common.Time,
         id = id as String,
-        message = message ?: throw JsonDataExceptions.missingProperty("message", "message", reader),
+        message = message ?: throw Util.missingProperty("message", "message", reader),
       )
     }
     // Otherwise the default-argument constructor is looked up once and cached. Racing threads only
@@ -100,11 +99,11 @@ public class Event_FailureJsonAdapter(
     val localConstructor: Constructor<Event.Failure> = this.constructorRef ?:
         Event.Failure::class.java.getDeclaredConstructor(String::class.java,
         ir.tapsell.core.utils.common.Time::class.java, String::class.java,
-        String::class.java, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }
     // adId and message have no mask bit, so a missing value throws instead of taking a default.
-    return localConstructor.newInstance(adId ?: throw JsonDataExceptions.missingProperty("adId",
-        "suggestionId", reader), time, id, message ?: throw JsonDataExceptions.missingProperty("message",
+    return localConstructor.newInstance(adId ?: throw Util.missingProperty("adId",
+        "suggestionId", reader), time, id, message ?: throw Util.missingProperty("message",
         "message", reader), mask0, null)
   }
 

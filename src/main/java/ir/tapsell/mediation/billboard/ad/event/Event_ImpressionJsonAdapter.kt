@@ -2,12 +2,11 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonReaderOptions
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.JsonDataExceptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Generated JSON adapter for [Event.Impression].
@@ -25,7 +24,7 @@ public class Event_ImpressionJsonAdapter(
   /**
    * Indices match the branches below: 0 is "suggestionId", read into adId, 1 is time and 2 is id.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("suggestionId", "time", "id")
+  private val options: JsonReader.Options = JsonReader.Options.of("suggestionId", "time", "id")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "adId")
 
@@ -49,13 +48,13 @@ public class Event_ImpressionJsonAdapter(
         0 -> {
           adId = stringAdapter.fromJson(reader)
           if (adId == null) {
-            throw JsonDataExceptions.unexpectedNull("adId", "suggestionId", reader)
+            throw Util.unexpectedNull("adId", "suggestionId", reader)
           }
         }
         1 -> {
           time = timeAdapter.fromJson(reader)
           if (time == null) {
-            throw JsonDataExceptions.unexpectedNull("time", "time", reader)
+            throw Util.unexpectedNull("time", "time", reader)
           }
           // Clears bit 1 so the constructor keeps the parsed time.
           mask0 = mask0 and 0xfffffffd.toInt()
@@ -63,7 +62,7 @@ public class Event_ImpressionJsonAdapter(
         2 -> {
           id = stringAdapter.fromJson(reader)
           if (id == null) {
-            throw JsonDataExceptions.unexpectedNull("id", "id", reader)
+            throw Util.unexpectedNull("id", "id", reader)
           }
           // Clears bit 2 so the constructor keeps the parsed id.
           mask0 = mask0 and 0xfffffffb.toInt()
@@ -79,7 +78,7 @@ public class Event_ImpressionJsonAdapter(
     // 0xfffffff9 means time and id were both read, so the plain constructor can be called.
     if (mask0 == 0xfffffff9.toInt()) {
       return Event.Impression(
-        adId = adId ?: throw JsonDataExceptions.missingProperty("adId", "suggestionId", reader),
+        adId = adId ?: throw Util.missingProperty("adId", "suggestionId", reader),
         time = time as ir.tapsell.core.utils.common.Time,
         id = id as String,
       )
@@ -89,9 +88,9 @@ public class Event_ImpressionJsonAdapter(
     val localConstructor: Constructor<Event.Impression> = this.constructorRef ?:
         Event.Impression::class.java.getDeclaredConstructor(String::class.java,
         ir.tapsell.core.utils.common.Time::class.java, String::class.java,
-        Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // adId has no mask bit, so it is required and throws when absent.
-    return localConstructor.newInstance(adId ?: throw JsonDataExceptions.missingProperty("adId",
+    return localConstructor.newInstance(adId ?: throw Util.missingProperty("adId",
         "suggestionId", reader), time, id, mask0, null)
   }
 

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.load
 
 import ir.tapsell.mediation.ad.request.BannerSize
-import w5.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Each subtype carries only a zone id, except Banner, which also needs a size; the adapters below

@@ -1,16 +1,15 @@
 package ir.tapsell.mediation.billboard.ad.load
 
 import ir.tapsell.mediation.ad.request.BannerSize
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import w5.v_2
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class AdRequest_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequest.Banner>()
     {
-  private val options: v_2 = v_2.a("zoneId", "bannerSize")
+  private val options: JsonReader.Options = JsonReader.Options.of("zoneId", "bannerSize")
 
   private val zoneIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "zoneId")
@@ -25,26 +24,26 @@ public class AdRequest_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequest.B
   public override fun fromJson(reader: JsonReader): AdRequest.Banner? {
     var zoneId: String? = null
     var bannerSize: BannerSize? = null
-    reader.B()
-    while (reader.N()) {
-      when (reader.Z(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // Keep these branch numbers in step with the name order in options: 0 for zoneId, 1 for
         // bannerSize.
-        0 -> zoneId = zoneIdAdapter.fromJson(reader) ?: throw Util.l("zoneId", "zoneId",
+        0 -> zoneId = zoneIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("zoneId", "zoneId",
           reader)
-        1 -> bannerSize = bannerSizeAdapter.fromJson(reader) ?: throw Util.l("bannerSize",
+        1 -> bannerSize = bannerSizeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bannerSize",
             "bannerSize", reader)
         -1 -> {
           // Unknown property: skip its name and value
-          reader.b0()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.F()
+    reader.endObject()
     return AdRequest.Banner(
-        zoneId = zoneId ?: throw Util.f("zoneId", "zoneId", reader),
-        bannerSize = bannerSize ?: throw Util.f("bannerSize", "bannerSize", reader)
+        zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
+        bannerSize = bannerSize ?: throw Util.missingProperty("bannerSize", "bannerSize", reader)
     )
   }
 
@@ -52,12 +51,12 @@ public class AdRequest_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequest.B
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.B()
-    writer.O("zoneId")
+    writer.beginObject()
+    writer.name("zoneId")
     zoneIdAdapter.toJson(writer, value_.zoneId)
-    writer.O("bannerSize")
+    writer.name("bannerSize")
     bannerSizeAdapter.toJson(writer, value_.bannerSize)
-    writer.G()
+    writer.endObject()
   }
 
   /**

@@ -1,15 +1,14 @@
 package ir.tapsell.mediation.billboard.ad.load
 
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import w5.v_2
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class AdRequest_InterstitialJsonAdapter(moshi: Moshi) :
     JsonAdapter<AdRequest.Interstitial>() {
-  private val options: v_2 = v_2.a("zoneId")
+  private val options: JsonReader.Options = JsonReader.Options.of("zoneId")
 
   private val zoneIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "zoneId")
@@ -19,21 +18,21 @@ public class AdRequest_InterstitialJsonAdapter(moshi: Moshi) :
    */
   public override fun fromJson(reader: JsonReader): AdRequest.Interstitial? {
     var zoneId: String? = null
-    reader.B()
-    while (reader.N()) {
-      when (reader.Z(options)) {
-        0 -> zoneId = zoneIdAdapter.fromJson(reader) ?: throw Util.l("zoneId", "zoneId",
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> zoneId = zoneIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("zoneId", "zoneId",
           reader)
         -1 -> {
           // Unknown property: skip its name and value
-          reader.b0()
-          reader.c0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.F()
+    reader.endObject()
     return AdRequest.Interstitial(
-        zoneId = zoneId ?: throw Util.f("zoneId", "zoneId", reader)
+        zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader)
     )
   }
 
@@ -41,10 +40,10 @@ public class AdRequest_InterstitialJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.B()
-    writer.O("zoneId")
+    writer.beginObject()
+    writer.name("zoneId")
     zoneIdAdapter.toJson(writer, value_.zoneId)
-    writer.G()
+    writer.endObject()
   }
 
   /**

@@ -10,12 +10,12 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.network.model.ElementModel.Rectangle
 import java.lang.reflect.Constructor
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import w5.Types
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ElementModel.Rectangle as a JSON object. A key present with JSON null throws

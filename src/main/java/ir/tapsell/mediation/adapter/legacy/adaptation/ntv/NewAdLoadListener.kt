@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
-import h6.q_2
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
@@ -18,19 +17,19 @@ class NewAdLoadListener(
 ) : TapsellNativeVideoAdLoadListener {
     override fun onError(message: String) {
         cpuExecutor {
-            listener.onFailure(requestId, message, q_2.a)
+            listener.onFailure(requestId, message, emptyList())
         }
     }
 
     override fun onNoAdAvailable() {
         cpuExecutor {
-            listener.onFailure(requestId, "No ad available", q_2.a)
+            listener.onFailure(requestId, "No ad available", emptyList())
         }
     }
 
     override fun onNoNetwork() {
         cpuExecutor {
-            listener.onFailure(requestId, "No connection.", q_2.a)
+            listener.onFailure(requestId, "No connection.", emptyList())
         }
     }
 
@@ -39,7 +38,7 @@ class NewAdLoadListener(
             // The ad is stored before onSuccess so adInfos already holds requestId when the
             // listener reacts.
             adapter.adInfos[requestId] = BaseNativeAdapter.AdInfo(zoneId, tapsellNativeVideoAd)
-            listener.onSuccess(requestId, q_2.a)
+            listener.onSuccess(requestId, emptyList())
         }
     }
 

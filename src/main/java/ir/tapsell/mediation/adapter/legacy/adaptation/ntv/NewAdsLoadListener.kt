@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
-import h6.q_2
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.legacy.RemoveNativeBannerEntry
@@ -21,7 +20,7 @@ class NewAdsLoadListener(
             // With shownAdIds empty the result is dropped: nothing is reported, stored or removed.
             val id = adapter.shownAdIds.firstOrNull()
             if (id != null) {
-                listener.onFailure(id, message, q_2.a)
+                listener.onFailure(id, message, emptyList())
                 cpuExecutor(
                     RemoveNativeBannerEntry(adapter, id)
                 )
@@ -33,7 +32,7 @@ class NewAdsLoadListener(
         cpuExecutor {
             val id = adapter.shownAdIds.firstOrNull()
             if (id != null) {
-                listener.onFailure(id, "No ad available", q_2.a)
+                listener.onFailure(id, "No ad available", emptyList())
                 cpuExecutor(
                     RemoveNativeBannerEntry(adapter, id)
                 )
@@ -45,7 +44,7 @@ class NewAdsLoadListener(
         cpuExecutor {
             val id = adapter.shownAdIds.firstOrNull()
             if (id != null) {
-                listener.onFailure(id, "No connection.", q_2.a)
+                listener.onFailure(id, "No connection.", emptyList())
                 cpuExecutor(
                     RemoveNativeBannerEntry(adapter, id)
                 )
@@ -60,7 +59,7 @@ class NewAdsLoadListener(
                 // Stored before onSuccess so the listener can already find this id in adInfos.
                 adapter.adInfos[id] =
                     BaseNativeAdapter.AdInfo(zoneId, tapsellNativeVideoAd)
-                listener.onSuccess(id, q_2.a)
+                listener.onSuccess(id, emptyList())
                 // Entry removal is submitted as its own cpuExecutor task, after the listener has
                 // been called.
                 cpuExecutor(

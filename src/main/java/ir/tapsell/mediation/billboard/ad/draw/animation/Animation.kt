@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.draw.animation
 
-import w5.Json
-import w5.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every variant must carry a config, because no subtype gives it a default value.

@@ -4,7 +4,7 @@ import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.utils.common.millis
 import ir.tapsell.mediation.billboard.InterpolatorType
 import ir.tapsell.mediation.billboard.RepeatMode
-import w5.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty JSON object gives 1000 ms, zero repeats, RESTART and

@@ -4,12 +4,11 @@ import ir.tapsell.mediation.billboard.ImageFitMode
 import ir.tapsell.mediation.billboard.MoshiAdapters
 import ir.tapsell.mediation.billboard.StringFormats
 import java.lang.reflect.Constructor
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import w5.Options
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for MediaSize.MediaOrientationSize. Unknown keys are skipped, and only resizeMode
@@ -18,8 +17,8 @@ import x5.Util
 class MediaSize_MediaOrientationSizeJsonAdapter(moshi: Moshi) :
         JsonAdapter<MediaSize.MediaOrientationSize>() {
     @JvmField
-    val options: Options =
-            Options.of("width", "height", "dimensionRatio", "padding", "resizeMode")
+    val options: JsonReader.Options =
+            JsonReader.Options.of("width", "height", "dimensionRatio", "padding", "resizeMode")
     /**
      * Also reads and writes "height", since both fields are DimensionSize?.
      */

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.size
 
-import w5.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every side defaults to 0, so a missing key means no padding on that side.

@@ -3,20 +3,19 @@ package ir.tapsell.mediation.billboard.ad.draw.size
 import ir.tapsell.mediation.billboard.MoshiAdapters
 import ir.tapsell.mediation.billboard.StringFormats
 import java.lang.reflect.Constructor
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import w5.Options
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for Padding. Every side is optional, but none may be JSON null.
  */
 class PaddingJsonAdapter(moshi: Moshi) : JsonAdapter<Padding>() {
     @JvmField
-    val options: Options =
-            Options.of("left", "top", "right", "bottom")
+    val options: JsonReader.Options =
+            JsonReader.Options.of("left", "top", "right", "bottom")
     /**
      * One Int adapter serves all four sides.
      */

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.size
 
-import w5.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both orientations default to an OrientationSize whose fields are all null.

@@ -3,12 +3,11 @@ package ir.tapsell.mediation.billboard.ad.draw.size
 import ir.tapsell.mediation.billboard.MoshiAdapters
 import ir.tapsell.mediation.billboard.StringFormats
 import java.lang.reflect.Constructor
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import w5.Options
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for Size. Either orientation may be left out, but an explicit JSON null for it
@@ -16,8 +15,8 @@ import x5.Util
  */
 class SizeJsonAdapter(moshi: Moshi) : JsonAdapter<Size>() {
     @JvmField
-    val options: Options =
-            Options.of("portrait", "landscape")
+    val options: JsonReader.Options =
+            JsonReader.Options.of("portrait", "landscape")
     /**
      * Shared by "portrait" and "landscape".
      */

@@ -3,12 +3,11 @@ package ir.tapsell.mediation.billboard.ad.draw.size
 import ir.tapsell.mediation.billboard.MoshiAdapters
 import ir.tapsell.mediation.billboard.StringFormats
 import java.lang.reflect.Constructor
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import w5.Options
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for Size.OrientationSize. Every field may be absent or JSON null, and unknown keys
@@ -17,8 +16,8 @@ import x5.Util
 class Size_OrientationSizeJsonAdapter(moshi: Moshi) :
         JsonAdapter<Size.OrientationSize>() {
     @JvmField
-    val options: Options =
-            Options.of("width", "height", "dimensionRatio", "padding")
+    val options: JsonReader.Options =
+            JsonReader.Options.of("width", "height", "dimensionRatio", "padding")
     /**
      * Also reads and writes "height", since both fields are DimensionSize?.
      */

@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 import ir.tapsell.core.utils.common.IdGenerator
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.utils.common.millis
-import w5.Json
-import w5.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Sealed, so each subtype below has its own JSON adapter.

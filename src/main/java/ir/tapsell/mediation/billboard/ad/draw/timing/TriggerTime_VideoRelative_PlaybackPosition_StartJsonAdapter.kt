@@ -2,11 +2,11 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import ir.tapsell.core.utils.common.Time
 import java.lang.reflect.Constructor
-import w5.JsonAdapter
-import w5.JsonReader
-import w5.JsonWriter
-import w5.Moshi
-import x5.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) :
     JsonAdapter<TriggerTime.VideoRelative.PlaybackPosition.Start>() {
@@ -37,24 +37,24 @@ class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) 
         // Bit 0 stays set while delay is absent; reading it clears the bit, since -1 and -2 gives
         // -2.
         var mask0 = -1
-        reader.B()
-        while (reader.N()) {
-            when (reader.Z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null for delay throws instead of falling back to the
                     // default.
-                    delay = timeAdapter.fromJson(reader) ?: throw Util.l("delay",
+                    delay = timeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delay",
                         "delay", reader)
                     mask0 = mask0 and -2
                 }
                 -1 -> {
                     // Unknown name: skip it together with its value
-                    reader.b0()
-                    reader.c0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.F()
+        reader.endObject()
         // -2 means delay was read, so the plain constructor is enough.
         if (mask0 == -2) {
             return TriggerTime.VideoRelative.PlaybackPosition.Start(
@@ -65,7 +65,7 @@ class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) 
             val localConstructor: Constructor<TriggerTime.VideoRelative.PlaybackPosition.Start> =
                 this.cachedConstructor
                     ?: TriggerTime.VideoRelative.PlaybackPosition.Start::class.java.getDeclaredConstructor(Time::class.java,
-                        Int::class.javaPrimitiveType, Util.c).also {
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.cachedConstructor = it }
             // Kotlin's default-argument constructor uses the default for each parameter whose mask
             // bit is set; the trailing null fills the marker parameter.
@@ -81,9 +81,9 @@ class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) 
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.B()
-        writer.O("delay")
+        writer.beginObject()
+        writer.name("delay")
         timeAdapter.toJson(writer, value_.delay)
-        writer.G()
+        writer.endObject()
     }
 }
