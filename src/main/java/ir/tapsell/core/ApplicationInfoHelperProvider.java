@@ -1,11 +1,17 @@
 package ir.tapsell.core;
 
 import ir.tapsell.core.utils.ApplicationInfoHelper;
-import ir.tapsell.core.utils.common.di.Provider;
 
 /**
- * The static applicationInfoHelper field stays null until something assigns it.
+ * Hands out the shared ApplicationInfoHelper, built on first use.
  */
-public final class ApplicationInfoHelperProvider implements Provider<ApplicationInfoHelper> {
+public final class ApplicationInfoHelperProvider {
     public static ApplicationInfoHelper applicationInfoHelper;
+
+    public static ApplicationInfoHelper get() {
+        if (applicationInfoHelper == null) {
+            applicationInfoHelper = new ApplicationInfoHelper(ContextProvider.get());
+        }
+        return applicationInfoHelper;
+    }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.core
 /**
  * Both fields are nullable, so callers must handle a missing id or scope.
  */
-internal data class ApplicationSetInfo(
+data class ApplicationSetInfo(
     val id: String?,
     val scope: Int?,
 )

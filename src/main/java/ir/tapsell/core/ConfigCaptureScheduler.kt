@@ -8,10 +8,10 @@ internal class ConfigCaptureScheduler(
     override fun invoke() {
         // When updates are off, any periodic fetch scheduled earlier is cancelled by its task
         // name.
-        if (dependencies.tapsellConfig.getConfigUpdateEnabled()) {
+        if (dependencies.tapsellConfig.configUpdateEnabled) {
             dependencies.taskScheduler.schedulePeriodicTask(
-                ConfigFetchTask.PeriodicOptions(
-                    dependencies.tapsellConfig.getConfigUpdateInterval()
+                ConfigFetchTask.PeriodicConfigFetchOptions(
+                    dependencies.tapsellConfig.configUpdateInterval
                 )
             )
         } else {

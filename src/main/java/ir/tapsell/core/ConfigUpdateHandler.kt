@@ -6,9 +6,9 @@ import ir.tapsell.core.internal.task.TaskResult
 internal class ConfigUpdateHandler(
     private val appDependencies: AppDependencies,
     private val taskResult: TaskResult,
-) : (Map<String, Any?>) -> Unit {
+) : (Map<String, Any>) -> Unit {
 
-    override fun invoke(configAttributes: Map<String, Any?>) {
+    override fun invoke(configAttributes: Map<String, Any>) {
         Tlog.debug(
             tag = LogTag.T_CONFIG,
             message = "New SDK config was retrieved successfully.",
@@ -18,7 +18,7 @@ internal class ConfigUpdateHandler(
         // The current userId is written into a copy of the attributes, replacing any userId the
         // fetched config carried. The caller's map is left unchanged.
         appDependencies.tapsellConfig.updateConfig(
-            configAttributes.toMutableMap().also { it["userId"] = appDependencies.userIdStore.userId.toString() }
+            configAttributes.toMutableMap().also { it["userId"] = appDependencies.userIdProvider.userInfoHolder.userId.toString() }
         )
 
         // The task is marked successful before the lifecycle is told the fetch has completed.

@@ -2,11 +2,16 @@ package ir.tapsell.core;
 
 import android.content.Context;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * The static context field stays null until something assigns it.
+ * Hands out the application context that CoreInitializer keeps in SdkStateHolder.
  */
-public final class ContextProvider implements Provider<Context> {
+public final class ContextProvider {
     public static Context context;
+
+    public static Context get() {
+        if (context == null) {
+            context = SdkStateHolder.instance.getContext();
+        }
+        return context;
+    }
 }

@@ -24,48 +24,48 @@ import okhttp3.OkHttpClient
  */
 internal class CoreComponentImpl : CoreComponent {
 
-    override fun applicationInfoHelper(): ApplicationInfoHelper = ApplicationInfoHelperProvider()
+    override fun applicationInfoHelper(): ApplicationInfoHelper = ApplicationInfoHelperProvider.get()
 
-    override fun context(): Context = ContextProvider()
+    override fun context(): Context = ContextProvider.get()
 
-    override fun coreLifecycle(): CoreLifecycle = CoreLifecycleProvider()
+    override fun coreLifecycle(): CoreLifecycle = CoreLifecycleProvider.get()
 
-    override fun deviceIdHelper(): DeviceIdHelper = DeviceIdHelperProvider()
+    override fun deviceIdHelper(): DeviceIdHelper = DeviceIdHelperProvider.get()
 
-    override fun deviceInfoHelper(): DeviceInfoHelper = DeviceInfoHelperProvider()
+    override fun deviceInfoHelper(): DeviceInfoHelper = DeviceInfoHelperProvider.get()
 
     override fun deviceInfoModelProvider(): DeviceInfoModelProvider = DeviceInfoModelProviderFactory()
 
-    override fun googleServicesHelper(): GoogleServicesHelper = GoogleServicesHelperProvider()
+    override fun googleServicesHelper(): GoogleServicesHelper = GoogleServicesHelperProvider.get()
 
     /**
      * The task's networkCourier is only set here, so the task must be passed through inject before
      * it uses that field.
      */
     override fun inject(task: UserIdRequestTask) {
-        task.networkCourier = TertiaryAltProvider()
+        task.networkCourier = TertiaryAltProvider.get()
     }
 
-    override fun logcatLogHandler(): LogcatHandler = LogcatLogHandlerHolder()
+    override fun logcatLogHandler(): LogcatHandler = LogcatLogHandlerHolder.get()
 
-    override fun okhttpClient(): OkHttpClient = OkHttpClientProvider()
+    override fun okhttpClient(): OkHttpClient = OkHttpClientProvider().get()
 
-    override fun serviceGenerator(): ServiceGenerator = ServiceGeneratorProvider()
+    override fun serviceGenerator(): ServiceGenerator = ServiceGeneratorProvider.get()
 
     override fun tapsellConfig(): CoreConfig = CoreConfigProvider()
 
     override fun tapsellConfigProvider(): AppDependencies = AppDependenciesProvider()
 
-    override fun tapsellMoshi(): TapsellMoshi = TapsellMoshiProvider()
+    override fun tapsellMoshi(): TapsellMoshi = TapsellMoshiProvider.get()
 
-    override fun tapsellStorage(): TapsellStorage = TapsellStorageProvider()
+    override fun tapsellStorage(): TapsellStorage = TapsellStorageProvider.get()
 
     override fun taskScheduler(): TaskScheduler = TaskSchedulerProvider()
 
     override fun userIdProvider(): UserIdProvider = UserIdProviderHolder()
 
     /**
-     * The WorkManagerInitChecker comes from TertiaryProvider, not a provider named after it.
+     * The WorkManagerInitState comes from TertiaryProvider, not a provider named after it.
      */
-    override fun workManagerInitChecker(): WorkManagerInitChecker = TertiaryProvider()
+    override fun workManagerInitChecker(): WorkManagerInitState = TertiaryProvider.get()
 }

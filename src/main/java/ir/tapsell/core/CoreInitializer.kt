@@ -27,8 +27,8 @@ internal class CoreInitializer : TapsellComponentInitializer() {
         coreComponent = CoreComponentImpl()
         TapsellCrashHandler.install()
         TapsellInternals.registerComponent(
-            key = "Core",
-            clazz = CoreComponent::class.java,
+            name = "Core",
+            componentClass = CoreComponent::class.java,
             component = coreComponent,
         )
     }
@@ -40,7 +40,7 @@ internal class CoreInitializer : TapsellComponentInitializer() {
             // WorkManager readiness is checked on the CPU executor after RETRY_DELAY, not inline
             // during startup.
             cpuExecutor(
-                initialDelay = WorkManagerInitChecker.RETRY_DELAY,
+                delay = WorkManagerInitState.RETRY_DELAY,
                 WorkManagerInitAction(it)
             )
         }
@@ -48,9 +48,9 @@ internal class CoreInitializer : TapsellComponentInitializer() {
         coreComponent.googleServicesHelper().fetchInfo()
         PrivacySettingsProvider.registerInstallationSource(coreComponent.applicationInfoHelper().getInstallerPackageName().orEmpty())
 
-        UserIdManager.get().captureUserId()
+        UserIdProviderHolder.get().captureUserId()
 
-        AppDependenciesHolder.get().apply {
+        AppDependenciesProvider.get().apply {
             // With periodic updates off, any periodic fetch left from an earlier run is cancelled
             // by its task name.
             if (tapsellConfig.configUpdateEnabled) {

@@ -1,11 +1,17 @@
 package ir.tapsell.core;
 
 import ir.tapsell.core.internal.CoreLifecycle;
-import ir.tapsell.core.utils.common.di.Provider;
 
 /**
- * The static coreLifecycle field stays null until something assigns it.
+ * Hands out the shared CoreLifecycle, built on first use.
  */
-public final class CoreLifecycleProvider implements Provider<CoreLifecycle> {
+public final class CoreLifecycleProvider {
     public static CoreLifecycle coreLifecycle;
+
+    public static CoreLifecycle get() {
+        if (coreLifecycle == null) {
+            coreLifecycle = new CoreLifecycle();
+        }
+        return coreLifecycle;
+    }
 }

@@ -1,11 +1,17 @@
 package ir.tapsell.core;
 
 import ir.tapsell.core.utils.DeviceIdHelper;
-import ir.tapsell.core.utils.common.di.Provider;
 
 /**
- * The static deviceIdHelper field stays null until something assigns it.
+ * Hands out the shared DeviceIdHelper, built on first use.
  */
-public final class DeviceIdHelperProvider implements Provider<DeviceIdHelper> {
+public final class DeviceIdHelperProvider {
     public static DeviceIdHelper deviceIdHelper;
+
+    public static DeviceIdHelper get() {
+        if (deviceIdHelper == null) {
+            deviceIdHelper = new DeviceIdHelper(ContextProvider.get());
+        }
+        return deviceIdHelper;
+    }
 }

@@ -1,11 +1,17 @@
 package ir.tapsell.core;
 
 import ir.tapsell.core.utils.DeviceInfoHelper;
-import ir.tapsell.core.utils.common.di.Provider;
 
 /**
- * The static deviceInfoHelper field stays null until something assigns it.
+ * Hands out the shared DeviceInfoHelper, built on first use.
  */
-public final class DeviceInfoHelperProvider implements Provider<DeviceInfoHelper> {
+public final class DeviceInfoHelperProvider {
     public static DeviceInfoHelper deviceInfoHelper;
+
+    public static DeviceInfoHelper get() {
+        if (deviceInfoHelper == null) {
+            deviceInfoHelper = new DeviceInfoHelper(ContextProvider.get());
+        }
+        return deviceInfoHelper;
+    }
 }

@@ -13,11 +13,11 @@ internal object DeviceInfoModelProviderFactory : Provider<DeviceInfoModelProvide
     override fun invoke(): DeviceInfoModelProvider {
         if (!::instance.isInitialized) {
             instance = DeviceInfoModelProvider(
-                deviceInfoHelper = DeviceInfoHelperProvider(),
-                deviceIdHelper = DeviceIdHelperProvider(),
-                applicationInfoHelper = ApplicationInfoHelperProvider(),
-                googleServicesHelper = GoogleServicesHelperProvider(),
-                context = ContextProvider(),
+                deviceInfoHelper = DeviceInfoHelperProvider.get(),
+                deviceIdHelper = DeviceIdHelperProvider.get(),
+                applicationInfoHelper = ApplicationInfoHelperProvider.get(),
+                googleServicesHelper = GoogleServicesHelperProvider.get(),
+                context = ContextProvider.get(),
             )
         }
         return instance

@@ -1,11 +1,17 @@
 package ir.tapsell.core;
 
 import ir.tapsell.core.utils.GoogleServicesHelper;
-import ir.tapsell.core.utils.common.di.Provider;
 
 /**
- * The static googleServicesHelper field stays null until something assigns it.
+ * Hands out the shared GoogleServicesHelper, built on first use.
  */
-public final class GoogleServicesHelperProvider implements Provider<GoogleServicesHelper> {
+public final class GoogleServicesHelperProvider {
     public static GoogleServicesHelper googleServicesHelper;
+
+    public static GoogleServicesHelper get() {
+        if (googleServicesHelper == null) {
+            googleServicesHelper = new GoogleServicesHelper(ContextProvider.get(), ApplicationInfoHelperProvider.get());
+        }
+        return googleServicesHelper;
+    }
 }

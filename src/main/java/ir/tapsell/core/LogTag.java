@@ -8,38 +8,38 @@ import ir.tapsell.core.internal.log.Tag;
  */
 public final class LogTag {
 
-    public static final String tapsellTag = Tag.constructor_impl("Tapsell");
+    public static final Tag T_TAPSELL = new Tag("Tapsell");
 
-    public static final String initTag = Tag.constructor_impl("Initialization");
+    public static final Tag T_INIT = new Tag("Initialization");
 
-    public static final String utilsTag = Tag.constructor_impl("Utils");
+    public static final Tag T_UTILS = new Tag("Utils");
 
-    public static final String taskTag = Tag.constructor_impl("Task");
+    public static final Tag T_TASK = new Tag("Task");
 
-    public static final String configTag = Tag.constructor_impl("Config");
+    public static final Tag T_CONFIG = new Tag("Config");
 
     public static final LogTag INSTANCE = new LogTag();
 
-    public static final String T_TAPSELL() {
-        return tapsellTag;
+    public static final Tag T_TAPSELL() {
+        return T_TAPSELL;
     }
 
     /**
-     * Every call returns the same string that was computed at class load.
+     * Every call returns the same tag that was built at class load.
      */
-    public final String getT_INIT_4__C6Ak() {
-        return initTag;
+    public final Tag getT_INIT_4__C6Ak() {
+        return T_INIT;
     }
 
-    public final String getT_UTILS_4__C6Ak() {
-        return utilsTag;
+    public final Tag getT_UTILS_4__C6Ak() {
+        return T_UTILS;
     }
 
-    public final String getT_TASK_4__C6Ak$core_release() {
-        return taskTag;
+    public final Tag getT_TASK_4__C6Ak$core_release() {
+        return T_TASK;
     }
 
-    public final String getT_CONFIG_4__C6Ak$core_release() {
-        return configTag;
+    public final Tag getT_CONFIG_4__C6Ak$core_release() {
+        return T_CONFIG;
     }
 }

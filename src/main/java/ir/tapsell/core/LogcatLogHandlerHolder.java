@@ -1,10 +1,15 @@
 package ir.tapsell.core;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * The static logcatHandler field stays null until something assigns it.
+ * Hands out the shared LogcatHandler, built on first use.
  */
-public final class LogcatLogHandlerHolder implements Provider<LogcatHandler> {
+public final class LogcatLogHandlerHolder {
     public static LogcatHandler logcatHandler;
+
+    public static LogcatHandler get() {
+        if (logcatHandler == null) {
+            logcatHandler = new LogcatHandler(CoreConfigProvider.INSTANCE.get());
+        }
+        return logcatHandler;
+    }
 }

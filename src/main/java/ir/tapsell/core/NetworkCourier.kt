@@ -10,7 +10,7 @@ import ir.tapsell.core.network.model.UserIdRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class NetworkCourier(
+class NetworkCourier(
         private val deviceInfoModelProvider: DeviceInfoModelProvider,
         tapsellConfig: CoreConfig,
         moshi: TapsellMoshi,
@@ -20,7 +20,7 @@ internal class NetworkCourier(
     /**
      * Created once at construction, so later changes to apiBaseUrl are not picked up.
      */
-    private val userIdApi: TapsellApi =
+    internal val userIdApi: TapsellApi =
             serviceGenerator.createService(
                     baseUrl = tapsellConfig.apiBaseUrl,
                     apiInterface = TapsellApi::class.java,
@@ -34,12 +34,11 @@ internal class NetworkCourier(
             withContext(Dispatchers.IO) {
                 runCatching {
                     val response =
-                            userIdApi.fetchUserId(
-                                    mediationApplicationId = TapsellInternals.mediationApplicationId,
-                                    userIdRequest =
-                                            UserIdRequest(
-                                                    deviceInfo = deviceInfoModelProvider.getDeviceInfo()
-                                            )
+                            userIdApi.getUserInfo(
+                                    TapsellInternals.mediationApplicationId,
+                                    UserIdRequest(
+                                            deviceInfo = deviceInfoModelProvider.getDeviceInfo()
+                                    )
                             )
                     // A non-2xx reply fails with its code and message, e.g. "Error fetching
                     // user-id: 404 - Not Found".

@@ -7,9 +7,7 @@ import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
 
 import ir.tapsell.core.internal.development
-import ir.tapsell.core.network.UserIdInterceptor
-
-import listutils.fastToList
+import ir.tapsell.core.network.HeaderInterceptor
 
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
@@ -62,11 +60,11 @@ internal class NetworkInterceptors {
             add(GzipInterceptor())
 
             add(
-                UserIdInterceptor(
+                HeaderInterceptor(
                     userIdStore = userIdStore
                 )
             )
 
             add(Interceptor { chain -> userAgentResponse(chain) })
-        }.fastToList()
+        }
 }

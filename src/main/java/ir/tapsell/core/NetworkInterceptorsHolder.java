@@ -1,8 +1,8 @@
 package ir.tapsell.core;
 
 /**
- * The static field is null until assigned; readers must run after that.
+ * The static field is null until CoreInitializer assigns it; readers must run after that.
  */
 public final class NetworkInterceptorsHolder {
-    public static NetworkInterceptors networkInterceptors;
+    public static NetworkInterceptors instance;
 }

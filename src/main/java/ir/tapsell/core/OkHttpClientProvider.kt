@@ -24,7 +24,7 @@ internal class OkHttpClientProvider : Provider<OkHttpClient> {
 
         val context = SdkStateHolder.instance.context
 
-        val userIdStore = UserIdStoreProvider.instance
+        val userIdStore = SecondaryProvider.get()
 
         OkHttpClient.Builder().apply {
             // Calls run on the SDK's io executor instead of OkHttp's default thread pool.
@@ -33,7 +33,7 @@ internal class OkHttpClientProvider : Provider<OkHttpClient> {
             networkInterceptors.interceptors(
                 context = context,
                 userIdStore = userIdStore
-            ).forEach(this::addInterceptor)
+            ).forEach { addInterceptor(it) }
         }.build().also {
             client = it
         }

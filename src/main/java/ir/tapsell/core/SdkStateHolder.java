@@ -1,8 +1,8 @@
 package ir.tapsell.core;
 
 /**
- * The static appContextHolder field stays null until something assigns it.
+ * The static instance field stays null until CoreInitializer assigns it.
  */
 public final class SdkStateHolder {
-    public static AppContextHolder appContextHolder;
+    public static AppContextHolder instance;
 }

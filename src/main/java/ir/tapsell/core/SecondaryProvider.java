@@ -1,10 +1,15 @@
 package ir.tapsell.core;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * The static userIdStore field stays null until something assigns it.
+ * Hands out the shared UserIdStore, built on first use.
  */
-public final class SecondaryProvider implements Provider<UserIdStore> {
+public final class SecondaryProvider {
     public static UserIdStore userIdStore;
+
+    public static UserIdStore get() {
+        if (userIdStore == null) {
+            userIdStore = new UserIdStore(TapsellStorageProvider.get());
+        }
+        return userIdStore;
+    }
 }

@@ -1,11 +1,17 @@
 package ir.tapsell.core;
 
 import ir.tapsell.core.network.ServiceGenerator;
-import ir.tapsell.core.utils.common.di.Provider;
 
 /**
- * The field starts null; it must be set before anything reads it.
+ * Hands out the shared ServiceGenerator, built on first use.
  */
-public final class ServiceGeneratorProvider implements Provider<ServiceGenerator> {
+public final class ServiceGeneratorProvider {
     public static ServiceGenerator serviceGenerator;
+
+    public static ServiceGenerator get() {
+        if (serviceGenerator == null) {
+            serviceGenerator = new ServiceGenerator(new OkHttpClientProvider().get());
+        }
+        return serviceGenerator;
+    }
 }

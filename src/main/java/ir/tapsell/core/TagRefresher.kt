@@ -8,11 +8,11 @@ import ir.tapsell.core.utils.common.Time
  * check again on [executor] after [interval].
  */
 class TagRefresher(
-    private val executor: TapsellExecutor,
-    private val interval: Time,
+    val executor: TapsellExecutor,
+    val interval: Time,
     var callback: (() -> Unit)?,
 ) {
-    private var lastValue: String? = null
+    var lastValue: String? = null
 
     companion object {
         fun refreshIfChanged(refresher: TagRefresher, tag: String) {

@@ -1,11 +1,17 @@
 package ir.tapsell.core;
 
 import ir.tapsell.core.moshi.TapsellMoshi;
-import ir.tapsell.core.utils.common.di.Provider;
 
 /**
- * The static tapsellMoshi field stays null until something assigns it.
+ * Hands out the shared TapsellMoshi, built on first use.
  */
-public final class TapsellMoshiProvider implements Provider<TapsellMoshi> {
+public final class TapsellMoshiProvider {
     public static TapsellMoshi tapsellMoshi;
+
+    public static TapsellMoshi get() {
+        if (tapsellMoshi == null) {
+            tapsellMoshi = new TapsellMoshi();
+        }
+        return tapsellMoshi;
+    }
 }

@@ -1,11 +1,17 @@
 package ir.tapsell.core;
 
 import ir.tapsell.core.internal.TapsellStorage;
-import ir.tapsell.core.utils.common.di.Provider;
 
 /**
- * The static tapsellStorage field stays null until something assigns it.
+ * Hands out the shared TapsellStorage, built on first use.
  */
-public final class TapsellStorageProvider implements Provider<TapsellStorage> {
+public final class TapsellStorageProvider {
     public static TapsellStorage tapsellStorage;
+
+    public static TapsellStorage get() {
+        if (tapsellStorage == null) {
+            tapsellStorage = new TapsellStorage(ContextProvider.get(), TapsellMoshiProvider.get());
+        }
+        return tapsellStorage;
+    }
 }

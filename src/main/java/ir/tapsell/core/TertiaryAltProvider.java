@@ -1,10 +1,15 @@
 package ir.tapsell.core;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * The static userIdApiHolder field stays null until something assigns it.
+ * Hands out the shared NetworkCourier, built on first use.
  */
-public final class TertiaryAltProvider implements Provider<UserIdApiHolder> {
-    public static UserIdApiHolder userIdApiHolder;
+public final class TertiaryAltProvider {
+    public static NetworkCourier userIdApiHolder;
+
+    public static NetworkCourier get() {
+        if (userIdApiHolder == null) {
+            userIdApiHolder = new NetworkCourier(DeviceInfoModelProviderFactory.INSTANCE.get(), CoreConfigProvider.INSTANCE.get(), TapsellMoshiProvider.get(), ServiceGeneratorProvider.get());
+        }
+        return userIdApiHolder;
+    }
 }

@@ -1,10 +1,15 @@
 package ir.tapsell.core;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * The static workManagerInitChecker field stays null until assigned elsewhere.
+ * Hands out the shared WorkManagerInitState, built on first use.
  */
-public final class TertiaryProvider implements Provider<WorkManagerInitChecker> {
-    public static WorkManagerInitChecker workManagerInitChecker;
+public final class TertiaryProvider {
+    public static WorkManagerInitState workManagerInitChecker;
+
+    public static WorkManagerInitState get() {
+        if (workManagerInitChecker == null) {
+            workManagerInitChecker = new WorkManagerInitState(CoreLifecycleProvider.get(), ContextProvider.get());
+        }
+        return workManagerInitChecker;
+    }
 }

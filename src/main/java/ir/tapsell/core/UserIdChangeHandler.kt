@@ -8,7 +8,7 @@ internal class UserIdChangeHandler(
     override fun invoke() {
         // A one-time config fetch is queued only when the user id changed.
         if (dependencies.userIdProvider.isUserIdChanged()) {
-            dependencies.taskScheduler.scheduleTask(ConfigFetchTask.OneTimeOptions)
+            dependencies.taskScheduler.scheduleTask(ConfigFetchTask.OneTimeConfigFetchOptions)
         }
     }
 }

@@ -6,5 +6,5 @@ class UserIdStore(tapsellStorage: TapsellStorage) {
     /**
      * Persisted under a fixed key. The default applies when nothing was stored.
      */
-    val id by tapsellStorage.storedString(key = "tapsell_user_id", defaultValue = "")
+    var userId by tapsellStorage.storedString(key = "tapsell_user_id", defaultValue = "")
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ir.tapsell.core.AppDependencies;
 import ir.tapsell.core.LogcatHandler;
-import ir.tapsell.core.WorkManagerInitChecker;
+import ir.tapsell.core.WorkManagerInitState;
 import ir.tapsell.core.internal.CoreConfig;
 import ir.tapsell.core.internal.CoreLifecycle;
 import ir.tapsell.core.internal.TapsellStorage;
@@ -68,5 +68,5 @@ public interface CoreComponent extends TapsellModuleComponent {
 
     UserIdProvider userIdProvider();
 
-    WorkManagerInitChecker workManagerInitChecker();
+    WorkManagerInitState workManagerInitChecker();
 }

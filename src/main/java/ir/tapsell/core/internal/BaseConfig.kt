@@ -1,13 +1,13 @@
 package ir.tapsell.core.internal
 
-import ir.tapsell.core.DefaultUpdatableConfig
+import ir.tapsell.core.ConfigUpdateRelay
 import ir.tapsell.core.moshi.TapsellMoshi
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.utils.common.millis
 import org.json.JSONArray
 import com.squareup.moshi.Types
 
-internal abstract class BaseConfig(
+abstract class BaseConfig(
     configName: String,
     storage: TapsellStorage,
     private val moshi: TapsellMoshi,
@@ -15,14 +15,14 @@ internal abstract class BaseConfig(
         configName,
         Any::class.java,
     ),
-    private val updatable: UpdatableConfig = DefaultUpdatableConfig(),
+    private val updatable: UpdatableConfig = ConfigUpdateRelay(),
 ) : UpdatableConfig by updatable {
     fun getAllConfig(): Map<String, Any> {
         return config.toMap()
     }
 
-    fun getBoolean(key: String, default: Boolean): Boolean {
-        return getConfig<Boolean>(key) ?: default
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return getConfig<Boolean>(key) ?: defaultValue
     }
 
     fun getInteger(key: String, default: Int): Int {

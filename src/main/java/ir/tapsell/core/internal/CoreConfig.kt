@@ -5,7 +5,7 @@ import ir.tapsell.core.moshi.TapsellMoshi
 /**
  * Values persist under the "sdk-config" name, with all typed reads inherited from BaseConfig.
  */
-internal class CoreConfig(
+class CoreConfig(
     moshi: TapsellMoshi,
     storage: TapsellStorage,
 ) : BaseConfig(

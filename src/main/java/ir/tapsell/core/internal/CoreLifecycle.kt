@@ -6,7 +6,7 @@ import ir.tapsell.core.utils.common.LifecycleState
  * Tracks five separate init stages. Each wait call hands its callback to one stage, and the
  * matching complete call releases that stage.
  */
-internal class CoreLifecycle {
+class CoreLifecycle {
     private val preInitState = LifecycleState()
     private val postInitState = LifecycleState()
     private val workManagerInitState = LifecycleState()

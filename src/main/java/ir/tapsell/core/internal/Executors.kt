@@ -1,39 +1,39 @@
 package ir.tapsell.core.internal
 
-import ir.tapsell.core.SdkExecutors
+import ir.tapsell.core.TapsellExecutors
 import ir.tapsell.core.utils.common.Time
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
 fun cpuExecutor(): ExecutorService {
-    return SdkExecutors.cpuExecutor
+    return TapsellExecutors.computationExecutor
 }
 
 fun ioExecutor(): ExecutorService {
-    return SdkExecutors.ioExecutor
+    return TapsellExecutors.ioExecutor
 }
 
 /**
- * UI work runs on SdkExecutors.miscHelper, as do the other ui variants.
+ * UI work runs on TapsellExecutors.miscHelper, as do the other ui variants.
  */
 fun uiExecutor(): Executor {
-    return SdkExecutors.miscHelper
+    return TapsellExecutors.miscHelper
 }
 
 fun cpuExecutor(f: () -> Unit) {
-    SdkExecutors.cpuExecutor.execute(Runnable {
+    TapsellExecutors.computationExecutor.execute(Runnable {
         f()
     })
 }
 
 fun ioExecutor(f: () -> Unit) {
-    SdkExecutors.ioExecutor.execute(Runnable {
+    TapsellExecutors.ioExecutor.execute(Runnable {
         f()
     })
 }
 
 fun uiExecutor(f: () -> Unit) {
-    SdkExecutors.miscHelper.execute(Runnable {
+    TapsellExecutors.miscHelper.execute(Runnable {
         f()
     })
 }
@@ -42,13 +42,13 @@ fun uiExecutor(f: () -> Unit) {
  * Delayed variants return nothing, so a scheduled task cannot be cancelled through these helpers.
  */
 fun cpuExecutor(delay: Time, f: () -> Unit) {
-    SdkExecutors.cpuExecutor.schedule(delay,f)
+    TapsellExecutors.computationExecutor.schedule(delay,f)
 }
 
 fun ioExecutor(delay: Time, f: () -> Unit) {
-    SdkExecutors.ioExecutor.schedule(delay,f)
+    TapsellExecutors.ioExecutor.schedule(delay,f)
 }
 
 fun uiExecutor(delay: Time, f: () -> Unit) {
-    SdkExecutors.miscHelper.schedule(delay,f)
+    TapsellExecutors.miscHelper.schedule(delay,f)
 }

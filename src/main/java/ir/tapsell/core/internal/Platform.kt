@@ -22,3 +22,13 @@ fun setPlatform(value: String) {
         it.name.equals(value, ignoreCase = true)
     } ?: Platform.Invalid
 }
+
+enum class Platform {
+    Unknown,
+    Invalid,
+    Android,
+    Cordova,
+    Flutter,
+    ReactNative,
+    Unity,
+}

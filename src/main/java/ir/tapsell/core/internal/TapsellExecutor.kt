@@ -11,7 +11,7 @@ import java.util.concurrent.Future
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-internal open class TapsellExecutor(
+open class TapsellExecutor(
     val name: String,
     corePoolSize: Int = 1
 ) : ScheduledThreadPoolExecutor(corePoolSize), AutoCloseable {

@@ -17,26 +17,26 @@ object TapsellInternals {
     internal val TAPSELL_COMPONENTS = listOf(
         ComponentDescriptor(
             name = CORE,
-            className = "ir.tapsell.core.CoreInitializer",
+            initializerClass = "ir.tapsell.core.CoreInitializer",
         ),
         ComponentDescriptor(
             name = SENTRY,
-            className = "ir.tapsell.sentry.SentryInitializer",
+            initializerClass = "ir.tapsell.sentry.SentryInitializer",
             dependencies = listOf(CORE),
         ),
         ComponentDescriptor(
             name = CLOCK,
-            className = "ir.tapsell.clock.ClockInitializer",
+            initializerClass = "ir.tapsell.clock.ClockInitializer",
             dependencies = listOf(CORE),
         ),
         ComponentDescriptor(
             name = SESSION,
-            className = "ir.tapsell.session.SessionInitializer",
+            initializerClass = "ir.tapsell.session.SessionInitializer",
             dependencies = listOf(CORE, SENTRY),
         ),
         ComponentDescriptor(
             name = MEDIATOR,
-            className = "ir.tapsell.mediation.MediatorInitializer",
+            initializerClass = "ir.tapsell.mediation.MediatorInitializer",
             dependencies = listOf(CORE, SENTRY),
         ),
     )

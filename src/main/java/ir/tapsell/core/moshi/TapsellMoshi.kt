@@ -3,7 +3,7 @@ package ir.tapsell.core.moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.core.TapsellAdapterFactory
+import ir.tapsell.core.NumberAdapterFactory
 import ir.tapsell.core.utils.common.TimeAdapterFactory
 import java.io.IOException
 import java.lang.reflect.Type
@@ -13,7 +13,7 @@ class TapsellMoshi(
 ) {
     constructor() : this(
         Moshi.Builder()
-            .add(TapsellAdapterFactory())
+            .add(NumberAdapterFactory())
             .add(TimeAdapterFactory)
             .add(DateAdapter())
             .build()

@@ -19,7 +19,7 @@ class HeaderInterceptor(val userIdStore: UserIdStore) : Interceptor {
 
         // Without an annotation the default set applies. An annotation's only list replaces it, so
         // an empty list adds none.
-        val info = anno?.only?.toSet() ?: NoStandardHeaderSets.defaultHeaders
+        val info = anno?.only?.toSet() ?: NoStandardHeaderSets.ALL_INFO
 
         val newRequest = request.newBuilder()
 

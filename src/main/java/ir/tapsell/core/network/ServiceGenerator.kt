@@ -8,14 +8,14 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 class ServiceGenerator(private val okHttpClient: OkHttpClient) {
 
-    fun <T : Any> createService(baseUrl: String, api: Class<T>, moshi: TapsellMoshi): T {
+    fun <T : Any> createService(baseUrl: String, apiInterface: Class<T>, moshi: TapsellMoshi): T {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi.moshi))
             .callbackExecutor(cpuExecutor())
             .client(okHttpClient)
             .build()
-            .create(api)
+            .create(apiInterface)
     }
 
 }

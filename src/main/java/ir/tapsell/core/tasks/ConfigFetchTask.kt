@@ -6,7 +6,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import ir.tapsell.core.ConfigFetchCallback
+import ir.tapsell.core.ConfigFetchFailureHandler
 import ir.tapsell.core.ConfigUpdateHandler
 import ir.tapsell.core.di.CoreComponent
 import ir.tapsell.core.internal.TapsellException
@@ -58,10 +58,10 @@ class ConfigFetchTask(context: Context, workerParameters: WorkerParameters) : Ba
         val courier = appDependencies.networkCourier
 
         val update = ConfigUpdateHandler(appDependencies, result)
-        val failure = ConfigFetchCallback(appDependencies, result)
+        val failure = ConfigFetchFailureHandler(appDependencies, result)
 
         // Both callbacks share result, so the task outcome is set by whichever one callBy invokes.
-        courier.userIdApi.fetchConfig(TapsellInternals.mediationApplicationId).callBy(
+        courier.userIdApi.getSdkConfig(TapsellInternals.mediationApplicationId).callBy(
             onSuccess = update, onFailure = failure
         )
     }

@@ -60,7 +60,7 @@ class UserIdRequestTask(context: Context, workerParameters: WorkerParameters) : 
         val component =
             TapsellInternals.getComponent(CoreComponent::class.java) ?: throw TapsellException("Error trying to retrieve Core instance in user id request task")
         component.inject(this)
-        val requestResult = networkCourier.fetchUserId()
+        val requestResult = networkCourier.getUserId()
         // getOrThrow cannot throw here since isSuccess was checked. Any failed fetch returns
         // Retry, so exponential backoff from 30 s applies.
         return if (requestResult.isSuccess) {

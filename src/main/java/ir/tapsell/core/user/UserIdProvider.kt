@@ -1,8 +1,8 @@
 package ir.tapsell.core.user
 
 import ir.tapsell.core.UserIdStore
-import ir.tapsell.core.getUserIdUpdateEnabled
-import ir.tapsell.core.getUserIdUpdateInterval
+import ir.tapsell.core.userIdUpdateEnabled
+import ir.tapsell.core.userIdUpdateInterval
 import ir.tapsell.core.internal.CoreConfig
 import ir.tapsell.core.internal.CoreLifecycle
 import ir.tapsell.core.internal.task.TaskScheduler
@@ -18,8 +18,8 @@ class UserIdProvider(val coreLifecycle: CoreLifecycle, val userInfoHolder: UserI
             taskScheduler.scheduleTask(UserIdRequestTask.OneTimeUserIdRequestOptions)
         }
 
-        if (tapsellConfig.getUserIdUpdateEnabled()) {
-            taskScheduler.schedulePeriodicTask(UserIdRequestTask.PeriodicUserIdRequestOptions(tapsellConfig.getUserIdUpdateInterval()))
+        if (tapsellConfig.userIdUpdateEnabled) {
+            taskScheduler.schedulePeriodicTask(UserIdRequestTask.PeriodicUserIdRequestOptions(tapsellConfig.userIdUpdateInterval))
         } else {
             taskScheduler.cancelTask(UserIdRequestTask.TASK_ID)
         }
@@ -27,8 +27,8 @@ class UserIdProvider(val coreLifecycle: CoreLifecycle, val userInfoHolder: UserI
         // This is re-evaluated on every config update, so toggling the setting schedules or
         // cancels the periodic request.
         tapsellConfig.onConfigUpdate {
-            if (tapsellConfig.getUserIdUpdateEnabled()) {
-                taskScheduler.schedulePeriodicTask(UserIdRequestTask.PeriodicUserIdRequestOptions(tapsellConfig.getUserIdUpdateInterval()))
+            if (tapsellConfig.userIdUpdateEnabled) {
+                taskScheduler.schedulePeriodicTask(UserIdRequestTask.PeriodicUserIdRequestOptions(tapsellConfig.userIdUpdateInterval))
             } else {
                 taskScheduler.cancelTask(UserIdRequestTask.TASK_ID)
             }

@@ -1,6 +1,6 @@
 package ir.tapsell.core.utils
 
-import ir.tapsell.core.CacheablePropertyDelegate
+import ir.tapsell.core.CachedValue
 
 import java.util.Arrays
 
@@ -19,7 +19,7 @@ import kotlin.properties.ReadOnlyProperty
 fun <S, T> Delegates.cacheable(
     sourceProvider: () -> S,
     transformer: (S) -> T
-): ReadOnlyProperty<Any?, T> = CacheablePropertyDelegate(sourceProvider, transformer) { old, new -> old == new }
+): ReadOnlyProperty<Any?, T> = CachedValue(sourceProvider, transformer) { old, new -> old == new }
 
 /**
  * A function for making cacheable property.
@@ -33,4 +33,4 @@ fun <T> Delegates.cacheable(
     creator: () -> T
 ): ReadOnlyProperty<Any?, T> =
     // Keys are compared by their contents
-    CacheablePropertyDelegate(keyProvider, { creator() }) { old, new -> Arrays.equals(old, new) }
+    CachedValue(keyProvider, { creator() }) { old, new -> Arrays.equals(old, new) }

@@ -13,5 +13,5 @@ class DeviceIdHelper(private val context: Context) {
      */
     @SuppressLint("HardwareIds")
     fun getAndroidId(): String? =
-        toLowerCase(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).toLowerCase()
 }

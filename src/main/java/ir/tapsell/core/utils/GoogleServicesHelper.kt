@@ -7,14 +7,14 @@ import android.os.Parcel
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import ir.tapsell.core.AdIdServiceConnection
+import ir.tapsell.core.ServiceBinderConnection
 import ir.tapsell.core.ApplicationSetInfo
 import ir.tapsell.core.LogTag
 import ir.tapsell.core.MobileServicesInfo
 import ir.tapsell.core.internal.log.Tlog
 import java.lang.reflect.InvocationTargetException
 
-internal class GoogleServicesHelper(
+class GoogleServicesHelper(
     private val context: Context,
     private val appInfoHelper: ApplicationInfoHelper
 ) {
@@ -55,7 +55,7 @@ internal class GoogleServicesHelper(
         val intent = Intent(GMS_ACTION)
             .setPackage(GMS_PACKAGE)
 
-        return AdIdServiceConnection()
+        return ServiceBinderConnection()
             .let {
                 try {
                     if (!context.bindService(intent, it, Context.BIND_AUTO_CREATE)) {
@@ -63,7 +63,7 @@ internal class GoogleServicesHelper(
                     }
 
                     // Blocks until the connection puts a binder on its queue.
-                    val binder = it.queue.take()
+                    val binder = it.binderQueue.take()
                     var data = Parcel.obtain()
                     var reply = Parcel.obtain()
 

@@ -1,6 +1,6 @@
 package ir.tapsell.core.internal.log
 
 /**
- * Typed wrapper over a String, usually held as the bare String at runtime.
+ * A named log tag.
  */
-@JvmInline internal value class Tag(val value: String)
+class Tag(val name: String)

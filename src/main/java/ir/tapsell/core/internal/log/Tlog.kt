@@ -1,12 +1,11 @@
 package ir.tapsell.core.internal.log
 
-import kotlin.jvm.functions.Function6
 
 internal object Tlog: TapsellLogger() {
     /**
      * Each call adds a handler, so registering twice delivers every item twice.
      */
-    fun addLogListener(onLog: Function6<String, *, String, Throwable?, String?, *, *>) {
+    fun addLogListener(onLog: (String?, Set<Tag>, String, Throwable?, String?, Map<String, Any?>) -> Unit) {
         addHandler(object : LogHandler {
             override fun onLog(logItem: LogItem) {
                 // A null logCatLevel passes null, not a level name.

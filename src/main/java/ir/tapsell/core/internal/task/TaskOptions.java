@@ -3,6 +3,7 @@ package ir.tapsell.core.internal.task;
 import ir.tapsell.core.utils.common.Time;
 
 import androidx.work.BackoffPolicy;
+import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 
 import kotlin.reflect.KClass;
@@ -22,7 +23,7 @@ public abstract class TaskOptions {
 
     public abstract NetworkType networkType();
 
-    public abstract KClass task();
+    public abstract KClass<? extends ListenableWorker> task();
 
     public String taskId() {
         return null;

@@ -26,7 +26,7 @@ class DeviceInfoModelProvider(
         val appVersionCode = applicationInfoHelper.getApplicationVersionCode()
         // Device identifiers are only reported once the user has approved consent
         val androidId = deviceIdHelper.getAndroidId().run {
-            if (PrivacySettingsProvider.isUserConsentApproved) {
+            if (PrivacySettingsProvider.isUserConsentApproved()) {
                 this
             } else {
                 null
@@ -34,8 +34,8 @@ class DeviceInfoModelProvider(
         }
         // The safe call yields null when no advertising info is available, and run passes that
         // null through whatever the consent state.
-        val advertisingId = googleServicesHelper.getAdvertisingInfo()?.id.run {
-            if (PrivacySettingsProvider.isUserConsentApproved) {
+        val advertisingId = googleServicesHelper.advertisingInfo?.id.run {
+            if (PrivacySettingsProvider.isUserConsentApproved()) {
                 this
             } else {
                 null
@@ -44,10 +44,10 @@ class DeviceInfoModelProvider(
 
         // This flag and the app set id and scope below are not gated on consent. They are sent
         // whenever the helper returns them.
-        val limitAdvertisingId = googleServicesHelper.getAdvertisingInfo()?.isLimitAdTrackingEnabled
+        val limitAdvertisingId = googleServicesHelper.advertisingInfo?.isLimitAdTrackingEnabled
 
-        val applicationSetId = googleServicesHelper.getApplicationSetInfo()?.id
-        val applicationSetScope = googleServicesHelper.getApplicationSetInfo()?.scope
+        val applicationSetId = googleServicesHelper.applicationSetInfo?.id
+        val applicationSetScope = googleServicesHelper.applicationSetInfo?.scope
 
         val deviceLanguage = deviceInfoHelper.getDeviceLanguage()
         val deviceBrand = deviceInfoHelper.getDeviceBrand()
@@ -66,7 +66,7 @@ class DeviceInfoModelProvider(
         val deviceScreenLayoutSize = deviceInfoHelper.getScreenLayoutSize()
         val deviceBootloaderVersion = deviceInfoHelper.getBootloaderVersion()
 
-        val googleMobileServiceVersion = googleServicesHelper.getMobileServiceInfo()?.gmsVersion
+        val googleMobileServiceVersion = googleServicesHelper.mobileServiceInfo?.apkVersion
 
         // deviceOs is fixed to "android" here. The fields given a literal null below are always
         // null from this provider.

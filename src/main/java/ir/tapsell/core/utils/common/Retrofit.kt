@@ -5,7 +5,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 fun <T> Call<T>.callBy(
-    onResponse: (T) -> Unit,
+    onSuccess: (T) -> Unit,
     onFailure: (Throwable) -> Unit
 ) {
     enqueue(object : Callback<T> {
@@ -16,7 +16,7 @@ fun <T> Call<T>.callBy(
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
                 // A successful response with a null body calls neither callback.
-                response.body()?.let { onResponse(it) }
+                response.body()?.let { onSuccess(it) }
             } else {
                 // Responses outside 200..299 are reported through onFailure with their code and
                 // message.

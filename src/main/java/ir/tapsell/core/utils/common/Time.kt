@@ -1,3 +1,5 @@
+@file:JvmName("TimeFunctions")
+
 package ir.tapsell.core.utils.common
 
 import java.util.concurrent.TimeUnit
@@ -84,3 +86,12 @@ open class Time(val time: Long, val timeUnit: TimeUnit) {
         return other is Time && toMillis() == other.toMillis()
     }
 }
+
+fun millis(amount: Long): Time = TimeKt.millis(amount)
+fun seconds(amount: Long): Time = TimeKt.seconds(amount)
+fun minutes(amount: Long): Time = TimeKt.minutes(amount)
+fun hours(amount: Long): Time = TimeKt.hours(amount)
+fun days(amount: Long): Time = TimeKt.days(amount)
+fun now(): Time = TimeKt.now()
+@JvmName("millisOf")
+fun Long.millis(): Time = TimeKt.millis(this)

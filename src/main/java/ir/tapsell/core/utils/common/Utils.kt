@@ -6,5 +6,5 @@ import java.util.Locale
  * Locale.US keeps case mapping independent of the device locale; null stays null.
  */
 fun String?.toLowerCase(): String? {
-    return this?.toLowerCase(Locale.US)
+    return this?.lowercase(Locale.US)
 }

@@ -2,8 +2,8 @@ package ir.tapsell.core.utils.common.rx
 
 import ir.tapsell.core.DebounceAction
 import ir.tapsell.core.Debouncer
-import ir.tapsell.core.ThrottleAction
-import ir.tapsell.core.Throttler
+import ir.tapsell.core.TagRefreshTask
+import ir.tapsell.core.TagRefresher
 import ir.tapsell.core.utils.common.IdGenerator
 
 /**
@@ -14,14 +14,14 @@ class Observer<T>(
     private val on: Executor<T>,
     private val filters: List<Filter<T>> = emptyList(),
     private val debouncer: Debouncer? = null,
-    private val throttler: Throttler? = null,
+    private val throttler: TagRefresher? = null,
     private val bulkCount: Int = 1
 ) {
     private var count = 0
     private var currentElement: T? = null
 
     init {
-        debouncer?.bindAction {
+        debouncer?.callback = {
             val e = currentElement
             if (e != null) {
                 on.onNext.invoke(e)
@@ -29,10 +29,10 @@ class Observer<T>(
         }
         // The element is cleared after delivery so it is not sent twice. When nothing is pending,
         // clearing lastValue lets the next onNext schedule again.
-        throttler?.bindAction {
+        throttler?.callback = callback@{
             if (currentElement == null) {
                 throttler?.lastValue = null
-                return@bindAction
+                return@callback
             }
             on.onNext.invoke(currentElement!!)
             currentElement = null
@@ -60,8 +60,8 @@ class Observer<T>(
                 currentElement = arg
                 // A newer id supersedes any pending emission
                 val id = IdGenerator.generateCustomId(6)
-                debouncer.lastValue = id
-                debouncer.executor.schedule(debouncer.interval, DebounceAction(debouncer, id))
+                debouncer.key = id
+                debouncer.executor.schedule(debouncer.debounceTime, DebounceAction(debouncer, id))
             }
             throttler != null -> {
                 currentElement = arg
@@ -69,7 +69,7 @@ class Observer<T>(
                 if (throttler.lastValue == null) {
                     val id = IdGenerator.generateCustomId()
                     throttler.lastValue = id
-                    throttler.executor.schedule(throttler.interval, ThrottleAction(throttler, id))
+                    throttler.executor.schedule(throttler.interval, TagRefreshTask(throttler, id))
                 }
             }
             // With bulkCount 3, the 3rd, 6th and later multiples of 3 among passing values are

@@ -1,7 +1,7 @@
 package ir.tapsell.core.utils.common.rx
 
 import ir.tapsell.core.Debouncer
-import ir.tapsell.core.Throttler
+import ir.tapsell.core.TagRefresher
 import ir.tapsell.core.internal.TapsellExecutor
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.utils.common.Time
@@ -13,7 +13,7 @@ abstract class Relay<T> : Consumer<T> {
     private var filters: MutableList<Filter<T>> = mutableListOf()
     private var onEvery = 1
     private var debouncer: Debouncer? = null
-    private var throttler: Throttler? = null
+    private var throttler: TagRefresher? = null
 
     /**
      * Builds the observer from the settings chained since the last subscribe; subscribing then
@@ -52,12 +52,12 @@ abstract class Relay<T> : Consumer<T> {
     }
 
     fun debounce(interval: Time): Relay<T> {
-        debouncer = Debouncer(cpuExecutor() as TapsellExecutor, interval)
+        debouncer = Debouncer(cpuExecutor() as TapsellExecutor, interval, null)
         return this
     }
 
     fun throttleLast(interval: Time): Relay<T> {
-        throttler = Throttler(cpuExecutor() as TapsellExecutor, interval)
+        throttler = TagRefresher(cpuExecutor() as TapsellExecutor, interval, null)
         return this
     }
 
