@@ -12,8 +12,8 @@ import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.TapsellInternals
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.request.BannerSize
-import ir.tapsell.mediation.billboard.BillboardLogTags.TAG_BILLBOARD
-import ir.tapsell.mediation.billboard.BillboardLogTags.TAG_DRAW
+import ir.tapsell.mediation.billboard.LogTags.TAG_BILLBOARD
+import ir.tapsell.mediation.billboard.LogTags.TAG_DRAW
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 
 sealed class AbstractBillboardAd(
@@ -29,7 +29,7 @@ sealed class AbstractBillboardAd(
 
     var pageLayout: ConstraintLayout? = null
 
-    val notifier: AdStateNotifier = component.provideTimeline()
+    val notifier: BillboardEventBus = component.provideTimeline()
     /**
      * Number of pages drawn so far. For example, after the first draw it is 1 and currentPage is
      * pages[0].

@@ -6,7 +6,7 @@ import ir.tapsell.core.utils.common.rx.justDo
 import java.util.LinkedHashMap
 
 internal class AdActionRelays(
-    adStateNotifier: AdStateNotifier
+    adStateNotifier: BillboardEventBus
 ) {
     private val relays = LinkedHashMap<String, PublishRelay<Unit>>()
 

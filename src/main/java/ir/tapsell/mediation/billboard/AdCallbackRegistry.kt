@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-class AdCallbackRegistry(val adStateNotifier: AdStateNotifier) {
+class AdCallbackRegistry(val adStateNotifier: BillboardEventBus) {
     /**
      * Keyed by ad id. Null values are allowed, and insertion order is kept.
      */

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.internal.uiExecutor
 
-class AdElementRegistry(adStateNotifier: AdStateNotifier) {
+class AdElementRegistry(adStateNotifier: BillboardEventBus) {
     private val elements = mutableMapOf<String, ElementBase>()
 
     init {

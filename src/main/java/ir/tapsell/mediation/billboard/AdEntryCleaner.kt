@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import ir.tapsell.core.internal.cpuExecutor
 
 class AdEntryCleaner(
-    adStateNotifier: AdStateNotifier,
+    adStateNotifier: BillboardEventBus,
 ) {
     val entries = mutableMapOf<String, Any>()
 

@@ -1,30 +1,30 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.utils.common.di.Provider
-import ir.tapsell.mediation.billboard.ad.event.AdEventTracker
+import ir.tapsell.mediation.billboard.ad.event.EventStore
 import ir.tapsell.mediation.time.DeviceTimeProvider_Provider
 
 /**
  * All provider instances share one tracker, held in the companion object.
  */
-class AdEventTrackerProvider : Provider<AdEventTracker> {
+class AdEventTrackerProvider : Provider<EventStore> {
     companion object {
-        private var instance: AdEventTracker? = null
+        private var instance: EventStore? = null
     }
 
-    override fun get(): AdEventTracker {
+    override fun get(): EventStore {
         // The tracker is built on the first get(), and its dependencies are read at that moment;
         // later calls return the same tracker.
         if (instance == null) {
-            instance = AdEventTracker(
-                scheduler = CoreComponentHolder.coreComponent.taskScheduler(),
-                networkBus = PresenterProvider.networkCourier(),
-                config = config(),
-                adStateStore = adStateStore(),
-                rendererRegistry = adRendererRegistry(),
-                timeProvider = DeviceTimeProvider_Provider.get(),
-                moshi = CoreComponentHolder.coreComponent.tapsellMoshi(),
-                storage = CoreComponentHolder.coreComponent.tapsellStorage()
+            instance = EventStore(
+                taskScheduler = CoreComponentHolder.instance.taskScheduler(),
+                networkCourier = PresenterProvider.provide(),
+                billboardConfig = BillboardConfigHolder.get(),
+                adStateNotifier = TimelineProvider.get(),
+                onboardAdsHolder = ConfigProvider.get(),
+                deviceTimeProvider = DeviceTimeProvider_Provider.get(),
+                moshi = CoreComponentHolder.instance.tapsellMoshi(),
+                storage = CoreComponentHolder.instance.tapsellStorage()
             )
         }
         return instance!!

@@ -1,11 +1,17 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-import ir.tapsell.mediation.billboard.ad.load.AdLoader;
+import ir.tapsell.mediation.billboard.ad.load.AdEntryRegistry;
 
-public final class AdLoaderProvider implements Provider<AdLoader> {
+public final class AdLoaderProvider {
     /**
-     * Static slot for the shared AdLoader; it stays null until assigned.
+     * Static slot for the shared AdEntryRegistry, built on the first get().
      */
-    public static AdLoader instance;
+    public static AdEntryRegistry instance;
+
+    public static AdEntryRegistry get() {
+        if (instance == null) {
+            instance = new AdEntryRegistry(AdStateProvider.get());
+        }
+        return instance;
+    }
 }

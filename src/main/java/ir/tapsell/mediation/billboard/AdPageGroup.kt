@@ -103,7 +103,7 @@ class AdPageGroup(
 
         private fun requestDismiss(owner: AdPage) {
             Tlog.trace(
-                BillboardTags.TAG,
+                LogTags.TAG_BILLBOARD,
                 LogTag.T_SHOW,
                 "Triggering page dismiss"
             )
@@ -112,7 +112,7 @@ class AdPageGroup(
 
         private fun pauseElements(owner: AdPage, pauseLayout: PauseLayout, container: ConstraintLayout) {
             Tlog.trace(
-                    BillboardTags.TAG,
+                    LogTags.TAG_BILLBOARD,
                     LogTag.T_SHOW,
                 "Triggering page pause"
             )
@@ -173,7 +173,7 @@ class AdPageGroup(
 
         private fun resumeElements(owner: AdPage, pauseLayout: PauseLayout) {
             Tlog.trace(
-                BillboardTags.TAG,
+                LogTags.TAG_BILLBOARD,
                 LogTag.T_SHOW,
                 "Triggering page resume"
             )
@@ -218,8 +218,8 @@ class AdPageGroup(
         private companion object {
             fun onComplete(owner: AdPage) {
                 Tlog.debug(
-                    BillboardTags.TAG,
-                    BillboardTags.TAG_DRAW,
+                    LogTags.TAG_BILLBOARD,
+                    LogTags.TAG_DRAW,
                     "Ad page was completed.",
                     "Tag" to owner.tag
                 )

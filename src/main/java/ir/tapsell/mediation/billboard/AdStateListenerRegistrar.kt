@@ -4,7 +4,7 @@ import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.utils.common.LifecycleState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
-internal class AdStateListenerRegistrar(val adStateNotifier: AdStateNotifier) {
+internal class AdStateListenerRegistrar(val adStateNotifier: BillboardEventBus) {
     fun registerListener(
         id: String,
         listener: AdapterAdStateListener,

@@ -1,10 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class AdStateProvider implements Provider<AdEntryCleaner> {
+public final class AdStateProvider {
     /**
-     * Static slot for the shared AdEntryCleaner; it stays null until assigned.
+     * Static slot for the shared AdEntryCleaner, built on the first get().
      */
     public static AdEntryCleaner instance;
+
+    public static AdEntryCleaner get() {
+        if (instance == null) {
+            instance = new AdEntryCleaner(TimelineProvider.get());
+        }
+        return instance;
+    }
 }

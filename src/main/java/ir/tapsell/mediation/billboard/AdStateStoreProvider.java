@@ -1,11 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class AdStateStoreProvider implements Provider<AdStateStore> {
+public final class AdStateStoreProvider {
     /**
-     * Static slot for the shared AdStateStore; it stays null until assigned.
+     * Static slot for the shared AdStateStore, built on the first get().
      */
     public static AdStateStore instance;
 
+    public static AdStateStore get() {
+        if (instance == null) {
+            instance = new AdStateStore(TimelineProvider.get());
+        }
+        return instance;
+    }
 }

@@ -1,24 +1,24 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.utils.common.di.Provider
-import ir.tapsell.mediation.billboard.ad.draw.timing.TimingCoordinator
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTimeScheduler
 
-internal class AdTimingProvider : Provider<TimingCoordinator> {
+internal class AdTimingProvider : Provider<TriggerTimeScheduler> {
 
-    override fun coordinator(): TimingCoordinator = timingCoordinator()
+    override fun get(): TriggerTimeScheduler = timingCoordinator()
 
     companion object {
-        lateinit var instance: TimingCoordinator
+        lateinit var instance: TriggerTimeScheduler
 
         // Builds the coordinator from the four provider singletons on the first call and returns
         // that same instance on every later call.
-        fun timingCoordinator(): TimingCoordinator {
+        fun timingCoordinator(): TriggerTimeScheduler {
             if (!::instance.isInitialized) {
-                val timeline = TimelineProvider.getInstance()
-                val stateManager = LayoutProvider.getInstance()
-                val layoutManager = TrackerProvider.getInstance()
-                val scheduler = RouterProvider.getInstance()
-                instance = TimingCoordinator(timeline, stateManager, layoutManager, scheduler)
+                val timeline = TimelineProvider.get()
+                val stateManager = LayoutProvider.get()
+                val layoutManager = TrackerProvider.get()
+                val scheduler = RouterProvider.get()
+                instance = TriggerTimeScheduler(timeline, stateManager, layoutManager, scheduler)
             }
             return instance
         }

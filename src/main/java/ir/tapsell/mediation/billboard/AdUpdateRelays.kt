@@ -5,7 +5,7 @@ import ir.tapsell.core.utils.common.rx.PublishRelay
 import java.util.LinkedHashMap
 
 internal class AdUpdateRelays(
-    private val adStateNotifier: AdStateNotifier
+    private val adStateNotifier: BillboardEventBus
 ) {
     private val updateRelays = LinkedHashMap<String, PublishRelay<Any?>>()
 

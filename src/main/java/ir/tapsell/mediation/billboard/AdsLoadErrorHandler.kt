@@ -8,7 +8,7 @@ internal class AdsLoadErrorHandler(
     private val remaining: Ref.IntRef, private val listener: LoadCallback
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        Tlog.error(BillboardLogTag.TAG, "Error trying to fetch new ads", it)
+        Tlog.error(LogTags.TAG_BILLBOARD, "Error trying to fetch new ads", it)
         repeat(remaining.element) { _ ->
             listener.onFailure("Error trying to fetch new ads: ${it.message}")
         }

@@ -1,12 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class BannerBillboardAdapterProvider implements Provider<BannerBillboardAdapter> {
+public final class BannerBillboardAdapterProvider {
     /**
-     * Static slot for the shared BannerBillboardAdapter; it stays null until assigned.
+     * Static slot for the shared BannerBillboardAdapter, built on the first get().
      */
     public static BannerBillboardAdapter instance;
 
-
+    public static BannerBillboardAdapter get() {
+        if (instance == null) {
+            instance = new BannerBillboardAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), ReportProvider.get());
+        }
+        return instance;
+    }
 }

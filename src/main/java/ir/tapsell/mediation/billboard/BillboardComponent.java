@@ -1,12 +1,13 @@
 package ir.tapsell.mediation.billboard;
 
 import ir.tapsell.core.moshi.TapsellMoshi;
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent;
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity;
 import ir.tapsell.mediation.billboard.ad.callback.AdCallback;
-import ir.tapsell.mediation.billboard.ad.draw.timing.TimingScheduler;
-import ir.tapsell.mediation.billboard.ad.element.ElementHub;
-import ir.tapsell.mediation.billboard.ad.event.EventRecorder;
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTimeScheduler;
+import ir.tapsell.mediation.billboard.ad.element.ElementNotifiers;
+import ir.tapsell.mediation.billboard.ad.event.EventStore;
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask;
 
 /**
@@ -17,7 +18,7 @@ public interface BillboardComponent extends AdapterComponent {
 
     TapsellMoshi tapsellMoshi();
 
-    CallbackReportManager provideReportManager();
+    CallbackReportManager provideCallbackReportManager();
 
     /**
      * Each inject overload fills the fields of an object built outside this component, so any
@@ -41,7 +42,7 @@ public interface BillboardComponent extends AdapterComponent {
 
     AdEntryCleaner provideRouter();
 
-    AdEventRelays provideTimeline();
+    BillboardEventBus provideTimeline();
 
     AdStateStore provideSession();
 
@@ -57,7 +58,7 @@ public interface BillboardComponent extends AdapterComponent {
 
     AdElementRegistry provideTracker();
 
-    EventRecorder provideEventBus();
+    EventStore provideEventBus();
 
     OnboardAdsManager provideClickHandler();
 
@@ -71,11 +72,11 @@ public interface BillboardComponent extends AdapterComponent {
 
     TapsellRewardedAdapter provideRewardedAdapter();
 
-    TimingScheduler provideTiming();
+    TriggerTimeScheduler provideTiming();
 
-    ElementHub provideElements();
+    ElementNotifiers provideElements();
 
-    AdStateCoordinator provideLoader();
+    ImpressionTracker provideLoader();
 
     BannerBillboardAdapter provideAdStateMachine();
 

@@ -1,10 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class BillboardConfigHolder implements Provider<BillboardConfig> {
+public final class BillboardConfigHolder {
     /**
-     * Static slot for the shared BillboardConfig; it stays null until assigned.
+     * Static slot for the shared BillboardConfig, built on the first get().
      */
     public static BillboardConfig instance;
+
+    public static BillboardConfig get() {
+        if (instance == null) {
+            instance = new BillboardConfig(CoreComponentHolder.instance.tapsellStorage(), CoreComponentHolder.instance.tapsellMoshi());
+        }
+        return instance;
+    }
 }

@@ -20,7 +20,7 @@ internal class BillboardConfigProvider(
         // On any fetch failure the stored config is left unchanged and the task asks for a retry.
         val newConfig = networkCourier.fetchConfig().getOrElse { ex ->
             Tlog.error(
-                TAG_BILLBOARD,
+                LogTags.TAG_BILLBOARD,
                 "Failure trying to get Billboard config. Scheduling a retry.",
                 ex
             )
@@ -29,7 +29,7 @@ internal class BillboardConfigProvider(
         }
 
         Tlog.debug(
-            TAG_BILLBOARD,
+            LogTags.TAG_BILLBOARD,
             "New Billboard config was retrieved successfully.",
             "Config" to newConfig
         )

@@ -12,11 +12,11 @@ internal object BillboardConfigProviderFactory : Provider<BillboardConfigProvide
         // Built on the first get() call and reused afterwards.
         if (!::instance.isInitialized) {
             instance = BillboardConfigProvider(
-                CoreComponentHolder.coreComponent.taskScheduler(),
-                PresenterProvider.networkCourier(),
-                AnimationProvider.get(),
-                CoreComponentHolder.coreComponent.coreLifecycle(),
-                CoreComponentHolder.coreComponent.userIdProvider()
+                CoreComponentHolder.instance.taskScheduler(),
+                PresenterProvider.provide(),
+                BillboardConfigHolder.get(),
+                CoreComponentHolder.instance.coreLifecycle(),
+                CoreComponentHolder.instance.userIdProvider()
             )
         }
 

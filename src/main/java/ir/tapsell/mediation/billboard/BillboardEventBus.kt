@@ -1,23 +1,24 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.core.utils.common.LifecycleState
+import ir.tapsell.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.core.utils.common.rx.PublishRelay
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.mediation.LogTag
 
 /**
- * Routes ad events from relays to per-ad callback lists. Most maps are keyed by ad id. Click and
- * failed callbacks are looked up by element tag, so they must be registered under the tag.
+ * Routes ad events from relays to per-ad callback lists, all keyed by ad id.
  */
-internal class BillboardEventBus {
+class BillboardEventBus {
 
     fun triggerShow(adId: String) {
-        Tlog.trace(BillboardLogTags.AD, LogTag.T_SHOW, "Triggering ad show init")
+        Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad show init")
         triggerRelay.accept(adId)
     }
 
     fun triggerDestroy(adId: String) {
-        Tlog.trace(BillboardLogTags.AD, LogTag.T_SHOW, "Triggering ad destroy")
+        Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad destroy")
         destroyRelay.accept(adId)
     }
 
@@ -39,6 +40,11 @@ internal class BillboardEventBus {
     val failedRelay = PublishRelay<FailedAdInfo>()
 
     /**
+     * Playable web ads emit true here once they are ready; a late subscriber still gets it.
+     */
+    val stateRelay = BehaviorRelay<Boolean>()
+
+    /**
      * Values are read-only lists, so adding a callback means replacing the map entry with a new
      * list.
      */
@@ -53,7 +59,7 @@ internal class BillboardEventBus {
     val completedCallbacks = mutableMapOf<String, List<() -> Unit>>()
     val hiddenCallbacks = mutableMapOf<String, List<() -> Unit>>()
     val collapsedCallbacks = mutableMapOf<String, List<() -> Unit>>()
-    val errorCallbacks = mutableMapOf<String, List<(ProgressInfo) -> Unit>>()
+    val errorCallbacks = mutableMapOf<String, LifecycleState>()
     val destroyCallbacks = mutableMapOf<String, List<() -> Unit>>()
 
     init {
@@ -77,8 +83,7 @@ internal class BillboardEventBus {
             shownCallbacks[it]?.forEach { a -> a() }
         }
         onClick {
-            // Looked up by the clicked element's tag, not by ad id.
-            clickCallbacks[it.elementTag]?.forEach { a -> a(it) }
+            clickCallbacks[it.adId]?.forEach { a -> a(it) }
         }
         onPaused {
             pauseCallbacks[it]?.forEach { a -> a() }
@@ -93,49 +98,49 @@ internal class BillboardEventBus {
             completedCallbacks[it]?.forEach { a -> a() }
         }
         onFailed {
-            failedCallbacks[it.elementTag]?.forEach { a -> a(it) }
+            failedCallbacks[it.adId]?.forEach { a -> a(it) }
         }
     }
 
 
     fun onClick(todo: (ClickedAdInfo) -> Unit) {
-        justDo(clickRelay, todo = todo)
+        clickRelay.justDo(onNext = todo)
     }
 
     fun onDestroy(todo: (String) -> Unit) {
-        justDo(destroyRelay, todo = todo)
+        destroyRelay.justDo(onNext = todo)
     }
 
     fun onFailed(todo: (FailedAdInfo) -> Unit) {
-        justDo(failedRelay, todo = todo)
+        failedRelay.justDo(onNext = todo)
     }
 
     fun onPaused(todo: (String) -> Unit) {
-        justDo(pausedRelay, todo = todo)
+        pausedRelay.justDo(onNext = todo)
     }
 
     fun onCompletedDispatcher(todo: (String) -> Unit) {
-        justDo(completedRelay, todo = todo)
+        completedRelay.justDo(onNext = todo)
     }
 
     fun onCollapsed(todo: (String) -> Unit) {
-        justDo(collapsedRelay, todo = todo)
+        collapsedRelay.justDo(onNext = todo)
     }
 
     fun onErrorDispatcher(todo: (ProgressInfo) -> Unit) {
-        justDo(errorRelay, todo = todo)
+        errorRelay.justDo(onNext = todo)
     }
 
     fun onHiddenDispatcher(todo: (String) -> Unit) {
-        justDo(hiddenRelay, todo = todo)
+        hiddenRelay.justDo(onNext = todo)
     }
 
     fun onClosed(todo: (String) -> Unit) {
-        justDo(closedRelay, todo = todo)
+        closedRelay.justDo(onNext = todo)
     }
 
     fun onShown(todo: (String) -> Unit) {
-        justDo(shownRelay, todo = todo)
+        shownRelay.justDo(onNext = todo)
     }
 
 }

@@ -71,7 +71,7 @@ class ButtonElement(
                         "fonts/${textFontName ?: "vazir_regular"}.ttf"
                     )
                 } catch (e: Exception) {
-                    Tlog.error(BillboardTags.TAG_BILLBOARD, LogTag.T_UTILS,
+                    Tlog.error(LogTags.TAG_BILLBOARD, LogTag.T_UTILS,
                         "Could not find a font asset with the provided name", "Name" to textFontName)
                     Typeface.createFromAsset(context.assets, "fonts/vazir_regular.ttf")
                 }

@@ -20,8 +20,8 @@ internal class CallbackProvider : Provider<AdCallback> {
             val adEvents = TimelineProvider.get()
             val elementState = LayoutProvider.get()
             val configRegistry = ConfigProvider.get()
-            val drawingTiming = DrawTimingProvider.provideTiming()
-            val taskScheduler = CoreComponentHolder.coreComponent.taskScheduler()
+            val drawingTiming = AdTimingProvider.timingCoordinator()
+            val taskScheduler = CoreComponentHolder.instance.taskScheduler()
             AdCallback(
                 adEvents, elementState, configRegistry,
                 drawingTiming, taskScheduler

@@ -1,12 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class CallbackProvider2 implements Provider<NativeAdShowRegistry> {
+public final class CallbackProvider2 {
     /**
-     * Static slot for the shared NativeAdShowRegistry; it stays null until assigned.
+     * Static slot for the shared NativeAdShowRegistry, built on the first get().
      */
     public static NativeAdShowRegistry instance;
 
-
+    public static NativeAdShowRegistry get() {
+        if (instance == null) {
+            instance = new NativeAdShowRegistry(NativeAdShowCourierProvider.INSTANCE.get(), ReportProvider.get(), AdLoadCourierProvider.provide());
+        }
+        return instance;
+    }
 }

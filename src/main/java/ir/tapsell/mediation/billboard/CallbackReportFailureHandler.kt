@@ -7,7 +7,7 @@ import ir.tapsell.core.internal.log.Tlog
  */
 internal class CallbackReportFailureHandler(private val action: CallbackFailureAction) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        Tlog.error(TAG_GENERAL, TAG_CALLBACK, "Failure trying to send callback reports.", e)
+        Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_CALLBACK, "Failure trying to send callback reports.", e)
         action()
     }
 }

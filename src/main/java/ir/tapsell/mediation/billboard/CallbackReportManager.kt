@@ -23,11 +23,11 @@ internal class CallbackReportManager(
     fun storeReport(report: UrlCallbackReport) {
         // At the limit (default 1500) all pending reports are dropped, not just the oldest.
         if (storedReports.size >= billboardConfig.getInteger("maxStoredCallbackReportsCount", 1500)) {
-            Tlog.warn(TAG_GENERAL, TAG_CALLBACK, "Too many callback reports are pending. The storage will be wiped out.")
+            Tlog.warn(LogTags.TAG_BILLBOARD, LogTags.TAG_CALLBACK, "Too many callback reports are pending. The storage will be wiped out.")
             storedReports.clear()
         }
         Tlog.debug(
-            TAG_GENERAL, TAG_CALLBACK, "New callback report was provided",
+            LogTags.TAG_BILLBOARD, LogTags.TAG_CALLBACK, "New callback report was provided",
             "Report" to reportAdapter.toJson(report)
         )
         // Added after any wipe, so the newest report always survives it.

@@ -11,11 +11,11 @@ internal object CallbackReportManagerProvider : Provider<CallbackReportManager> 
     override fun get(): CallbackReportManager {
         if (instance == null) {
             instance = CallbackReportManager(
-                taskScheduler = coreComponent.taskScheduler(),
-                networkCourier = PresenterProvider.networkCourier(),
-                billboardConfig = AnimationProvider.getInstance(),
-                moshi = coreComponent.tapsellMoshi(),
-                storage = coreComponent.tapsellStorage()
+                taskScheduler = CoreComponentHolder.instance.taskScheduler(),
+                networkCourier = PresenterProvider.provide(),
+                billboardConfig = BillboardConfigHolder.get(),
+                moshi = CoreComponentHolder.instance.tapsellMoshi(),
+                storage = CoreComponentHolder.instance.tapsellStorage()
             )
         }
         // Non-null here because the branch above assigns it when empty.

@@ -14,7 +14,7 @@ internal class CallbackResultHandler(
             result.success()
         } else {
             Tlog.debug(
-                BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_CALLBACK,
+                LogTags.TAG_BILLBOARD, LogTags.TAG_CALLBACK,
                 "Scheduling a retry for sending callback reports due to failure."
             )
             result.retry()

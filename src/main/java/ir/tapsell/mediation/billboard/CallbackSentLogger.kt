@@ -9,7 +9,7 @@ internal class CallbackSentLogger(
 ) : () -> Unit {
     override fun invoke() {
         Tlog.debug(
-            BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_CALLBACK,
+            LogTags.TAG_BILLBOARD, LogTags.TAG_CALLBACK,
             "Callback reports were successfully sent.",
             "Count" to reports.size
         )

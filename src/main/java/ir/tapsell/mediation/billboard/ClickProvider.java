@@ -1,12 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class ClickProvider implements Provider<OnboardAdsManager> {
+public final class ClickProvider {
     /**
-     * Static slot for the shared OnboardAdsManager; it stays null until assigned.
+     * Static slot for the shared OnboardAdsManager, built on the first get().
      */
     public static OnboardAdsManager instance;
 
-
+    public static OnboardAdsManager get() {
+        if (instance == null) {
+            instance = new OnboardAdsManager(CoreComponentHolder.instance.context(), TimelineProvider.get(), ConfigProvider.get());
+        }
+        return instance;
+    }
 }

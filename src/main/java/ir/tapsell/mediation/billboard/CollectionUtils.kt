@@ -17,3 +17,10 @@ fun <T> LinkedHashMap<String, MutableList<T>>.addToList(key: String, item: T) {
 fun String.charCodeSum(): Int {
     return map { it.code }.sum()
 }
+
+/**
+ * Appends value to the read-only list kept under key, replacing it with a longer list.
+ */
+fun <T> MutableMap<String, List<T>>.add(key: String, value: T) {
+    this[key] = (this[key] ?: listOf()) + value
+}

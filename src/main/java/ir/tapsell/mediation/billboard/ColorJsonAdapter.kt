@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import androidx.fragment.app.y_2
+import com.squareup.moshi.JsonDataException
 import ir.tapsell.mediation.billboard.ad.Color
 import java.lang.reflect.Type
 import com.squareup.moshi.JsonWriter
@@ -22,7 +22,7 @@ internal class ColorJsonAdapter : JsonAdapter<Color.Jsonized>() {
             val colorString = reader.nextString()
             val color = parseColor(colorString)
             Color.Jsonized(color)
-        }.getOrElse { throw y_2(it, 10) }
+        }.getOrElse { throw JsonDataException(it) }
     }
 
     override fun toJson(writer: JsonWriter, value: Color.Jsonized?) {

@@ -1,10 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class ConfigProvider implements Provider<AdRendererRegistry> {
+public final class ConfigProvider {
     /**
-     * Static slot for the shared AdRendererRegistry; it stays null until assigned.
+     * Static slot for the shared AdRendererRegistry, built on the first get().
      */
     public static AdRendererRegistry instance;
+
+    public static AdRendererRegistry get() {
+        if (instance == null) {
+            instance = StateHolder.adHolder.getRegistry();
+        }
+        return instance;
+    }
 }

@@ -44,13 +44,13 @@ internal object DeepLinkLauncher {
         }
         // This is the last attempt; failure is only logged.
         if (!startIntent(context, browserIntent(link))) {
-            Tlog.error(LogTags.TAG_DEEP_LINK, "Unable to launch intent for url: $url")
+            Tlog.error(LogTags.TAG_BILLBOARD, "Unable to launch intent for url: $url")
         }
     }
 
     private fun startIntent(context: Context, intent: Intent): Boolean =
         runCatching { context.startActivity(intent) }.onFailure {
-            Tlog.error(LogTags.TAG_DEEP_LINK, "Unable to launch intent for url ${intent.data}: $it")
+            Tlog.error(LogTags.TAG_BILLBOARD, "Unable to launch intent for url ${intent.data}: $it")
         }.isSuccess
 
     private fun browserIntent(uri: Uri) = Intent(Intent.ACTION_VIEW, uri).apply {

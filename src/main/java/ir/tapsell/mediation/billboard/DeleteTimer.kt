@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTimeScheduler
 
 internal class DeleteTimer(
-    val triggerScheduler: TriggerScheduler,
+    val triggerScheduler: TriggerTimeScheduler,
     val timerId: String
 ) : () -> Unit {
     /**

@@ -1,11 +1,16 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class DrawProvider implements Provider<AdDependencies> {
+public final class DrawProvider {
 
     /**
-     * Static slot for the shared AdDependencies; it stays null until assigned.
+     * Static slot for the shared AdDependencies, built on the first get().
      */
     public static AdDependencies instance;
+
+    public static AdDependencies get() {
+        if (instance == null) {
+            instance = new AdDependencies(TimelineProvider.get(), ConfigProvider.get());
+        }
+        return instance;
+    }
 }

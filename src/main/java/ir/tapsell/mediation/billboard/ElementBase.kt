@@ -51,7 +51,7 @@ internal abstract class ElementBase(
     var view: View? = null
 
     private var appearanceState: AppearanceState = AppearanceState.DISAPPEARED
-    private var lifecycleState: LifecycleState = LifecycleState.ACTIVE
+    private var lifecycleState: LifecycleState2 = LifecycleState2.ACTIVE
 
     abstract fun show(context: Context, onComplete: () -> Unit)
     abstract fun attach(context: Context, onLoad: l_2)
@@ -65,7 +65,7 @@ internal abstract class ElementBase(
         Webview, Image, Button, Video, Rectangle, Icon, DeviceBackButton, Progress
     }
 
-    enum class LifecycleState {
+    enum class LifecycleState2 {
         ACTIVE, PAUSED, ONSCREEN_PAUSED, DESTROYED
     }
 
@@ -81,7 +81,7 @@ internal abstract class ElementBase(
         view?.setOnClickListener {
             if (appearanceState == AppearanceState.DISAPPEARED || !isVisibleInOrientation(context)) {
                 Tlog.error(
-                    BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+                    LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
                     "Element click was invoked while in `Disappeared` state.",
                     Pair("Tag", tag),
                     Pair("AppearanceState", appearanceState),
@@ -98,7 +98,7 @@ internal abstract class ElementBase(
      * action-specific handling.
      */
     fun handleClick(context: Context) {
-        if (lifecycleState == LifecycleState.ACTIVE) {
+        if (lifecycleState == LifecycleState2.ACTIVE) {
             elementHub.click(adId, tag, onClick)
             when (onClick) {
                 is OnClick.External -> {
@@ -128,9 +128,9 @@ internal abstract class ElementBase(
      * Acts only from ACTIVE plus DISAPPEARED, so calling again while appeared does nothing.
      */
     fun appear(context: Context) {
-        if (lifecycleState == LifecycleState.ACTIVE) {
+        if (lifecycleState == LifecycleState2.ACTIVE) {
             if (appearanceState == AppearanceState.DISAPPEARED) {
-                Tlog.trace(BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW, "Appearing element.",
+                Tlog.trace(LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW, "Appearing element.",
                     Pair("Tag", tag), Pair("ViewExists", view != null)
                 )
                 show(context) {
@@ -155,21 +155,21 @@ internal abstract class ElementBase(
         // A mandatory element's failure fails the whole ad instead of only this element.
         if (mandatory) {
             Tlog.error(
-                BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+                LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
                 "Mandatory element show failure was called. Ad will be dismissed.", error,
                 Pair("Tag", tag)
             )
             adStateNotifier.onAdShowFailed(adId, "Mandatory element failed to be shown. ${error.message}")
         } else {
             Tlog.warn(
-                BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+                LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
                 "Element show failure was invoked. The element will be destroyed."
             )
             // Order matters: hide() runs while view is still set, and the view is dropped last.
             setAppearanceState(AppearanceState.DISAPPEARED)
-            if (lifecycleState != LifecycleState.DESTROYED) {
+            if (lifecycleState != LifecycleState2.DESTROYED) {
                 hide()
-                setLifecycleState(LifecycleState.DESTROYED)
+                setLifecycleState(LifecycleState2.DESTROYED)
                 view?.visibility = View.GONE
                 view = null
             } else {
@@ -181,7 +181,7 @@ internal abstract class ElementBase(
 
     fun setAppearanceState(appearanceState: AppearanceState) {
         this.appearanceState = appearanceState
-        Tlog.trace(BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+        Tlog.trace(LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
             "Element new appearance state received.",
             Pair("ElementTag", tag), Pair("State", appearanceState.name)
         )
@@ -192,18 +192,18 @@ internal abstract class ElementBase(
         }
     }
 
-    fun setLifecycleState(lifecycleState: LifecycleState) {
+    fun setLifecycleState(lifecycleState: LifecycleState2) {
         this.lifecycleState = lifecycleState
-        Tlog.trace(BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+        Tlog.trace(LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
             "Element new state received.",
             Pair("ElementTag", tag), Pair("State", lifecycleState.name)
         )
         when (lifecycleState) {
-            LifecycleState.ACTIVE -> displayLayer.activeSubjects.fetchOrCreate(adId).accept(tag)
+            LifecycleState2.ACTIVE -> displayLayer.activeSubjects.fetchOrCreate(adId).accept(tag)
             // Both pause kinds publish to the same subject, so listeners cannot tell them apart.
-            LifecycleState.PAUSED, LifecycleState.ONSCREEN_PAUSED ->
+            LifecycleState2.PAUSED, LifecycleState2.ONSCREEN_PAUSED ->
                 displayLayer.pausedSubjects.fetchOrCreate(adId).accept(tag)
-            LifecycleState.DESTROYED -> displayLayer.destroyedSubjects.fetchOrCreate(adId).accept(tag)
+            LifecycleState2.DESTROYED -> displayLayer.destroyedSubjects.fetchOrCreate(adId).accept(tag)
         }
     }
 
@@ -241,10 +241,10 @@ internal abstract class ElementBase(
         method: String
     ) {
         Tlog.warn(
-            BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_DRAW,
+            LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
             "Invalid element state was found when $method method was invoked.",
             Pair("AppearanceState", appearanceState.name),
-            Pair("LifecycleState", lifecycleState.name), Pair("Type", type.name),
+            Pair("LifecycleState2", lifecycleState.name), Pair("Type", type.name),
             Pair("Tag", tag)
         )
     }

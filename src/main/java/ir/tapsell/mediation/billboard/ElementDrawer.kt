@@ -131,7 +131,7 @@ internal class ElementDrawer(
                             constraintSet.g(elementView.id).d.e0 = sizeHeight.value
                         else {
                             Tlog.error(
-                                TAG, TAG_DRAW,
+                                LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
                                 "Invalid value was provided for element size.",
                                 "Value" to sizeHeight.value
                             )
@@ -168,7 +168,7 @@ internal class ElementDrawer(
                             constraintSet.g(elementView.id).d.d0 = sizeWidth.value
                         else {
                             Tlog.error(
-                                TAG, TAG_DRAW,
+                                LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
                                 "Invalid value was provided for element size.",
                                 "Value" to sizeWidth.value
                             )
@@ -196,7 +196,7 @@ internal class ElementDrawer(
                             orientationElementSize.dimensionRatio
                     else
                         Tlog.error(
-                            TAG, TAG_DRAW,
+                            LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
                             "Invalid dimension ratio was provided for element size.",
                             "Value" to orientationElementSize.dimensionRatio
                         )
@@ -349,7 +349,7 @@ internal class ElementDrawer(
         /* Schedules the appearance and, if defined, the disappearance of each element. */
         for (element in elements) {
             Tlog.trace(
-                TAG, TAG_DRAW,
+                LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
                 "Drawing element.",
                 "Type" to element.type, "Tag" to element.tag
             )
@@ -376,7 +376,7 @@ internal class ElementDrawer(
                 ) {
                     // An active element is hidden in place only if it is currently shown. A
                     // non-active element is handed to dispatchDisappear instead.
-                    if (element.lifecycleState == ElementBase.LifecycleState.ACTIVE) {
+                    if (element.lifecycleState == ElementBase.LifecycleState2.ACTIVE) {
                         // An active element is hidden only if it is currently shown.
                         if (element.appearanceState == ElementBase.AppearanceState.APPEARED) {
                             element.onDisappear()

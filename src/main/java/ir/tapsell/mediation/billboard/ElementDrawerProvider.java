@@ -1,11 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class ElementDrawerProvider implements Provider<ElementDrawer> {
+public final class ElementDrawerProvider {
     /**
-     * Static slot for the shared ElementDrawer; it stays null until assigned.
+     * Static slot for the shared ElementDrawer, built on the first get().
      */
     public static ElementDrawer instance;
 
+    public static ElementDrawer get() {
+        if (instance == null) {
+            instance = new ElementDrawer(CoreComponentHolder.instance.context(), AdTimingProvider.Companion.timingCoordinator());
+        }
+        return instance;
+    }
 }

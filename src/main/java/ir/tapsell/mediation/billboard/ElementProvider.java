@@ -1,12 +1,17 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-import ir.tapsell.mediation.billboard.ad.element.ElementHub;
+import ir.tapsell.mediation.billboard.ad.element.ElementNotifiers;
 
-public final class ElementProvider implements Provider<ElementHub> {
+public final class ElementProvider {
     /**
-     * Static slot for the shared ElementHub; it stays null until assigned.
+     * Static slot for the shared ElementNotifiers, built on the first get().
      */
-    public static ElementHub instance;
+    public static ElementNotifiers instance;
 
+    public static ElementNotifiers get() {
+        if (instance == null) {
+            instance = new ElementNotifiers(LayoutProvider.get(), TimelineProvider.get());
+        }
+        return instance;
+    }
 }

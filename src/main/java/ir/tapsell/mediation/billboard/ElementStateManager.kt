@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 /**
  * Holds per-state subjects keyed by adId; each subject receives element tags.
  */
-internal class ElementStateManager(adStateNotifier: AdStateNotifier) {
+internal class ElementStateManager(adStateNotifier: BillboardEventBus) {
 
     val clickedSubjects = mutableMapOf<String, ElementBehaviorSubject>()
     val pausedSubjects = mutableMapOf<String, ElementBehaviorSubject>()

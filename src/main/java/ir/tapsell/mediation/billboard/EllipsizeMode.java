@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.y_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum EllipsizeMode {
     START(1),
@@ -30,7 +30,7 @@ public enum EllipsizeMode {
         if (ordinal == 2) {
             return TextUtils.TruncateAt.MARQUEE;
         }
-        throw new y_2(5);
+        throw new NoWhenBranchMatchedException();
     }
 
     public final int getValue() {

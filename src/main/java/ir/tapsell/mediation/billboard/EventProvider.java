@@ -1,11 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class EventProvider implements Provider<NativeAdResolver> {
+public final class EventProvider {
     /**
-     * Static slot for the shared NativeAdResolver; it stays null until assigned.
+     * Static slot for the shared NativeAdResolver, built on the first get().
      */
     public static NativeAdResolver instance;
 
+    public static NativeAdResolver get() {
+        if (instance == null) {
+            instance = new NativeAdResolver();
+        }
+        return instance;
+    }
 }

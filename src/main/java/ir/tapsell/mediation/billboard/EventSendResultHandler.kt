@@ -15,8 +15,8 @@ internal class EventSendResultHandler(
             result.success()
         } else {
             Tlog.debug(
-                BillboardTags.TAG,
-                BillboardTags.TAG_EVENT,
+                LogTags.TAG_BILLBOARD,
+                LogTags.TAG_EVENT,
                 "Scheduling a retry for sending ad events due to failure."
             )
             result.retry()

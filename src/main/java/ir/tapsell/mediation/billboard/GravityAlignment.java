@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard;
 
 import android.annotation.SuppressLint;
 
-import androidx.fragment.app.y_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum GravityAlignment {
     CENTER,
@@ -21,6 +21,6 @@ public enum GravityAlignment {
         if (ordinal == 2) {
             return 5;
         }
-        throw new y_2(5);
+        throw new NoWhenBranchMatchedException();
     }
 }

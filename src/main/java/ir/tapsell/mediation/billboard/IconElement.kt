@@ -30,7 +30,7 @@ internal class IconElement(
     val backgroundColor: Int,
     val shape: Shape?,
 ) : ElementBase(
-    element2 = ElementBase.ElementType2.Icon,
+    element2 = ElementBase.ElementType.Icon,
     tag, adId, size, position, visibility, appearTime, time, keepAlive, onClick, appearAnimations
 ) {
     init {

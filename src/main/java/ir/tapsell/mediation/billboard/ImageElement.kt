@@ -35,7 +35,7 @@ class ImageElement(
     val shape: Shape?,
     val placeholder: Placeholder?,
 ) : ElementBase(
-    ElementBase.Type.Image,
+    ElementBase.ElementType.Image,
     tag,
     adId,
     size,

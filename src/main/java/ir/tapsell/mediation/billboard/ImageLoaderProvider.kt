@@ -14,11 +14,9 @@ class ImageLoaderProvider : Provider<ImageLoader2> {
          */
         fun get(): ImageLoader2 {
             if (!::instance.isInitialized) {
-                // Fails when the image loader module has not been initialized
-                ImageLoaderModule.instance
                 val selector = ImageLoaderSelector(
-                    CoreHolder.coreComponent.context(),
-                    CoreHolder.coreComponent.okhttpClient()
+                    CoreComponentHolder.instance.context(),
+                    CoreComponentHolder.instance.okhttpClient()
                 )
                 // Tried in order: Coil, then Glide, then BasicImageLoader. The basic one is not
                 // wrapped in tryCreate, so errors from its constructor propagate.

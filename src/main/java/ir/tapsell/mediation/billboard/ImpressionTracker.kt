@@ -10,7 +10,7 @@ import ir.tapsell.mediation.LogTag
 
 class ImpressionTracker(
     val context: Context,
-    val adStateNotifier: AdStateNotifier,
+    val adStateNotifier: BillboardEventBus,
     val onboardAdsHolder: AdRendererRegistry,
     val billboardConfig: BillboardConfig,
 ) {
@@ -35,7 +35,7 @@ class ImpressionTracker(
                 // The bridge is notified only if the state is not yet completed. It is marked
                 // complete either way.
                 if (!state.isCompleted()) {
-                    Tlog.trace(TAG_SHOW, LogTag.T_SHOW, "Triggering ad impression")
+                    Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad impression")
                     adStateNotifier.anyLoadedBridge.accept(adId)
                 }
                 state.complete()

@@ -13,10 +13,10 @@ class ImpressionTrackerProvider : Provider<ImpressionTracker> {
         fun get(): ImpressionTracker {
             if (!::instance.isInitialized) {
                 instance = ImpressionTracker(
-                    context = CoreHolder.coreComponent.context(),
-                    adStateNotifier = AdStateNotifierProvider.get(),
-                    onboardAdsHolder = AdRendererRegistryProvider.get(),
-                    billboardConfig = BillboardConfigProvider.get(),
+                    context = CoreComponentHolder.instance.context(),
+                    adStateNotifier = TimelineProvider.get(),
+                    onboardAdsHolder = ConfigProvider.get(),
+                    billboardConfig = BillboardConfigHolder.get(),
                 )
             }
             return instance

@@ -1,10 +1,17 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter;
 
-public final class InterstitialAdapterProvider implements Provider<InterstitialAdapter> {
+public final class InterstitialAdapterProvider {
     /**
-     * Static slot for the shared InterstitialAdapter; it stays null until assigned.
+     * Static slot for the shared InterstitialAdapter, built on the first get().
      */
     public static InterstitialAdapter instance;
+
+    public static InterstitialAdapter get() {
+        if (instance == null) {
+            instance = new BillboardInterstitialAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), ReportProvider.get());
+        }
+        return instance;
+    }
 }

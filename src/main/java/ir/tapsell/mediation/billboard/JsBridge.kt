@@ -20,7 +20,7 @@ class JsBridge(
         // Interface calls arrive off the main thread, so the callbacks are posted to the UI
         // executor.
         uiExecutor {
-            Tlog.trace(TAG_BILLBOARD, TAG_JAVASCRIPT, "Webview was closed successfully.")
+            Tlog.trace(LogTags.TAG_BILLBOARD, LogTags.TAG_JAVASCRIPT, "Webview was closed successfully.")
             onClose()
         }
     }
@@ -28,7 +28,7 @@ class JsBridge(
     @JavascriptInterface
     fun startIntent(actionType: String, uri: String, isService: String, requestCode: String, messageToServer2: String?) {
         uiExecutor {
-            Tlog.trace(TAG_BILLBOARD, "Webview ad was clicked.", "ActionType" to actionType, "URI" to uri)
+            Tlog.trace(LogTags.TAG_BILLBOARD, "Webview ad was clicked.", "ActionType" to actionType, "URI" to uri)
             onStartIntent(IntentData(actionType, uri, isService, requestCode, messageToServer2))
         }
     }

@@ -5,10 +5,10 @@ import com.squareup.moshi.JsonWriter;
 
 public final class JsonWriters {
     /**
-     * Serializes value through the adapter first, and only then calls O with name.
+     * Serializes value through the adapter first, and only then writes name.
      */
-    public static void writeBoolean(boolean value, JsonAdapter<Boolean> jsonAdapter, JsonWriter jsonWriter, String name) {
+    public static void writeNonNull(boolean value, JsonAdapter<Boolean> jsonAdapter, JsonWriter jsonWriter, String name) {
         jsonAdapter.toJson(jsonWriter, Boolean.valueOf(value));
-        jsonWriter.O(name);
+        jsonWriter.name(name);
     }
 }

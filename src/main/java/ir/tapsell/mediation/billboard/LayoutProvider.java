@@ -1,11 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class LayoutProvider implements Provider<ElementStateManager> {
+public final class LayoutProvider {
     /**
-     * Static slot for the shared ElementStateManager; it stays null until assigned.
+     * Static slot for the shared ElementStateManager, built on the first get().
      */
     public static ElementStateManager instance;
 
+    public static ElementStateManager get() {
+        if (instance == null) {
+            instance = new ElementStateManager(TimelineProvider.get());
+        }
+        return instance;
+    }
 }

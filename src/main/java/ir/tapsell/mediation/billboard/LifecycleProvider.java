@@ -1,12 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class LifecycleProvider implements Provider<TapsellRewardedAdapter> {
+public final class LifecycleProvider {
     /**
-     * Static slot for the shared TapsellRewardedAdapter; it stays null until assigned.
+     * Static slot for the shared TapsellRewardedAdapter, built on the first get().
      */
     public static TapsellRewardedAdapter instance;
 
-
+    public static TapsellRewardedAdapter get() {
+        if (instance == null) {
+            instance = new TapsellRewardedAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), ReportProvider.get());
+        }
+        return instance;
+    }
 }

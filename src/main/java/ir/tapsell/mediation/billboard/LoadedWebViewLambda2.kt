@@ -16,7 +16,7 @@ class LoadedWebViewLambda2(
      * The WebView argument is unused, and onAppeared runs before the animations start.
      */
     override fun invoke(p1: WebView) {
-        Tlog.debug(TAG_BILLBOARD, TAG_WEBVIEW, "Webview loaded successfully", "ElementTag" to presenter.tag)
+        Tlog.debug(LogTags.TAG_BILLBOARD, LogTags.TAG_WEBVIEW, "Webview loaded successfully", "ElementTag" to presenter.tag)
         onAppeared()
         // Controller.start is sent from stateRelay, not directly on load; the emitted value is
         // ignored.

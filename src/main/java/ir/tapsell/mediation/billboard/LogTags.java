@@ -7,24 +7,24 @@ import ir.tapsell.core.internal.log.Tag;
  * these constants rather than building tags per log call.
  */
 public final class LogTags {
-    public static final String TAG_BILLBOARD = Tag.constructor_impl("Billboard");
-    public static final String TAG_JAVASCRIPT = Tag.constructor_impl("Javascript");
+    public static final Tag TAG_BILLBOARD = new Tag("Billboard");
+    public static final Tag TAG_JAVASCRIPT = new Tag("Javascript");
 
-    public static final String TAG_PLAYER = Tag.constructor_impl("Player");
+    public static final Tag TAG_PLAYER = new Tag("Player");
 
-    public static final String TAG_WEBVIEW = Tag.constructor_impl("Webview");
+    public static final Tag TAG_WEBVIEW = new Tag("Webview");
 
-    public static final String TAG_ACTIVITY = Tag.constructor_impl("Activity");
+    public static final Tag TAG_ACTIVITY = new Tag("Activity");
 
-    public static final String TAG_DRAW = Tag.constructor_impl("Draw");
+    public static final Tag TAG_DRAW = new Tag("Draw");
 
     static {
-        Tag.constructor_impl("Trigger");
+        new Tag("Trigger");
     }
 
-    public static final String TAG_EVENT = Tag.constructor_impl("Event");
+    public static final Tag TAG_EVENT = new Tag("Event");
 
-    public static final String TAG_CALLBACK = Tag.constructor_impl("Callback");
+    public static final Tag TAG_CALLBACK = new Tag("Callback");
 
-    public static final String TAG_ANIMATOR = Tag.constructor_impl("Animator");
+    public static final Tag TAG_ANIMATOR = new Tag("Animator");
 }

@@ -9,9 +9,9 @@ import ir.tapsell.mediation.LogTag
 internal object MissingAdIdLogger : () -> Unit {
     override fun invoke() {
         Tlog.error(
-            TAG_BILLBOARD,
+            LogTags.TAG_BILLBOARD,
             LogTag.T_SHOW,
-            TAG_MISSING_AD_ID,
+            LogTags.TAG_BILLBOARD,
             "No ad id was provided in full screen activity."
         )
     }

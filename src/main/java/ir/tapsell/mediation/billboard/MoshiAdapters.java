@@ -4,11 +4,13 @@ package ir.tapsell.mediation.billboard;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
+import java.lang.reflect.Type;
+
 public final class MoshiAdapters {
     /**
-     * Builds an adapter for clazz and passes fallBackName along unchanged.
+     * Builds an adapter for type and passes fallBackName along unchanged.
      */
-    public static JsonAdapter<?> createAdapter(final Moshi moshi, final Class<?> clazz, String fallBackName, final String subTypeName) {
-        return moshi.adapter(clazz, java.util.Collections.emptySet(), fallBackName);
+    public static <T> JsonAdapter<T> adapter(final Moshi moshi, final Type type, String fallBackName, final String subTypeName) {
+        return moshi.adapter(type, java.util.Collections.emptySet(), fallBackName);
     }
 }

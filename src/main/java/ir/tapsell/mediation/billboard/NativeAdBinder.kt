@@ -12,7 +12,7 @@ import ir.tapsell.session.lifecycle.AppLifecycleNotifier
 internal class NativeAdBinder internal constructor(
     val adsHolder: AdsHolder,
     val onboardAdsHolder: OnboardAdFactory,
-    val stateNotifier: AdStateNotifier,
+    val stateNotifier: BillboardEventBus,
     val nativeAdResolver: NativeAdResolver,
     val appLifecycleNotifier: AppLifecycleNotifier,
 ) {
@@ -28,7 +28,7 @@ internal class NativeAdBinder internal constructor(
         // Only the first loaded page is used, and any further pages are dropped.
         val onboardPage = loadedAd.pages.firstOrNull()
         if (onboardPage == null) {
-            Tlog.error(BillboardLog.TAG, LogTag.T_SHOW, "NativeAd was received with no pages.")
+            Tlog.error(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "NativeAd was received with no pages.")
             return false
         }
 
@@ -102,11 +102,11 @@ internal class NativeAdBinder internal constructor(
         // These subscriptions are made on every bind. Every activity pause or resume then emits
         // adId, and a resume goes out through shownRelay.
         appLifecycleNotifier.onActivityPaused().justDo {
-            Tlog.trace(BillboardLog.TAG, LogTag.T_SHOW, "Triggering ad pause")
+            Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad pause")
             stateNotifier.pausedRelay.accept(adId)
         }
         appLifecycleNotifier.onActivityResumed().justDo {
-            Tlog.trace(BillboardLog.TAG, LogTag.T_SHOW, "Triggering ad resume")
+            Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad resume")
             stateNotifier.shownRelay.accept(adId)
         }
 

@@ -41,11 +41,11 @@ class NextPageInvoker(val manager: OnboardAdsManager) : (String) -> Unit {
 
     private fun destroyElements(elements: List<ElementBase>?) {
         elements?.forEach { element ->
-            if (element.lifecycleState != ElementBase.LifecycleState.DESTROYED) {
+            if (element.lifecycleState != ElementBase.LifecycleState2.DESTROYED) {
                 // Detach comes first; the element is then marked DESTROYED, hidden, and its view
                 // reference dropped.
                 element.detach()
-                element.setLifecycleState(ElementBase.LifecycleState.DESTROYED)
+                element.setLifecycleState(ElementBase.LifecycleState2.DESTROYED)
                 element.view?.visibility = View.GONE
                 element.view = null
             } else {

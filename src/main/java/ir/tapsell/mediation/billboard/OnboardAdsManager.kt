@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 
 internal class OnboardAdsManager constructor(
     private val context: Context,
-    internal val stateNotifier: AdStateNotifier,
+    internal val stateNotifier: BillboardEventBus,
     internal val onboardAdsHolder: AdRendererRegistry,
 ) {
     companion object {

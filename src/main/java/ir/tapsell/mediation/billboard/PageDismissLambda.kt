@@ -12,7 +12,7 @@ class PageDismissLambda(
      */
     override fun invoke() {
         presenter.apply {
-            Tlog.trace(TAG_BILLBOARD, LogTag.T_SHOW, "Triggering page dismiss")
+            Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering page dismiss")
             adStateNotifier.closedRelay.accept(adId)
         }
     }

@@ -24,7 +24,7 @@ internal class PageResumeAction internal constructor(
             // With no current page, nothing is resumed, but the ad still becomes ACTIVE below.
             if (page != null) {
                 val adStates = page.eventRouter
-                Tlog.trace(BillboardLog.TAG, LogTag.T_SHOW, "Triggering page resume")
+                Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering page resume")
                 // The collapsed callbacks for the page run before any element is reactivated.
                 adStates.collapsedCallbacks[page.adId]?.forEach { it() }
 

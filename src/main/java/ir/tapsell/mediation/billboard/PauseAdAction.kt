@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.LogTag
-import ir.tapsell.mediation.billboard.BillboardElement.LifecycleState2
+import ir.tapsell.mediation.billboard.ElementBase.LifecycleState2
 
 internal class PauseAdAction(private val manager: OnboardAdsManager) :
     (String) -> Unit {
@@ -11,7 +11,7 @@ internal class PauseAdAction(private val manager: OnboardAdsManager) :
         if (ad.state == PlaybackState.ACTIVE) {
             ad.currentPage()?.apply {
                 Tlog.trace(
-                    Tag.BillboardTag,
+                    LogTags.TAG_BILLBOARD,
                     LogTag.T_SHOW,
                     "Triggering page pause"
                 )

@@ -1,10 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class PlayerProvider implements Provider<AdCallbackRegistry> {
+public final class PlayerProvider {
     /**
-     * Static slot for the shared AdCallbackRegistry; it stays null until assigned.
+     * Static slot for the shared AdCallbackRegistry, built on the first get().
      */
     public static AdCallbackRegistry instance;
+
+    public static AdCallbackRegistry get() {
+        if (instance == null) {
+            instance = new AdCallbackRegistry(TimelineProvider.get());
+        }
+        return instance;
+    }
 }

@@ -15,15 +15,15 @@ class PresenterProvider : Provider<NetworkCourier> {
             // Dependencies are fetched only on the first build; later calls return the cached
             // instance.
             if (!::instance.isInitialized) {
-                val mapper = WebViewProvider.provide()
-                val deviceInfoModel = CoreComponentHolder.coreComponent.deviceInfoModelProvider()
-                val tapsellSettings = BillboardConfigProvider.provide()
+                val mapper = WebViewProvider.get()
+                val deviceInfoModel = CoreComponentHolder.instance.deviceInfoModelProvider()
+                val tapsellSettings = BillboardConfigHolder.get()
                 instance = NetworkCourier(
                     mapper,
                     deviceInfoModel,
                     tapsellSettings,
-                    CoreComponentHolder.coreComponent.tapsellMoshi(),
-                    CoreComponentHolder.coreComponent.serviceGenerator()
+                    CoreComponentHolder.instance.tapsellMoshi(),
+                    CoreComponentHolder.instance.serviceGenerator()
                 )
             }
             return instance

@@ -33,7 +33,7 @@ class ProgressElement(
     val horizontal: Boolean,
     val fill: Boolean
 ) : ElementBase(
-    ElementType2.Progress,
+    ElementBase.ElementType.Progress,
     tag,
     adId,
     size,

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.utils.media.Player
 class ProgressUpdateCallback(val videoAd: VideoAd) : (Player.Progress) -> Unit {
     override fun invoke(progressPosition: Player.Progress) {
         val adStateNotifier = videoAd.progressNotifier.adStateNotifier
-        Tlog.trace(BillboardTags.TAG_PROGRESS, LogTag.T_SHOW, "Triggering ad progress update")
+        Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad progress update")
 
         adStateNotifier.progressRelay.accept(ProgressInfo(videoAd.adId, progressPosition))
     }

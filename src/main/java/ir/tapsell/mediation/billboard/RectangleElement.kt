@@ -32,7 +32,7 @@ class RectangleElement(
     val backgroundColor: Int,
     val shape: Shape?
 ) : ElementBase(
-    ElementType2.Rectangle,
+    ElementBase.ElementType.Rectangle,
     tag,
     adId,
     size,

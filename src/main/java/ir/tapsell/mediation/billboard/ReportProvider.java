@@ -1,12 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class ReportProvider implements Provider<ReportRepository> {
+public final class ReportProvider {
     /**
-     * Static slot for the shared ReportRepository; it stays null until assigned.
+     * Static slot for the shared AdStateListenerRegistrar, built on the first get().
      */
-    public static ReportRepository instance;
+    public static AdStateListenerRegistrar instance;
 
-
+    public static AdStateListenerRegistrar get() {
+        if (instance == null) {
+            instance = new AdStateListenerRegistrar(TimelineProvider.get());
+        }
+        return instance;
+    }
 }

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.utils.common.now
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTimeScheduler
 
 internal class RestartTimer(
-    val triggerScheduler: TriggerScheduler,
+    val triggerScheduler: TriggerTimeScheduler,
     val timerId: String
 ) : () -> Unit {
     /**
@@ -20,7 +20,7 @@ internal class RestartTimer(
             ?.let { triggerScheduler.stateFullScheduler.timer.remove(it.todo) }
         // Recording now as triggerTime keeps the next pause or suspend calculation correct.
         triggerScheduler.stateFullScheduler.scheduledTasks[timerId] =
-            ScheduledTask(todo = todo, triggerTime = now(), delay = remainedTime)
+            DelayedTaskScheduler.ScheduledTask(todo = todo, triggerTime = now(), delay = remainedTime)
         triggerScheduler.stateFullScheduler.timer.schedule(
             remainedTime,
             ScheduledTaskDispatcher(triggerScheduler.stateFullScheduler, timerId)

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.utils.common.now
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTimeScheduler
 
 internal class ResumeTimer(
-    val triggerScheduler: TriggerScheduler,
+    val triggerScheduler: TriggerTimeScheduler,
     val timerId: String
 ) : () -> Unit {
     /**
@@ -21,7 +21,7 @@ internal class ResumeTimer(
         // triggerTime is set to now and delay to the remaining time, so a later pause computes the
         // new remainder correctly.
         triggerScheduler.stateFullScheduler.scheduledTasks[timerId] =
-            ScheduledTask(todo = todo, triggerTime = now(), delay = remainedTime)
+            DelayedTaskScheduler.ScheduledTask(todo = todo, triggerTime = now(), delay = remainedTime)
         triggerScheduler.stateFullScheduler.timer.schedule(
             remainedTime,
             ScheduledTaskDispatcher(triggerScheduler.stateFullScheduler, timerId)

@@ -17,7 +17,7 @@ class RewardTrigger(
                 // empty rewardPages list passes at once. An unknown adId does nothing.
                 if (completedPages.containsAll(ad.getPageGroup().rewardPages)) {
                     dependencies.adStateNotifier.run {
-                        Tlog.trace(TAG_REWARD, LogTag.T_SHOW, "Triggering ad reward")
+                        Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad reward")
                         completedRelay.accept(adId)
                     }
                 }

@@ -1,12 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class RouterProvider implements Provider<DelayedTaskScheduler> {
+public final class RouterProvider {
     /**
-     * Static slot for the shared DelayedTaskScheduler; it stays null until assigned.
+     * Static slot for the shared DelayedTaskScheduler, built on the first get().
      */
     public static DelayedTaskScheduler instance;
 
-
+    public static DelayedTaskScheduler get() {
+        if (instance == null) {
+            instance = new DelayedTaskScheduler();
+        }
+        return instance;
+    }
 }

@@ -1,11 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class ScreenProvider implements Provider<AdLoadComponents> {
+public final class ScreenProvider {
     /**
-     * Static slot for the shared AdLoadComponents; it stays null until assigned.
+     * Static slot for the shared AdLoadComponents, built on the first get().
      */
     public static AdLoadComponents instance;
 
+    public static AdLoadComponents get() {
+        if (instance == null) {
+            instance = new AdLoadComponents(PresenterProvider.Companion.provide(), AdLoaderProvider.get());
+        }
+        return instance;
+    }
 }

@@ -14,8 +14,8 @@ class SendEventsAction(
 
     override fun invoke() {
         Tlog.debug(
-            TAG_BILLBOARD,
-            TAG_EVENT,
+            LogTags.TAG_BILLBOARD,
+            LogTags.TAG_EVENT,
             "Events were successfully sent.",
             Pair("Count", events.groupBy { it::class.simpleName }.mapValues { it.value.size })
         )

@@ -9,7 +9,7 @@ internal class SendEventsErrorHandler(action: SendStepAction) : (Throwable) -> U
     private val onFailure = action
 
     override fun invoke(e: Throwable) {
-        Tlog.error(TAG_BILLBOARD, TAG_EVENT, "Failure trying to send ad events.", e)
+        Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_EVENT, "Failure trying to send ad events.", e)
         // Runs after logging, whatever the error type.
         onFailure()
     }

@@ -10,5 +10,5 @@ class ShowCourier(
     val context: Context,
     val adsHolder: AdLoadStore,
     val onboardAdsHolder: AdRendererRegistry,
-    val stateNotifier: AdStateNotifier
+    val stateNotifier: BillboardEventBus
 )

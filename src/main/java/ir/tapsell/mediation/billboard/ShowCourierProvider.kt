@@ -10,8 +10,8 @@ internal object ShowCourierProvider : Provider<ShowCourier> {
     override fun get(): ShowCourier {
         if (instance == null) {
             instance = ShowCourier(
-                context = CoreComponentProvider.coreComponent.context(),
-                adsHolder = AdLoadStoreProvider.get(),
+                context = CoreComponentHolder.instance.context(),
+                adsHolder = AdLoaderProvider.get(),
                 onboardAdsHolder = ConfigProvider.get(),
                 stateNotifier = TimelineProvider.get()
             )

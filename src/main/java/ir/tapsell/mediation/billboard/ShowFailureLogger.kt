@@ -8,7 +8,7 @@ import ir.tapsell.core.internal.log.Tlog
 internal class ShowFailureLogger(private val message: String) : () -> Unit {
     override fun invoke() {
         Tlog.error(
-            BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_JAVASCRIPT, "Failure called from JS.",
+            LogTags.TAG_BILLBOARD, LogTags.TAG_JAVASCRIPT, "Failure called from JS.",
             "Message" to message
         )
     }

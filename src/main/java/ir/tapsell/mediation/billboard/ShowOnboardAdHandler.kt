@@ -10,7 +10,7 @@ internal class ShowOnboardAdHandler(private val adCallback: AdCallback) : (Strin
     override fun invoke(adId: String) {
         adCallback.onboardAdsHolder.ads[adId]?.let { adCallback.show(it.ad) }
             ?: Tlog.error(
-                BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_CALLBACK, "No onboard ad was found on show init."
+                LogTags.TAG_BILLBOARD, LogTags.TAG_CALLBACK, "No onboard ad was found on show init."
             )
     }
 }

@@ -8,7 +8,7 @@ import ir.tapsell.core.internal.log.Tlog
 internal object ShowSuccessLogger : () -> Unit {
     override fun invoke() {
         Tlog.trace(
-            BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_JAVASCRIPT, "Webview ad was shown successfully."
+            LogTags.TAG_BILLBOARD, LogTags.TAG_JAVASCRIPT, "Webview ad was shown successfully."
         )
     }
 }

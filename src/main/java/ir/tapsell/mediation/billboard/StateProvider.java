@@ -1,10 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class StateProvider implements Provider<OnboardAdFactory> {
+public final class StateProvider {
     /**
-     * Static slot for the shared OnboardAdFactory; it stays null until assigned.
+     * Static slot for the shared OnboardAdFactory, built on the first get().
      */
     public static OnboardAdFactory instance;
+
+    public static OnboardAdFactory get() {
+        if (instance == null) {
+            instance = new OnboardAdFactory();
+        }
+        return instance;
+    }
 }

@@ -1,11 +1,9 @@
 package ir.tapsell.mediation.billboard;
 
-import z5.a_2;
-
 public final class StringFormats {
-    public static String format(final int width, final String fill, final String align) {
-        // Forwards width, fill and align unchanged to a_2.h.
-        return a_2.h(width, fill, align);
+    public static String build(final int width, final String fill, final String align) {
+        // A builder of capacity width holding fill; align is not used.
+        return new StringBuilder(width).append(fill).toString();
     }
 
 }

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.utils.common.now
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTimeScheduler
 
 internal class SuspendTimer(
-    val triggerScheduler: TriggerScheduler,
+    val triggerScheduler: TriggerTimeScheduler,
     val timerId: String
 ) : () -> Unit {
     /**
@@ -18,7 +18,7 @@ internal class SuspendTimer(
         }
         // Keep the time left until the trigger so the task can be rescheduled later
         scheduledTask?.apply {
-            triggerScheduler.stateFullScheduler.pausedTasks[timerId] = PausedTask(
+            triggerScheduler.stateFullScheduler.pausedTasks[timerId] = DelayedTaskScheduler.PausedTask(
                 todo = todo,
                 remainedTime = triggerTime.plus(delay).minus(now())
             )

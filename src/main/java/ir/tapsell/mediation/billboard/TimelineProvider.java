@@ -1,14 +1,16 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class TimelineProvider implements Provider<AdEventRelays> {
+public final class TimelineProvider {
 
     /**
-     * Static slot for the shared AdEventRelays; it stays null until assigned.
+     * Static slot for the shared BillboardEventBus, built on the first get().
      */
-    public static AdEventRelays instance;
+    public static BillboardEventBus instance;
 
-
-
+    public static BillboardEventBus get() {
+        if (instance == null) {
+            instance = new BillboardEventBus();
+        }
+        return instance;
+    }
 }

@@ -1,12 +1,16 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class TouchProvider implements Provider<AdLayoutState> {
+public final class TouchProvider {
 
     /**
-     * Static slot for the shared AdLayoutState; it stays null until assigned.
+     * Static slot for the shared AdLayoutState, built on the first get().
      */
     public static AdLayoutState instance;
 
+    public static AdLayoutState get() {
+        if (instance == null) {
+            instance = new AdLayoutState(CoreComponentHolder.instance.context(), ElementDrawerProvider.get());
+        }
+        return instance;
+    }
 }

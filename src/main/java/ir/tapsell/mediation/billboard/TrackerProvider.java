@@ -1,11 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class TrackerProvider implements Provider<AdElementRegistry> {
+public final class TrackerProvider {
     /**
-     * Static slot for the shared AdElementRegistry; it stays null until assigned.
+     * Static slot for the shared AdElementRegistry, built on the first get().
      */
     public static AdElementRegistry instance;
 
+    public static AdElementRegistry get() {
+        if (instance == null) {
+            instance = new AdElementRegistry(TimelineProvider.get());
+        }
+        return instance;
+    }
 }

@@ -144,8 +144,8 @@ class VideoAd(
                 Player.State.READY_PLAYING -> {
                     if (it.state != Player.State.READY_PLAYING) {
                         Tlog.warn(
-                            BillboardTags.TAG_VIDEO,
-                            BillboardTags.TAG_PLAYER,
+                            LogTags.TAG_BILLBOARD,
+                            LogTags.TAG_PLAYER,
                             "Pause method was called with an invalid state",
                             "State" to it.state.name,
                         )
@@ -154,8 +154,8 @@ class VideoAd(
                     it.run {
                         if (!isAvailable(Player.Command.PLAY_PAUSE)) {
                             Tlog.error(
-                                BillboardTags.TAG_VIDEO,
-                                BillboardTags.TAG_PLAYER,
+                                LogTags.TAG_BILLBOARD,
+                                LogTags.TAG_PLAYER,
                                 "Pause method was called with an invalid state; command ${Player.Command.PLAY_PAUSE} not available.",
                                 "State" to state.name,
                             )
@@ -176,8 +176,8 @@ class VideoAd(
             // Resume only acts from READY_PAUSED; any other state logs a warning and returns.
             if (it.state != Player.State.READY_PAUSED) {
                 Tlog.warn(
-                    BillboardTags.TAG_VIDEO,
-                    BillboardTags.TAG_PLAYER,
+                    LogTags.TAG_BILLBOARD,
+                    LogTags.TAG_PLAYER,
                     "Resume method was called with an invalid state",
                     "State" to it.state.name,
                 )
@@ -185,8 +185,8 @@ class VideoAd(
             }
             if (!it.isAvailable(Player.Command.PLAY_PAUSE)) {
                 Tlog.error(
-                    BillboardTags.TAG_VIDEO,
-                    BillboardTags.TAG_PLAYER,
+                    LogTags.TAG_BILLBOARD,
+                    LogTags.TAG_PLAYER,
                     "Resume method was called with an invalid state; command ${Player.Command.PLAY_PAUSE} not available.",
                     "State" to it.state.name,
                 )
@@ -205,8 +205,8 @@ class VideoAd(
             val direction = Player.Command.PREPARE
             if (!player.isAvailable(direction)) {
                 Tlog.error(
-                    BillboardTags.TAG_VIDEO,
-                    BillboardTags.TAG_PLAYER,
+                    LogTags.TAG_BILLBOARD,
+                    LogTags.TAG_PLAYER,
                     "Play method was called with an invalid state; command $direction not available.",
                     "State" to player.state.name,
                 )
@@ -217,8 +217,8 @@ class VideoAd(
                 val alpha = Player.Command.PLAY_PAUSE
                 if (!player.isAvailable(alpha)) {
                     Tlog.error(
-                        BillboardTags.TAG_VIDEO,
-                        BillboardTags.TAG_PLAYER,
+                        LogTags.TAG_BILLBOARD,
+                        LogTags.TAG_PLAYER,
                         "Play method was called with an invalid state; command $alpha not available.",
                         "State" to player.state.name,
                     )

@@ -1,10 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class VideoProvider implements Provider<AdActionRelays> {
+public final class VideoProvider {
     /**
-     * Static slot for the shared AdActionRelays; it stays null until assigned.
+     * Static slot for the shared AdActionRelays, built on the first get().
      */
     public static AdActionRelays instance;
+
+    public static AdActionRelays get() {
+        if (instance == null) {
+            instance = new AdActionRelays(TimelineProvider.get());
+        }
+        return instance;
+    }
 }

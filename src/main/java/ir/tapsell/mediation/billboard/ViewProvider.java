@@ -1,12 +1,16 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class ViewProvider implements Provider<AdUpdateRelays> {
+public final class ViewProvider {
 
     /**
-     * Static slot for the shared AdUpdateRelays; it stays null until assigned.
+     * Static slot for the shared AdUpdateRelays, built on the first get().
      */
     public static AdUpdateRelays instance;
 
+    public static AdUpdateRelays get() {
+        if (instance == null) {
+            instance = new AdUpdateRelays(TimelineProvider.get());
+        }
+        return instance;
+    }
 }

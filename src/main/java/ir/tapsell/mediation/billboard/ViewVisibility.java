@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-import androidx.fragment.app.y_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum ViewVisibility {
     GONE,
@@ -24,7 +24,7 @@ public enum ViewVisibility {
         if (ordinal == 2) {
             return 0;
         }
-        throw new y_2(5);
+        throw new NoWhenBranchMatchedException();
     }
 
     public static final class Companion {

@@ -24,7 +24,7 @@ class WebBillboard(
             BillboardWebHolder(BillboardWebHolder.Builder(context).apply {
                 jsBridge = JsBridge(
                         onClose = {
-                            Tlog.trace(TAG_BILLBOARD, LogTag.T_SHOW, "Triggering page dismiss")
+                            Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering page dismiss")
                             adStateNotifier.closedRelay.accept(adId)
                         },
                         onStartIntent = { _ ->
@@ -38,7 +38,7 @@ class WebBillboard(
                 // Order on load: impression, then content, then onAppeared and animations, and
                 // isDisplayed last.
                 this.onLoaded = { _ ->
-                    Tlog.debug(TAG_BILLBOARD, TAG_WEBVIEW, "Webview loaded successfully", "ElementTag" to tag)
+                    Tlog.debug(LogTags.TAG_BILLBOARD, LogTags.TAG_WEBVIEW, "Webview loaded successfully", "ElementTag" to tag)
                     controller?.callJs("Controller.impression")
                     controller?.callJs("load", loadContent)
                     onAppeared()

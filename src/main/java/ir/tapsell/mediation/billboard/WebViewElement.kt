@@ -4,7 +4,7 @@ package ir.tapsell.mediation.billboard
  * Fixes the element type to Webview and copies every other base field from the shared params.
  */
 abstract class WebViewElement(params: WebViewElementCommonParams) : ElementBase(
-    elementType = ElementBase.ElementType2.Webview,
+    elementType = ElementBase.ElementType.Webview,
     tag = params.tag,
     adId = params.adId,
     size = params.size,

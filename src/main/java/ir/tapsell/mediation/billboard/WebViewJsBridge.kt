@@ -17,7 +17,7 @@ internal class WebViewJsBridge(
     fun startIntent(actionType: String, uri: String, isService: String, requestCode: String, extra: String?) {
         uiExecutor {
             Tlog.trace(
-                Tag.BillboardTag,
+                LogTags.TAG_BILLBOARD,
                 "Webview ad was clicked.",
                 "ActionType" to actionType,
                 "URI" to uri,
@@ -32,8 +32,8 @@ internal class WebViewJsBridge(
     fun close() {
         uiExecutor {
             Tlog.trace(
-                Tag.BillboardTag,
-                Tag.T_JAVASCRIPT,
+                LogTags.TAG_BILLBOARD,
+                LogTags.TAG_JAVASCRIPT,
                 message = "Webview was closed successfully."
             )
             onClose()
@@ -44,8 +44,8 @@ internal class WebViewJsBridge(
     fun isReady() {
         cpuExecutor {
             Tlog.trace(
-                Tag.BillboardTag,
-                Tag.T_JAVASCRIPT,
+                LogTags.TAG_BILLBOARD,
+                LogTags.TAG_JAVASCRIPT,
                 message = "Webview playable is ready."
             )
             onPlayableReady()

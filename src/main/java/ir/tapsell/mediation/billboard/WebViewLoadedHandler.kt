@@ -12,7 +12,7 @@ internal class WebViewLoadedHandler(
 ) : (WebView) -> Unit {
     override fun invoke(it: WebView) {
         Tlog.debug(
-            TAG_BILLBOARD, TAG_WEBVIEW,
+            LogTags.TAG_BILLBOARD, LogTags.TAG_WEBVIEW,
             "Webview loaded successfully",
             "ElementTag" to element.tag
         )

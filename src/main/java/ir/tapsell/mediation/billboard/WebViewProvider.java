@@ -1,12 +1,15 @@
 package ir.tapsell.mediation.billboard;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class WebViewProvider implements Provider<BillboardMapper> {
+public final class WebViewProvider {
     /**
-     * Static slot for the shared BillboardMapper; it stays null until assigned.
+     * Static slot for the shared BillboardMapper, built on the first get().
      */
     public static BillboardMapper instance;
 
-
+    public static BillboardMapper get() {
+        if (instance == null) {
+            instance = BillboardMapper.INSTANCE;
+        }
+        return instance;
+    }
 }

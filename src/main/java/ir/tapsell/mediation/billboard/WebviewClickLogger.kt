@@ -12,7 +12,7 @@ internal class WebviewClickLogger(
 ) : () -> Unit {
     override fun invoke() {
         Tlog.trace(
-            BillboardTags.TAG_BILLBOARD, "Webview ad element was clicked.",
+            LogTags.TAG_BILLBOARD, "Webview ad element was clicked.",
             "ElementId" to elementId, "OnClick" to onClick
         )
     }

@@ -12,11 +12,11 @@ import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.billboard.AdCallbackRegistry
-import ir.tapsell.mediation.billboard.AdEventHub
+import ir.tapsell.mediation.billboard.BillboardEventBus
 import ir.tapsell.mediation.billboard.AdRendererRegistry
 import ir.tapsell.mediation.billboard.AdStateStore
 import ir.tapsell.mediation.billboard.BillboardComponent
-import ir.tapsell.mediation.billboard.BillboardTags
+import ir.tapsell.mediation.billboard.LogTags
 import ir.tapsell.mediation.billboard.FullScreenBillboardAd
 import ir.tapsell.mediation.billboard.MissingAdIdLogger
 import ir.tapsell.mediation.billboard.WindowInsetsUtil
@@ -32,7 +32,7 @@ class FullScreenAdActivity : Activity() {
      */
     lateinit var onboardAdsHolder: AdRendererRegistry
 
-    lateinit var stateHolder: AdEventHub
+    lateinit var stateHolder: BillboardEventBus
 
     lateinit var backButtonClickNotifier: AdStateStore
 
@@ -53,9 +53,9 @@ class FullScreenAdActivity : Activity() {
             (onboardAdsHolder.ads[nonNullId] as? FullScreenBillboardAd) ?: run {
                 cpuExecutor {
                     Tlog.error(
-                        BillboardTags.TAG,
+                        LogTags.TAG_BILLBOARD,
                         LogTag.T_SHOW,
-                        BillboardTags.TAG_ACTIVITY,
+                        LogTags.TAG_ACTIVITY,
                         "No onboard ad was found with the provided id.",
                         "adId" to nonNullId,
                     )
@@ -101,7 +101,7 @@ class FullScreenAdActivity : Activity() {
             orientationChangeNotifier.access(adInfo.adInfo.id)?.invoke()
             Unit
         } ?: run {
-            Tlog.error(BillboardTags.TAG, BillboardTags.TAG_ACTIVITY, "Config change was called while no ad info was available.")
+            Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Config change was called while no ad info was available.")
         }
     }
 
@@ -139,9 +139,9 @@ class FullScreenAdActivity : Activity() {
             }
         } catch (e: Exception) {
             Tlog.error(
-                BillboardTags.TAG,
+                LogTags.TAG_BILLBOARD,
                 LogTag.T_SHOW,
-                BillboardTags.TAG_ACTIVITY,
+                LogTags.TAG_ACTIVITY,
                 "Unknown error occurred in fullscreen ad activity creation",
                 e,
             )
@@ -168,7 +168,7 @@ class FullScreenAdActivity : Activity() {
         fullScreenAd?.let { adInfo ->
             stateHolder.triggerAdPause(adInfo.adInfo.id)
         } ?: run {
-            Tlog.error(BillboardTags.TAG, BillboardTags.TAG_ACTIVITY, "Cannot trigger ad resume due to missing ad info.")
+            Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Cannot trigger ad resume due to missing ad info.")
         }
     }
 
@@ -182,7 +182,7 @@ class FullScreenAdActivity : Activity() {
                 adInfo.activity = this
             }
         } ?: run {
-            Tlog.error(BillboardTags.TAG, BillboardTags.TAG_ACTIVITY, "Cannot trigger ad resume due to missing ad info.")
+            Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Cannot trigger ad resume due to missing ad info.")
         }
     }
 
@@ -196,7 +196,7 @@ class FullScreenAdActivity : Activity() {
                 adInfo.adInfo.id,
             )
         } ?: run {
-            Tlog.error(BillboardTags.TAG, BillboardTags.TAG_ACTIVITY, "Saved instance was called while no ad info was available.")
+            Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Saved instance was called while no ad info was available.")
         }
         super.onSaveInstanceState(outState)
     }

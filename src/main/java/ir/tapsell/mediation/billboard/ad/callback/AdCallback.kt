@@ -6,7 +6,7 @@ import ir.tapsell.core.internal.task.taskDataOf
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.mediation.billboard.AdPageGroup
 import ir.tapsell.mediation.billboard.AdRendererRegistry
-import ir.tapsell.mediation.billboard.AdStateNotifier
+import ir.tapsell.mediation.billboard.BillboardEventBus
 import ir.tapsell.mediation.billboard.ElementStateManager
 import ir.tapsell.mediation.billboard.MatchingIdAction
 import ir.tapsell.mediation.billboard.TagMatchAction
@@ -21,7 +21,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
  * a trigger for custom callbacks. Nothing fires until the matching event arrives.
  */
 internal class AdCallback(
-    private val adStateNotifier: AdStateNotifier,
+    private val adStateNotifier: BillboardEventBus,
     private val elementStateNotifier: ElementStateManager,
     private val onboardAdsHolder: AdRendererRegistry,
     private val triggerResolver: TriggerResolver,

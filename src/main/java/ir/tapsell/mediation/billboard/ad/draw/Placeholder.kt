@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 /**
  * Variants share color, backgroundColor and size. Only Icon adds a field, its name.
  */
-internal sealed interface Placeholder {
+sealed interface Placeholder {
 
     /**
      * color has no default, unlike backgroundColor and size, which default to null when missing

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.element
 
-import ir.tapsell.mediation.billboard.AdStateNotifier
+import ir.tapsell.mediation.billboard.BillboardEventBus
 import ir.tapsell.mediation.billboard.ElementStateManager
 
 /**
@@ -8,5 +8,5 @@ import ir.tapsell.mediation.billboard.ElementStateManager
  */
 internal class ElementNotifiers(
     val elementStateNotifier: ElementStateManager,
-    val adStateNotifier: AdStateNotifier
+    val adStateNotifier: BillboardEventBus
 )

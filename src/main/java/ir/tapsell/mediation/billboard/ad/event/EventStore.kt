@@ -8,9 +8,9 @@ import ir.tapsell.core.internal.task.TaskScheduler
 import ir.tapsell.core.moshi.TapsellMoshi
 import ir.tapsell.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.billboard.AdRendererRegistry
-import ir.tapsell.mediation.billboard.AdStateNotifier
+import ir.tapsell.mediation.billboard.BillboardEventBus
 import ir.tapsell.mediation.billboard.BillboardConfig
-import ir.tapsell.mediation.billboard.BillboardTags
+import ir.tapsell.mediation.billboard.LogTags
 import ir.tapsell.mediation.billboard.NetworkCourier
 import ir.tapsell.mediation.time.DeviceTimeProvider
 import com.squareup.moshi.JsonAdapter
@@ -20,7 +20,7 @@ internal class EventStore(
   private val taskScheduler: TaskScheduler,
   private val networkCourier: NetworkCourier,
   private val billboardConfig: BillboardConfig,
-  private val adStateNotifier: AdStateNotifier,
+  private val adStateNotifier: BillboardEventBus,
   private val onboardAdsHolder: AdRendererRegistry,
   deviceTimeProvider: DeviceTimeProvider,
   moshi: TapsellMoshi,
@@ -49,7 +49,7 @@ internal class EventStore(
     // An event equal to one already stored is only logged and dropped.
     if (storedEvents.contains(event)) {
       Tlog.warn(
-        BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_EVENT,
+        LogTags.TAG_BILLBOARD, LogTags.TAG_EVENT,
         "Duplicate ad event was provided",
         "event" to eventAdapter.value.toJson(event),
       )
@@ -58,11 +58,11 @@ internal class EventStore(
     // At the cap (1500 by default) every pending event is discarded, not only the oldest, so the
     // store restarts with just this event.
     if (storedEvents.size >= billboardConfig.getInteger("maxStoredEventsCount", 1500)) {
-      Tlog.warn(BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_EVENT, "Too many events are already pending. The storage will be wiped out.")
+      Tlog.warn(LogTags.TAG_BILLBOARD, LogTags.TAG_EVENT, "Too many events are already pending. The storage will be wiped out.")
       storedEvents.clear()
     }
     Tlog.info.message("New event was provided")
-      .withTags(BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_EVENT)
+      .withTags(LogTags.TAG_BILLBOARD, LogTags.TAG_EVENT)
       .withData("event", eventAdapter.value.toJson(event))
       .useLogCatLevel(LogLevel.TRACE)
       .log()

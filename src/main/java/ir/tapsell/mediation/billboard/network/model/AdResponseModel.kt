@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
  * Data class for the response of an ad request. Contains the ad's pages, reward pages and callbacks.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdResponseModel(
+data class AdResponseModel(
 	@Json(name = "suggestionId") val id: String,
 	val pages: List<PageModel>,
 	val rewardPages: List<String>,
@@ -21,7 +21,7 @@ internal data class AdResponseModel(
 	 * An absent completeTime becomes TriggerTime.Exact(), and an absent pauseLayout becomes null.
 	 */
 	@JsonClass(generateAdapter = true)
-	internal data class PageModel(
+	data class PageModel(
 		val tag: String,
 		val elements: List<ElementModel>,
 		val backgroundColor: Jsonized,

@@ -55,7 +55,7 @@ class AdResponseModel_PageModelJsonAdapter(
     private var constructorRef: Constructor<AdResponseModel.PageModel>? = null
 
     override fun toString(): String {
-        return StringFormats.buildToString(47,
+        return StringFormats.build(47,
             "GeneratedJsonAdapter(AdResponseModel.PageModel)", "StringBuilder(capacity).…builderAction).toString()")
     }
 

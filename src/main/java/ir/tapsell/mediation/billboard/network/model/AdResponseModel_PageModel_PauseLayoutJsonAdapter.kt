@@ -37,7 +37,7 @@ class AdResponseModel_PageModel_PauseLayoutJsonAdapter(
             emptySet(), "elements")
 
     override fun toString(): String {
-        return StringFormats.buildToString(59,
+        return StringFormats.build(59,
             "GeneratedJsonAdapter(AdResponseModel.PageModel.PauseLayout)", "StringBuilder(capacity).…builderAction).toString()")
     }
 

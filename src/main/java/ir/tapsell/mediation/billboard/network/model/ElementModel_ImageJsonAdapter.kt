@@ -342,7 +342,7 @@ class ElementModel_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Ima
 
     override fun toString(): String {
         // 40 is the length of "GeneratedJsonAdapter(ElementModel.Image)".
-        return StringFormats.buildString(
+        return StringFormats.build(
             40,
             "GeneratedJsonAdapter(ElementModel.Image)",
             "StringBuilder(capacity).\u2026builderAction).toString()"

@@ -345,7 +345,7 @@ class ElementModel_ProgressJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.
 
     override fun toString(): String {
         // 43 is the length of "GeneratedJsonAdapter(ElementModel.Progress)".
-        return StringFormats.buildString(
+        return StringFormats.build(
             43,
             "GeneratedJsonAdapter(ElementModel.Progress)",
             "StringBuilder(capacity).\u2026builderAction).toString()"

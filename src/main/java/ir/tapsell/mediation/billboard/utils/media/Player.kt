@@ -450,8 +450,8 @@ class Player(
                 }
                 else -> {
                     Tlog.warn(
-                        Tags.TAG_BILLBOARD,
-                        Tags.TAG_PLAYER,
+                        LogTags.TAG_BILLBOARD,
+                        LogTags.TAG_PLAYER,
                         "update progress state called with an invalid state",
                         "State" to player.state.name
                     )

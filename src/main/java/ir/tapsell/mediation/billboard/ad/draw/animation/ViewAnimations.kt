@@ -111,7 +111,7 @@ internal fun View.animate(animations: List<Animation>) {
 
     if (animators.isEmpty()) {
         Tlog.warn(
-            tag = LogTags.TAG_ANIMATION,
+            tag = LogTags.TAG_BILLBOARD,
             subTag = LogTags.TAG_ANIMATOR,
             message = "No valid animators found for the given animations."
         )

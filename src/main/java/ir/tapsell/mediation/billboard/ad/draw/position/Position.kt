@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * A missing portrait or landscape object becomes a position with every side null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Position(
+data class Position(
     val portrait: OrientationPosition = OrientationPosition(),
     val landscape: OrientationPosition = OrientationPosition()
 ) {

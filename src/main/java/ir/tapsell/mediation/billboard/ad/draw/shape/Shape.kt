@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.draw.shape
 
 import com.squareup.moshi.JsonClass
 
-internal sealed interface Shape {
+sealed interface Shape {
     @JsonClass(generateAdapter = true)
     data class AllRounded(val radius: Int = 0) : Shape
 

@@ -3,38 +3,36 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.mediation.billboard.AdElementRegistry
-import ir.tapsell.mediation.billboard.AdStateNotifier
-import ir.tapsell.mediation.billboard.CloseTimerCallback
-import ir.tapsell.mediation.billboard.CollapseAdCallback
-import ir.tapsell.mediation.billboard.CompleteTimerCallback
+import ir.tapsell.mediation.billboard.BillboardEventBus
+import ir.tapsell.mediation.billboard.CancelTimer
+import ir.tapsell.mediation.billboard.ClearTimer
 import ir.tapsell.mediation.billboard.DelayedTaskScheduler
-import ir.tapsell.mediation.billboard.DestroyTimerCallback
+import ir.tapsell.mediation.billboard.DeleteTimer
 import ir.tapsell.mediation.billboard.DispatchPlaybackPositionLambda
-import ir.tapsell.mediation.billboard.ElementActivatedListener
-import ir.tapsell.mediation.billboard.ElementAppearedListener
-import ir.tapsell.mediation.billboard.ElementClickedListener
-import ir.tapsell.mediation.billboard.ElementDestroyedListener
-import ir.tapsell.mediation.billboard.ElementDisappearedListener
-import ir.tapsell.mediation.billboard.ElementPausedListener
 import ir.tapsell.mediation.billboard.ElementStateManager
-import ir.tapsell.mediation.billboard.HideAdCallback
+import ir.tapsell.mediation.billboard.MatchingIdAction
+import ir.tapsell.mediation.billboard.PauseTimer
 import ir.tapsell.mediation.billboard.RestartTimer
 import ir.tapsell.mediation.billboard.ResumeTimer
 import ir.tapsell.mediation.billboard.StopTimer
 import ir.tapsell.mediation.billboard.SuspendTimer
-import ir.tapsell.mediation.billboard.VideoDestroyTimerCallback
+import ir.tapsell.mediation.billboard.TagMatchCallback
+import ir.tapsell.mediation.billboard.TagMatchFlowAction
+import ir.tapsell.mediation.billboard.TagMatchListener
+import ir.tapsell.mediation.billboard.TagMatchShowAction
+import ir.tapsell.mediation.billboard.TagMatchTimingAction
 import ir.tapsell.mediation.billboard.add
-import ir.tapsell.mediation.utils.common.fetchOrCreate
+import ir.tapsell.core.utils.common.rx.BehaviorRelay
 
 /**
  * Starts a timer once a trigger's anchor event happens, then registers callbacks keyed by adId
  * that reach the timer through its id.
  */
 class TriggerTimeScheduler(
-    private val adStateNotifier: AdStateNotifier,
+    private val adStateNotifier: BillboardEventBus,
     private val elementStateNotifier: ElementStateManager,
     private val videoPlaybackNotifier: AdElementRegistry,
-    private val stateFullScheduler: DelayedTaskScheduler,
+    internal val stateFullScheduler: DelayedTaskScheduler,
 ) {
     fun schedule(
         triggerTime: TriggerTime,
@@ -48,7 +46,7 @@ class TriggerTimeScheduler(
                 videoPlaybackNotifier.videosByAdId[adId]
                     ?.find { it.tag == triggerTime.videoTag }
                     ?.let { video ->
-                        video.lifecycleState
+                        video.lifecycleState2
                             .wait(
                                 DispatchPlaybackPositionLambda(triggerTime.position, video) {
                                     // Only the end of playback starts a delay; other positions run right away
@@ -65,18 +63,18 @@ class TriggerTimeScheduler(
                 // another set of lifecycle callbacks.
                 when (triggerTime.state) {
                     TriggerTime.ElementRelative.State.APPEAR    ->
-                        elementStateNotifier.appearedSubjects.fetchOrCreate(adId)
-                            .justDo(onNext = ElementAppearedListener(triggerTime.elementTag) {
+                        elementStateNotifier.appearedSubjects.getOrPut(adId) { BehaviorRelay() }
+                            .justDo(onNext = TagMatchShowAction(triggerTime.elementTag) {
                                 scheduleDelayed(triggerTime.id, base, adId, triggerTime.delay, todo)
                             })
                     TriggerTime.ElementRelative.State.DISAPPEAR ->
-                        elementStateNotifier.disappearedSubjects.fetchOrCreate(adId)
-                            .justDo(onNext = ElementDisappearedListener(triggerTime.elementTag) {
+                        elementStateNotifier.disappearedSubjects.getOrPut(adId) { BehaviorRelay() }
+                            .justDo(onNext = TagMatchFlowAction(triggerTime.elementTag) {
                                 scheduleDelayed(triggerTime.id, base, adId, triggerTime.delay, todo)
                             })
                     TriggerTime.ElementRelative.State.CLICK     ->
-                        elementStateNotifier.clickedSubjects.fetchOrCreate(adId)
-                            .justDo(onNext = ElementClickedListener(triggerTime.elementTag) {
+                        elementStateNotifier.clickedSubjects.getOrPut(adId) { BehaviorRelay() }
+                            .justDo(onNext = TagMatchTimingAction(triggerTime.elementTag) {
                                 scheduleDelayed(triggerTime.id, base, adId, triggerTime.delay, todo)
                             })
                 }
@@ -99,27 +97,27 @@ class TriggerTimeScheduler(
             // AdBase and VideoBase hook ad-level notifications keyed only by adId; Element hooks
             // element streams with listeners built from the tag.
             Base.AdBase    -> {
-                adStateNotifier.destroyCallbacks.add(adId, DestroyTimerCallback(this, id))
-                adStateNotifier.completedCallbacks.add(adId, CompleteTimerCallback(this, id))
+                adStateNotifier.destroyCallbacks.add(adId, CancelTimer(this, id))
+                adStateNotifier.completedCallbacks.add(adId, ClearTimer(this, id))
                 adStateNotifier.shownCallbacks.add(adId, ResumeTimer(this, id))
             }
             Base.VideoBase -> {
-                adStateNotifier.destroyCallbacks.add(adId, VideoDestroyTimerCallback(this, id))
-                adStateNotifier.closedCallbacks.add(adId, CloseTimerCallback(this, id))
-                adStateNotifier.hiddenCallbacks.add(adId, HideAdCallback(this, id))
-                adStateNotifier.collapsedCallbacks.add(adId, CollapseAdCallback(this, id))
+                adStateNotifier.destroyCallbacks.add(adId, DeleteTimer(this, id))
+                adStateNotifier.closedCallbacks.add(adId, CancelTimer(this, id))
+                adStateNotifier.hiddenCallbacks.add(adId, PauseTimer(this, id))
+                adStateNotifier.collapsedCallbacks.add(adId, ResumeTimer(this, id))
             }
 
             is Base.Element -> {
                 // All three element streams are fetched for the same adId and receive the same
                 // tag.
                 val tag = base.tag
-                elementStateNotifier.destroyedSubjects.fetchOrCreate(adId)
-                    .justDo(onNext = ElementDestroyedListener(tag, StopTimer(this, id)))
-                elementStateNotifier.pausedSubjects.fetchOrCreate(adId)
-                    .justDo(onNext = ElementPausedListener(tag, SuspendTimer(this, id)))
-                elementStateNotifier.activeSubjects.fetchOrCreate(adId)
-                    .justDo(onNext = ElementActivatedListener(tag, RestartTimer(this, id)))
+                elementStateNotifier.destroyedSubjects.getOrPut(adId) { BehaviorRelay() }
+                    .justDo(onNext = TagMatchListener(tag, StopTimer(this, id)))
+                elementStateNotifier.pausedSubjects.getOrPut(adId) { BehaviorRelay() }
+                    .justDo(onNext = MatchingIdAction(tag, SuspendTimer(this, id)))
+                elementStateNotifier.activeSubjects.getOrPut(adId) { BehaviorRelay() }
+                    .justDo(onNext = TagMatchCallback(tag, RestartTimer(this, id)))
             }
         }
     }
