@@ -5,21 +5,21 @@ import ir.tapsell.core.utils.common.rx.justDo
 
 import java.util.LinkedHashMap
 
-internal class AdActionRelays(
+class AdActionRelays(
     adStateNotifier: BillboardEventBus
 ) {
     private val relays = LinkedHashMap<String, PublishRelay<Unit>>()
 
     init {
-        adStateNotifier.onAdDestroyed { adId ->
+        adStateNotifier.onDestroy { adId ->
             relays.remove(adId)
         }
-        adStateNotifier.onAdUpdated {
+        adStateNotifier.onHiddenDispatcher {
             relays[it]?.accept(Unit)
         }
     }
 
     fun subscribe(adId: String, action: (Unit) -> Unit) {
-        relays.getOrPut(adId) { PublishRelay() }.justDo(action = action)
+        relays.getOrPut(adId) { PublishRelay() }.justDo(onNext = action)
     }
 }

@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.utils.common.rx.justDo
 
-internal class AdPresenterHolder(params: WebViewElementCommonParams, private val loadUrl: String) :
+class AdPresenterHolder(params: WebViewElementCommonParams, private val loadUrl: String) :
     WebViewElement(params) {
 
-    private var controller: BillboardWebHolder? = null
+    var controller: BillboardWebHolder? = null
 
     override fun createView(context: Context): View? {
         return FrameLayout(context)
@@ -22,41 +22,41 @@ internal class AdPresenterHolder(params: WebViewElementCommonParams, private val
     override fun appear(context: Context, onAppeared: OnAppearedCallback) {
         val container = (view as? FrameLayout)
         if (container == null) {
-            onLoadFailed(TapsellException("View not created on `Appear` call."))
+            onShowFailure(TapsellException("View not created on `Appear` call."))
         } else {
             val builder = BillboardWebHolder.Builder(context)
             builder.jsBridge = WebViewJsBridge(
-                IntentLaunchLambda(this, context),
+                IntentLaunchLambda2(this, context),
                 PageDismissLambda(this),
-                SetPlayableReadyRef(BillboardEventBus),
+                SetPlayableReadyRef(adStateNotifier),
             )
             builder.container = container
-            builder.onFailed = LoadFailureLambda(this)
-            builder.onLoaded = LoadedWebViewLambda(this, onAppeared, container)
+            builder.onFailed = LoadFailureLambda2(this)
+            builder.onLoaded = LoadedWebViewLambda2(this, onAppeared, container)
             BillboardWebHolder(builder).also { controller = it }.load(loadUrl)
         }
     }
 
-    override fun resume() {
-        BillboardEventBus.stateRelay.justDo {
+    override fun pause() {
+        adStateNotifier.stateRelay.justDo {
             if (it) {
-                controller?.evaluate("Controller.pause")
+                controller?.executeFunction("Controller.pause")
             }
         }
     }
 
-    override fun pause() {
+    override fun hide() {
     }
 
     override fun release() {
-        controller?.release()
+        controller?.destroy()
         controller = null
     }
 
-    override fun destroy() {
-        BillboardEventBus.stateRelay.justDo {
+    override fun resume() {
+        adStateNotifier.stateRelay.justDo {
             if (it) {
-                controller?.evaluate("Controller.resume")
+                controller?.executeFunction("Controller.resume")
             }
         }
     }

@@ -1,8 +1,12 @@
 package ir.tapsell.mediation.billboard
 
 /**
- * Keyed by ad ID; the initializer removes entries on destruction.
+ * Back-button callbacks keyed by ad ID; the initializer removes entries on destruction.
  */
 class AdStateStore(val adStateNotifier: BillboardEventBus) {
-    val adStates = mutableMapOf<String, Any>()
+    val adStates = mutableMapOf<String, List<() -> Unit>>()
+
+    fun observe(adId: String, callback: () -> Unit) = adStates.add(adId, callback)
+
+    fun forEach(adId: String, action: (() -> Unit) -> Unit) = adStates[adId]?.forEach(action)
 }

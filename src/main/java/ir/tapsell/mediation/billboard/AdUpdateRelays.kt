@@ -1,19 +1,20 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.billboard.utils.media.Player
 
 import java.util.LinkedHashMap
 
-internal class AdUpdateRelays(
-    private val adStateNotifier: BillboardEventBus
+class AdUpdateRelays(
+    val adStateNotifier: BillboardEventBus
 ) {
-    private val updateRelays = LinkedHashMap<String, PublishRelay<Any?>>()
+    val updateRelays = LinkedHashMap<String, PublishRelay<Player.Progress>>()
 
     init {
-        adStateNotifier.onAdDestroyed {
+        adStateNotifier.onDestroy {
             updateRelays.remove(it)
         }
-        adStateNotifier.onAdUpdated { update ->
+        adStateNotifier.onErrorDispatcher { update ->
             updateRelays[update.adId]?.accept(update.position)
         }
     }

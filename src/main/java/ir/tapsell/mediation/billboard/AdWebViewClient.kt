@@ -10,8 +10,8 @@ import ir.tapsell.core.internal.TapsellException
 
 internal class AdWebViewClient(
     val webView: AdWebView,
-    val onError: OnAppearedCallback,
-    val onFinished: OnFinishedCallback
+    val onError: (Throwable) -> Unit,
+    val onFinished: (AdWebView) -> Unit
 ) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)

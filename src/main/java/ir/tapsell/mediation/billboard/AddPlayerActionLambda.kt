@@ -5,6 +5,6 @@ package ir.tapsell.mediation.billboard
  */
 class AddPlayerActionLambda(val videoAd: VideoAd, val action: () -> Unit) : () -> Unit {
     override fun invoke() {
-        videoAd.player?.listeners?.actions?.add(action)
+        videoAd.player?.listeners?.completion?.add(action)
     }
 }

@@ -24,9 +24,9 @@ class BackButtonElement(
     ElementBase.ElementType.DeviceBackButton, tag, adId, size, position, visibility, appearTime, time, enabled,
     onClick
 ) {
-    val tracker: AdStateStore = getComponent().stateStore
+    val tracker: AdStateStore = billboard.provideSession()
 
-    override fun initialize() {
+    override fun hide() {
     }
 
     override fun createView(context: Context): View? {
@@ -34,11 +34,11 @@ class BackButtonElement(
     }
 
     override fun attachClickListener(context: Context) {
-        // Runs onAppear only once the element has appeared and is visible in the current
-        // orientation. Otherwise, state changes for this adId are ignored.
+        // A back press runs the element's click only once the element has appeared and is visible
+        // in the current orientation. Otherwise, back presses for this adId are ignored.
         tracker.observe(adId) {
             if (appearanceState == AppearanceState.APPEARED && isVisibleInOrientation(context)) {
-                onAppear(context)
+                handleClick(context)
             }
         }
     }
@@ -55,10 +55,10 @@ class BackButtonElement(
     /**
      * There is no view to wait for, so the callback runs at once.
      */
-    override fun notifyAppeared(context: Context, onAppeared: () -> Unit) {
+    override fun appear(context: Context, onAppeared: () -> Unit) {
         onAppeared.invoke()
     }
 
-    override fun destroy() {
+    override fun release() {
     }
 }

@@ -40,7 +40,7 @@ class BillboardComponentImpl : BillboardComponent {
      * VideoAd takes both relays.
      */
     override fun inject(element: VideoAd) {
-        element.elementManager = ViewProvider.get()
+        element.progressNotifier = ViewProvider.get()
         element.mutationNotifier = VideoProvider.get()
     }
 

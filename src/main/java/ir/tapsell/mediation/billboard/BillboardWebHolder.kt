@@ -8,15 +8,15 @@ import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
 
 internal class BillboardWebHolder(builder: Builder) {
     private var context: Context? = builder.context
-    internal var webView: BillboardWebView? = null
+    internal var webView: AdWebView? = null
     private var jsBridge: Named? = builder.jsBridge
-    private var onLoaded: ((BillboardWebView) -> Unit)? = builder.onLoaded
+    private var onLoaded: ((AdWebView) -> Unit)? = builder.onLoaded
     private var onFailed: ((Throwable) -> Unit)? = builder.onFailed
     private var container: FrameLayout? = builder.container
     private val visibility: ViewVisibility = builder.visibility
     private var state: WebViewState = WebViewState.IDLE
 
-    private val onLoadCallback: (BillboardWebView) -> Unit = {
+    private val onLoadCallback: (AdWebView) -> Unit = {
         if (state == WebViewState.IDLE) {
             state = WebViewState.LOADED
             webView = it
@@ -39,9 +39,9 @@ internal class BillboardWebHolder(builder: Builder) {
         }
         val ctx = context ?: return
         uiExecutor {
-            BillboardWebView(ctx).apply {
+            AdWebView(ctx).apply {
                 jsBridge?.let { jsBridge -> this.addJavascriptInterface(jsBridge, jsBridge.name) }
-                webViewClient = BillboardWebViewClient(this, onErrorCallback, onLoadCallback)
+                webViewClient = AdWebViewClient(this, onErrorCallback, onLoadCallback)
                 visibility = this@BillboardWebHolder.visibility.toViewVisibility()
                 loadUrl(url)
             }
@@ -69,7 +69,7 @@ internal class BillboardWebHolder(builder: Builder) {
 
     internal class Builder(internal val context: Context) {
         internal var jsBridge: Named? = null
-        internal var onLoaded: ((BillboardWebView) -> Unit)? = null
+        internal var onLoaded: ((AdWebView) -> Unit)? = null
         internal var onFailed: ((Throwable) -> Unit)? = null
         internal var container: FrameLayout? = null
         internal val visibility: ViewVisibility = ViewVisibility.GONE

@@ -12,7 +12,7 @@ import ir.tapsell.core.utils.common.rx.PublishRelay
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.core.utils.common.seconds
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationUtils
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
@@ -51,10 +51,10 @@ class ButtonElement(
     /**
      * Set by the injection in init, before createView can read it.
      */
-    lateinit var progressNotifier: ProgressNotifier
+    lateinit var progressNotifier: AdUpdateRelays
 
     init {
-        component().inject(this)
+        billboard.inject(this)
     }
 
     @SuppressLint("RtlHardcoded")
@@ -93,7 +93,7 @@ class ButtonElement(
             }
             // Only exact sizes are applied, in sp; any other size keeps the theme's text size.
             if(this@ButtonElement.textSize is DimensionSize.Exact) {
-                setTextSize(this@ButtonElement.textSize.value.toFloat())
+                setTextSize(this@ButtonElement.textSize.amount.toFloat())
             }
             if (shape != null) {
                 outlineProvider = ShapeOutlineProvider(this, shape)
@@ -111,7 +111,7 @@ class ButtonElement(
         }
     }
 
-    override fun attach() {
+    override fun hide() {
 
     }
 
@@ -122,7 +122,7 @@ class ButtonElement(
     override fun appear(context: Context, onAppeared: OnAppearedCallback) {
         // The callback fires before the animation starts, not after it ends.
         onAppeared()
-        view?.let { AnimationUtils.animate(it, animations) }
+        view?.animate(animations)
     }
 
     // Replaces the "%s" placeholder in the text with the remaining seconds
@@ -152,7 +152,7 @@ class ButtonElement(
 
     }
 
-    override fun destroy() {
+    override fun release() {
 
     }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import java.io.IOException
-import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
 import okhttp3.ResponseBody
@@ -12,18 +12,18 @@ internal suspend fun Call.executeCall(): Result<ResponseBody> {
         continuation.invokeOnCancellation(CallCancelHandler(this))
 
         val response = runCatching { execute() }.getOrElse { ex ->
-            continuation.resumeWithException(ex)
+            continuation.resume(Result.failure(ex))
             // Stops here because the continuation must not be resumed twice.
             return@suspendCancellableCoroutine
         }
         val responseBody = response.body
 
         when {
-            !response.isSuccessful -> continuation.resumeWithException(
-                IOException("unsuccessful response code: ${response.code}")
+            !response.isSuccessful -> continuation.resume(
+                Result.failure(IOException("unsuccessful response code: ${response.code}"))
             )
-            responseBody == null -> continuation.resumeWithException(
-                IOException("response body is null")
+            responseBody == null -> continuation.resume(
+                Result.failure(IOException("response body is null"))
             )
             else -> continuation.resume(Result.success(responseBody), CloseResponseHandler(response))
         }

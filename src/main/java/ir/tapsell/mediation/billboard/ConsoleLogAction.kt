@@ -12,7 +12,7 @@ internal class ConsoleLogAction(val consoleMessage: ConsoleMessage) : () -> Unit
     override fun invoke() {
         Tlog.LogItem(
             message = consoleMessage.message(),
-            tag = linkedSetOf(Tag(LogTags.TAG_BILLBOARD), Tag(LogTags.TAG_JAVASCRIPT)),
+            tag = linkedSetOf(LogTags.TAG_BILLBOARD, LogTags.TAG_JAVASCRIPT),
             level = when (consoleMessage.messageLevel()) {
                 // TIP is the least severe level, so it maps to TRACE, and plain LOG maps to INFO.
                 // Any level not listed falls back to WARN.

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
-import ir.tapsell.mediation.billboard.ad.draw.timing.VideoCompleteRetry
 
 /**
  * Picks the player hook that matches the playback position and registers it through the UI
@@ -11,7 +10,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.VideoCompleteRetry
 class DispatchPlaybackPositionLambda(
     val position: TriggerTime.VideoRelative.PlaybackPosition,
     val adContext: VideoAd,
-    val callback: VideoCompleteRetry
+    val callback: () -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
@@ -25,13 +24,13 @@ class DispatchPlaybackPositionLambda(
             position == TriggerTime.VideoRelative.PlaybackPosition.Half -> {
                 uiExecutor(WaitForHalfLifecycleLambda(adContext, callback))
             }
-            position == TriggerTime.VideoRelative.PlaybackPosition.Unknown -> {
+            position == TriggerTime.VideoRelative.PlaybackPosition.Quarter -> {
                 uiExecutor(WaitForPlayerEventLambda(adContext, callback))
             }
             position is TriggerTime.VideoRelative.PlaybackPosition.Start -> {
                 uiExecutor(PlaybackStartTriggerLambda(position, adContext, callback))
             }
-            position == TriggerTime.VideoRelative.PlaybackPosition.Default -> {
+            position == TriggerTime.VideoRelative.PlaybackPosition.ThreeQuarter -> {
                 uiExecutor(WaitForPlayerStateLambda(adContext, callback))
             }
         }

@@ -4,24 +4,26 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
 import android.view.View
-import androidx.constraintlayout.widget.l_2
+import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.TapsellInternals
 import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.utils.common.fetchOrCreate
 import java.util.Objects
 
 /**
  * Shared base for billboard elements; two elements are equal when adId and tag match, whatever
  * their other fields.
  */
-internal abstract class ElementBase(
+typealias OnAppearedCallback = () -> Unit
+
+abstract class ElementBase(
     val type: ElementType,
     val tag: String,
     val adId: String,
@@ -34,7 +36,7 @@ internal abstract class ElementBase(
     val onClick: OnClick,
     val animations: List<Animation> = listOf()
 ) {
-    val tagId = TagIds.idOf(tag)
+    val tagId = tag.charCodeSum()
 
     /**
      * Construction throws TapsellException when no BillboardComponent is registered, so elements
@@ -50,16 +52,20 @@ internal abstract class ElementBase(
 
     var view: View? = null
 
-    private var appearanceState: AppearanceState = AppearanceState.DISAPPEARED
-    private var lifecycleState: LifecycleState2 = LifecycleState2.ACTIVE
+    var appearanceState: AppearanceState = AppearanceState.DISAPPEARED
+        private set
+    var lifecycleState: LifecycleState2 = LifecycleState2.ACTIVE
+        private set
 
-    abstract fun show(context: Context, onComplete: () -> Unit)
-    abstract fun attach(context: Context, onLoad: l_2)
+    abstract fun appear(context: Context, onAppeared: OnAppearedCallback)
     abstract fun hide()
-    abstract fun createView(context: Context): View
+    abstract fun createView(context: Context): View?
+    abstract fun applyConstraints(context: Context, constraintSet: ConstraintSet)
     abstract fun pause()
     abstract fun resume()
     abstract fun release()
+
+    open fun currentSize(): Size = size
 
     enum class ElementType {
         Webview, Image, Button, Video, Rectangle, Icon, DeviceBackButton, Progress
@@ -99,11 +105,11 @@ internal abstract class ElementBase(
      */
     fun handleClick(context: Context) {
         if (lifecycleState == LifecycleState2.ACTIVE) {
-            elementHub.click(adId, tag, onClick)
+            elementHub.elementStateNotifier.clickedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
             when (onClick) {
                 is OnClick.External -> {
                     // The click is reported before the deep link is launched.
-                    adStateNotifier.onAdClicked(adId, tag)
+                    adStateNotifier.clickRelay.accept(ClickedAdInfo(adId, tag))
                     DeepLinkLauncher.launch(context, onClick.url)
                 }
                 is OnClick.Internal -> {
@@ -111,10 +117,10 @@ internal abstract class ElementBase(
                         OnClick.Internal.Action.MUTE -> {
                             // MUTE maps to onAdHide; Internal actions other than MUTE and DISMISS
                             // only get the elementHub report above.
-                            adStateNotifier.onAdHide(adId)
+                            adStateNotifier.hiddenRelay.accept(adId)
                         }
                         OnClick.Internal.Action.DISMISS -> {
-                            adStateNotifier.onAdCloseClick(adId)
+                            adStateNotifier.closedRelay.accept(adId)
                         }
                         else -> {
                         }
@@ -133,7 +139,7 @@ internal abstract class ElementBase(
                 Tlog.trace(LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW, "Appearing element.",
                     Pair("Tag", tag), Pair("ViewExists", view != null)
                 )
-                show(context) {
+                appear(context) {
                     setAppearanceState(AppearanceState.APPEARED)
                     // The view is made visible only after show completes, and only if this
                     // orientation allows it.
@@ -151,7 +157,7 @@ internal abstract class ElementBase(
 
     fun onShowFailure(error: Throwable) {
         // The failure is published for every element, before the mandatory check.
-        displayLayer.failedSubjects.fetchOrCreate(adId).accept(tag)
+        displayLayer.failedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
         // A mandatory element's failure fails the whole ad instead of only this element.
         if (mandatory) {
             Tlog.error(
@@ -159,7 +165,7 @@ internal abstract class ElementBase(
                 "Mandatory element show failure was called. Ad will be dismissed.", error,
                 Pair("Tag", tag)
             )
-            adStateNotifier.onAdShowFailed(adId, "Mandatory element failed to be shown. ${error.message}")
+            adStateNotifier.failedRelay.accept(FailedAdInfo(adId, "Mandatory element failed to be shown. ${error.message}"))
         } else {
             Tlog.warn(
                 LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
@@ -186,9 +192,9 @@ internal abstract class ElementBase(
             Pair("ElementTag", tag), Pair("State", appearanceState.name)
         )
         when (appearanceState) {
-            // fetchOrCreate makes the ad's subject on first use, so publishing needs no setup.
-            AppearanceState.APPEARED -> displayLayer.appearedSubjects.fetchOrCreate(adId).accept(tag)
-            AppearanceState.DISAPPEARED -> displayLayer.disappearedSubjects.fetchOrCreate(adId).accept(tag)
+            // getOrPut makes the ad's subject on first use, so publishing needs no setup.
+            AppearanceState.APPEARED -> displayLayer.appearedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
+            AppearanceState.DISAPPEARED -> displayLayer.disappearedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
         }
     }
 
@@ -199,11 +205,11 @@ internal abstract class ElementBase(
             Pair("ElementTag", tag), Pair("State", lifecycleState.name)
         )
         when (lifecycleState) {
-            LifecycleState2.ACTIVE -> displayLayer.activeSubjects.fetchOrCreate(adId).accept(tag)
+            LifecycleState2.ACTIVE -> displayLayer.activeSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
             // Both pause kinds publish to the same subject, so listeners cannot tell them apart.
             LifecycleState2.PAUSED, LifecycleState2.ONSCREEN_PAUSED ->
-                displayLayer.pausedSubjects.fetchOrCreate(adId).accept(tag)
-            LifecycleState2.DESTROYED -> displayLayer.destroyedSubjects.fetchOrCreate(adId).accept(tag)
+                displayLayer.pausedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
+            LifecycleState2.DESTROYED -> displayLayer.destroyedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
         }
     }
 
@@ -237,7 +243,7 @@ internal abstract class ElementBase(
         return false
     }
 
-    private fun logInvalidState(
+    fun logInvalidState(
         method: String
     ) {
         Tlog.warn(

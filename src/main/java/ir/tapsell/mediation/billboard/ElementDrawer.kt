@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import ir.tapsell.mediation.billboard.ad.draw.size.SizeValidator
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerResolver
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTimeScheduler
 
 /**
  * Builds the element views inside a ConstraintLayout, applies their size, position and visibility
  * constraints, then schedules when each element appears and disappears.
  */
-internal class ElementDrawer(
+class ElementDrawer(
     private val context: Context,
-    private val triggerResolver: TriggerResolver
+    private val triggerResolver: TriggerTimeScheduler
 ) {
 
     fun attachElements(layout: ConstraintLayout?, elements: List<ElementBase>) {
@@ -68,7 +68,7 @@ internal class ElementDrawer(
      * The set starts from the layout's current constraints. Each element's entry is cleared and
      * rebuilt, so stale values from an earlier draw are not kept.
      */
-    private fun applyConstraints(layout: ConstraintLayout, elements: List<ElementBase>) {
+    fun applyConstraints(layout: ConstraintLayout, elements: List<ElementBase>) {
         val constraintSet = ConstraintSet()
 
         /* Copies the layout's current constraints. */
@@ -81,7 +81,7 @@ internal class ElementDrawer(
             val elementTagId = element.tagId
 
             // Drops the element's previous constraints so they are set again below.
-            constraintSet.c.remove(elementTagId)
+            constraintSet.clear(elementTagId)
 
             // Get element view.
             val elementView = element.view
@@ -89,7 +89,7 @@ internal class ElementDrawer(
             // Element size is applied only when the element has a view.
             if (elementView != null) {
                 // Gets element size for current device orientation.
-                val orientationElementSize = element.getElementSize().run {
+                val orientationElementSize = element.currentSize().run {
                     // Only landscape selects the landscape size. Portrait and any other
                     // orientation value use the portrait size.
                     when (context.resources.configuration.orientation) {
@@ -103,44 +103,41 @@ internal class ElementDrawer(
                     orientationElementSize.width == null && orientationElementSize.height == null -> {
                         // With neither dimension given, both are MATCH_CONSTRAINT. If no position
                         // is given either, the element stretches between the page sides.
-                        constraintSet.g(elementView.id).d.b = ConstraintSet.MATCH_CONSTRAINT
-                        constraintSet.g(elementView.id).d.c = ConstraintSet.MATCH_CONSTRAINT
+                        constraintSet.constrainWidth(elementView.id, ConstraintSet.MATCH_CONSTRAINT)
+                        constraintSet.constrainHeight(elementView.id, ConstraintSet.MATCH_CONSTRAINT)
                     }
                 }
 
                 // Element height size should be applied to its view.
                 when (val sizeHeight: DimensionSize? = orientationElementSize.height) {
 
-                    DimensionSize.MatchParent -> {
-                        constraintSet.g(elementView.id).d.c = ConstraintSet.MATCH_CONSTRAINT
+                    DimensionSize.MatchConstraint -> {
+                        constraintSet.constrainHeight(elementView.id, ConstraintSet.MATCH_CONSTRAINT)
                     }
 
                     is DimensionSize.Exact -> {
-                        constraintSet.g(elementView.id).d.c = DimensionConverter.toPixels(
-                            dpSize = sizeHeight.value,
-                            context = context
-                        )
+                        constraintSet.constrainHeight(elementView.id, dpToPx(sizeHeight.amount))
                     }
 
                     is DimensionSize.Percentage -> {
                         // Validate height percentage value.
-                        if (sizeHeight.value < 1F && sizeHeight.value > 0F)
+                        if (sizeHeight.amount < 1F && sizeHeight.amount > 0F)
                             // The percentage must lie strictly between 0 and 1. For example, 0.5
                             // is used, while 0, 1 or 50 is logged and falls back to
                             // MATCH_CONSTRAINT.
-                            constraintSet.g(elementView.id).d.e0 = sizeHeight.value
+                            constraintSet.constrainPercentHeight(elementView.id, sizeHeight.amount)
                         else {
                             Tlog.error(
                                 LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
                                 "Invalid value was provided for element size.",
-                                "Value" to sizeHeight.value
+                                "Value" to sizeHeight.amount
                             )
-                            constraintSet.g(elementView.id).d.c = ConstraintSet.MATCH_CONSTRAINT
+                            constraintSet.constrainHeight(elementView.id, ConstraintSet.MATCH_CONSTRAINT)
                         }
                     }
 
                     DimensionSize.WrapContent -> {
-                        constraintSet.g(elementView.id).d.c = ConstraintSet.WRAP_CONTENT
+                        constraintSet.constrainHeight(elementView.id, ConstraintSet.WRAP_CONTENT)
                     }
 
                     else -> { /* No height was provided. */ }
@@ -149,35 +146,32 @@ internal class ElementDrawer(
                 // Element width size should be applied to its view.
                 when (val sizeWidth: DimensionSize? = orientationElementSize.width) {
 
-                    DimensionSize.MatchParent -> {
-                        constraintSet.g(elementView.id).d.b = ConstraintSet.MATCH_CONSTRAINT
+                    DimensionSize.MatchConstraint -> {
+                        constraintSet.constrainWidth(elementView.id, ConstraintSet.MATCH_CONSTRAINT)
                     }
 
                     is DimensionSize.Exact -> {
-                        constraintSet.g(elementView.id).d.b = DimensionConverter.toPixels(
-                            dpSize = sizeWidth.value,
-                            context = context
-                        )
+                        constraintSet.constrainWidth(elementView.id, dpToPx(sizeWidth.amount))
                     }
 
                     is DimensionSize.Percentage -> {
                         // Validate width percentage value.
-                        if (sizeWidth.value < 1F && sizeWidth.value > 0F)
+                        if (sizeWidth.amount < 1F && sizeWidth.amount > 0F)
                             // Same rule as the height: only values strictly between 0 and 1 are
                             // used, and anything else falls back to MATCH_CONSTRAINT.
-                            constraintSet.g(elementView.id).d.d0 = sizeWidth.value
+                            constraintSet.constrainPercentWidth(elementView.id, sizeWidth.amount)
                         else {
                             Tlog.error(
                                 LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
                                 "Invalid value was provided for element size.",
-                                "Value" to sizeWidth.value
+                                "Value" to sizeWidth.amount
                             )
-                            constraintSet.g(elementView.id).d.b = ConstraintSet.MATCH_CONSTRAINT
+                            constraintSet.constrainWidth(elementView.id, ConstraintSet.MATCH_CONSTRAINT)
                         }
                     }
 
                     DimensionSize.WrapContent -> {
-                        constraintSet.g(elementView.id).d.b = ConstraintSet.WRAP_CONTENT
+                        constraintSet.constrainWidth(elementView.id, ConstraintSet.WRAP_CONTENT)
                     }
 
                     else -> { /* No width was provided. */ }
@@ -186,14 +180,14 @@ internal class ElementDrawer(
                 // Dimension ratio should be applied to view, if there is a defined ratio.
                 if (orientationElementSize.dimensionRatio != null) {
                     // Validate dimension ratio string value.
-                    if (SizeValidator.ratioPattern.a(
+                    if (SizeValidator.ratioPattern.matches(
                             orientationElementSize.dimensionRatio
                         )
                     )
                         // The ratio is set only when it matches SizeValidator.ratioPattern.
                         // Otherwise it is logged and the element keeps no ratio.
-                        constraintSet.g(elementView.id).d.y =
-                            orientationElementSize.dimensionRatio
+                        constraintSet.setDimensionRatio(elementView.id,
+                            orientationElementSize.dimensionRatio)
                     else
                         Tlog.error(
                             LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
@@ -230,7 +224,7 @@ internal class ElementDrawer(
                     else -> View.INVISIBLE
                 }
             }
-            constraintSet.g(element.tagId).b.a = elementViewV
+            constraintSet.setVisibility(element.tagId, elementViewV)
 
             // Position should be applied to view.
             val elementTagId1 = element.tagId
@@ -249,12 +243,12 @@ internal class ElementDrawer(
             // Without a horizontal position, the element is attached to both horizontal sides of
             // the page.
             if (positionLeft == null && positionRight == null) {
-                constraintSet.c(elementTagId1, ConstraintSet.LEFT, ConstraintSet.LEFT)
-                constraintSet.c(elementTagId1, ConstraintSet.RIGHT, ConstraintSet.RIGHT)
+                constraintSet.connect(elementTagId1, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+                constraintSet.connect(elementTagId1, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
             }
 
             // The value "PAGE" targets the parent. Any other side value is passed to
-            // CallbackRegistry.sideId for the target id, and the dp margin is converted to pixels.
+            // its char-code sum for the target id, and the dp margin is converted to pixels.
             positionLeft?.let {
                 // Attaches the element's left side to the page or to the referenced element.
                 constraintSet.connect(
@@ -263,11 +257,11 @@ internal class ElementDrawer(
                     /* startSide = */
                     ConstraintSet.LEFT,
                     /* endID = */
-                    if (it.side == "PAGE") ConstraintSet.PARENT_ID else CallbackRegistry.sideId(it.side),
+                    if (it.elementTag == "PAGE") ConstraintSet.PARENT_ID else it.elementTag.charCodeSum(),
                     /* endSide = */
                     it.elementSide.ref,
                     /* margin = */
-                    DimensionConverter.toPixels(it.margin, context)
+                    dpToPx(it.margin)
                 )
             }
 
@@ -279,11 +273,11 @@ internal class ElementDrawer(
                     /* startSide = */
                     ConstraintSet.RIGHT,
                     /* endID = */
-                    if (it.side == "PAGE") ConstraintSet.PARENT_ID else CallbackRegistry.sideId(it.side),
+                    if (it.elementTag == "PAGE") ConstraintSet.PARENT_ID else it.elementTag.charCodeSum(),
                     /* endSide = */
                     it.elementSide.ref,
                     /* margin = */
-                    DimensionConverter.toPixels(it.margin, context)
+                    dpToPx(it.margin)
                 )
             }
 
@@ -295,8 +289,8 @@ internal class ElementDrawer(
             // Without a vertical position, the element is attached to both vertical sides of the
             // page.
             if (positionTop == null && positionBottom == null) {
-                constraintSet.c(elementTagId1, ConstraintSet.TOP, ConstraintSet.TOP)
-                constraintSet.c(elementTagId1, ConstraintSet.BOTTOM, ConstraintSet.BOTTOM)
+                constraintSet.connect(elementTagId1, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                constraintSet.connect(elementTagId1, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
             }
 
             positionTop?.let {
@@ -307,11 +301,11 @@ internal class ElementDrawer(
                     /* startSide = */
                     ConstraintSet.TOP,
                     /* endID = */
-                    if (it.side == "PAGE") ConstraintSet.PARENT_ID else CallbackRegistry.sideId(it.side),
+                    if (it.elementTag == "PAGE") ConstraintSet.PARENT_ID else it.elementTag.charCodeSum(),
                     /* endSide = */
                     it.elementSide.ref,
                     /* margin = */
-                    DimensionConverter.toPixels(it.margin, context)
+                    dpToPx(it.margin)
                 )
             }
 
@@ -323,11 +317,11 @@ internal class ElementDrawer(
                     /* startSide = */
                     ConstraintSet.BOTTOM,
                     /* endID = */
-                    if (it.side == "PAGE") ConstraintSet.PARENT_ID else CallbackRegistry.sideId(it.side),
+                    if (it.elementTag == "PAGE") ConstraintSet.PARENT_ID else it.elementTag.charCodeSum(),
                     /* endSide = */
                     it.elementSide.ref,
                     /* margin = */
-                    DimensionConverter.toPixels(it.margin, context)
+                    dpToPx(it.margin)
                 )
             }
         }
@@ -355,10 +349,10 @@ internal class ElementDrawer(
             )
 
             // Element appearance should be scheduled.
-            triggerResolver.resolve(
+            triggerResolver.schedule(
                 element.appearTime,
                 element.adId,
-                TriggerResolver.Owner.Element(element.tag)
+                TriggerTimeScheduler.Base.Element(element.tag)
             ) {
                 // Runs when the appearance trigger resolves; the timing itself is decided by
                 // triggerResolver.
@@ -369,23 +363,23 @@ internal class ElementDrawer(
             val disappearTime = element.disappearTime
             // Without a disappear time, an element stays shown once it appears.
             if (disappearTime != null) {
-                triggerResolver.resolve(
+                triggerResolver.schedule(
                     disappearTime,
                     element.adId,
-                    TriggerResolver.Owner.Element(element.tag)
+                    TriggerTimeScheduler.Base.Element(element.tag)
                 ) {
                     // An active element is hidden in place only if it is currently shown. A
                     // non-active element is handed to dispatchDisappear instead.
                     if (element.lifecycleState == ElementBase.LifecycleState2.ACTIVE) {
                         // An active element is hidden only if it is currently shown.
                         if (element.appearanceState == ElementBase.AppearanceState.APPEARED) {
-                            element.onDisappear()
-                            element.updateAppearanceState(ElementBase.AppearanceState.DISAPPEARED)
+                            element.hide()
+                            element.setAppearanceState(ElementBase.AppearanceState.DISAPPEARED)
                             // The view may be null for elements that created none.
                             element.view?.visibility = View.INVISIBLE
                         }
                     } else {
-                        element.dispatchDisappear("Disappear")
+                        element.logInvalidState("Disappear")
                     }
                 }
             }

@@ -1,17 +1,19 @@
 package ir.tapsell.mediation.billboard
 
+import ir.tapsell.core.utils.common.rx.BehaviorRelay
+
 /**
  * Holds per-state subjects keyed by adId; each subject receives element tags.
  */
-internal class ElementStateManager(adStateNotifier: BillboardEventBus) {
+class ElementStateManager(adStateNotifier: BillboardEventBus) {
 
-    val clickedSubjects = mutableMapOf<String, ElementBehaviorSubject>()
-    val pausedSubjects = mutableMapOf<String, ElementBehaviorSubject>()
-    val activeSubjects = mutableMapOf<String, ElementBehaviorSubject>()
-    val destroyedSubjects = mutableMapOf<String, ElementBehaviorSubject>()
-    val failedSubjects = mutableMapOf<String, ElementBehaviorSubject>()
-    val appearedSubjects = mutableMapOf<String, ElementBehaviorSubject>()
-    val disappearedSubjects = mutableMapOf<String, ElementBehaviorSubject>()
+    val clickedSubjects = mutableMapOf<String, BehaviorRelay<String>>()
+    val pausedSubjects = mutableMapOf<String, BehaviorRelay<String>>()
+    val activeSubjects = mutableMapOf<String, BehaviorRelay<String>>()
+    val destroyedSubjects = mutableMapOf<String, BehaviorRelay<String>>()
+    val failedSubjects = mutableMapOf<String, BehaviorRelay<String>>()
+    val appearedSubjects = mutableMapOf<String, BehaviorRelay<String>>()
+    val disappearedSubjects = mutableMapOf<String, BehaviorRelay<String>>()
 
     init {
         // Drop every subject of an ad once that ad is destroyed

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.utils.media.Player
 internal class ErrorHandler(private val media: VideoAd) : (Player.PlaybackException) -> Unit {
 
     override fun invoke(error: Player.PlaybackException) {
-        media.reportError(error)
+        media.onShowFailure(error)
     }
 
 }

@@ -7,9 +7,9 @@ import com.bumptech.glide.util.Preconditions
 
 class GlideImageLoader : ImageLoader2 {
     /**
-     * Does nothing, so nothing is cached ahead of load().
+     * Does nothing: Glide replaces a view's earlier request when it loads into it again.
      */
-    override fun prefetch(url: String) {
+    override fun cancel(url: String) {
 
     }
 

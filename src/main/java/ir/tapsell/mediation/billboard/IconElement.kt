@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationRunner
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -30,19 +30,19 @@ internal class IconElement(
     val backgroundColor: Int,
     val shape: Shape?,
 ) : ElementBase(
-    element2 = ElementBase.ElementType.Icon,
+    ElementBase.ElementType.Icon,
     tag, adId, size, position, visibility, appearTime, time, keepAlive, onClick, appearAnimations
 ) {
     init {
-        component.register(this)
+        billboard.inject(this)
         // Each mutation toggles between the main and the alternate icon
         mutationNotifier.subscribe(adId) {
             if (alternateIconName != null) {
                 val imageView = view as ImageView
                 if (useAlternate) {
-                    imageView.setImageDrawable(IconResources.load(imageView.context, iconName))
+                    imageView.setImageDrawable(IconResources.drawableFor(imageView.context, iconName))
                 } else {
-                    imageView.setImageDrawable(IconResources.load(imageView.context, alternateIconName))
+                    imageView.setImageDrawable(IconResources.drawableFor(imageView.context, alternateIconName))
                 }
                 useAlternate = !useAlternate
             }
@@ -54,7 +54,7 @@ internal class IconElement(
      */
     private var useAlternate = false
 
-    lateinit var mutationNotifier: MutationNotifier
+    lateinit var mutationNotifier: AdActionRelays
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
         // Only sets elevation, and only when the view exists; the constraint set is left
@@ -68,7 +68,7 @@ internal class IconElement(
         return ImageView(context).apply {
             // The tint colours the icon image, and the background colour fills behind it.
             setColorFilter(tint)
-            setImageDrawable(IconResources.load(context, iconName))
+            setImageDrawable(IconResources.drawableFor(context, iconName))
             setBackgroundColor(backgroundColor)
 
             shape?.also {
@@ -82,7 +82,7 @@ internal class IconElement(
     override fun appear(context: Context, onAppeared: OnAppearedCallback) {
         // The callback fires before the animations start, so it does not wait for them.
         onAppeared()
-        view?.apply { AnimationRunner.run(this, animations) }
+        view?.apply { animate(animations) }
     }
 
     override fun resume() {
@@ -91,9 +91,9 @@ internal class IconElement(
     override fun pause() {
     }
 
-    override fun initialize() {
+    override fun hide() {
     }
 
-    override fun destroy() {
+    override fun release() {
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationRunner
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -54,7 +54,7 @@ class ImageElement(
     lateinit var imageLoader: ImageLoader2
 
     init {
-        component().inject(this)
+        billboard.inject(this)
     }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
@@ -63,11 +63,11 @@ class ImageElement(
     override fun pause() {
     }
 
-    override fun cancel() {
+    override fun release() {
         // Stops any pending download for this url. The placeholder is hidden only if a view was
         // already created.
         imageLoader.cancel(url)
-        view?.let { hidePlaceholder(it) }
+        view?.clearPlaceholder()
     }
 
     override fun createView(context: Context): View {
@@ -86,14 +86,14 @@ class ImageElement(
         if (placeholder != null) {
             // The placeholder stays until the load finishes. Both callbacks hide it, so a failed
             // download does not leave it showing.
-            showPlaceholder(imageView, placeholder)
+            imageView.setPlaceholder(placeholder)
         }
         imageLoader.load(imageView, url, {
-            hidePlaceholder(imageView)
+            imageView.clearPlaceholder()
         }, {
             // Failure is reported as an element error rather than thrown.
-            reportError(TapsellException("Element image could not be downloaded."))
-            hidePlaceholder(imageView)
+            onShowFailure(TapsellException("Element image could not be downloaded."))
+            imageView.clearPlaceholder()
         })
         return imageView
     }
@@ -101,13 +101,13 @@ class ImageElement(
     override fun appear(context: Context, onAppeared: OnAppearedCallback) {
         // onAppeared is called before the animations start and without waiting for the image.
         onAppeared.invoke()
-        this.view?.let { AnimationRunner.run(it, animations) }
+        this.view?.animate(animations)
         // image started to download when created
     }
 
     override fun resume() {
     }
 
-    override fun destroy() {
+    override fun hide() {
     }
 }

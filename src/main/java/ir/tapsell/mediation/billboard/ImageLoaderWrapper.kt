@@ -2,7 +2,6 @@ package ir.tapsell.mediation.billboard
 
 import android.content.Context
 import android.widget.ImageView
-import coil.ComponentRegistry
 import coil.ImageLoader
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
@@ -16,13 +15,13 @@ internal class ImageLoaderWrapper(context: Context) : ImageLoader2 {
         .build()
 
     /**
-     * No-op: images are fetched only when loadImage runs.
+     * No-op: a running request is not cancelled.
      */
-    override fun preload(url: String) {
+    override fun cancel(url: String) {
         // We don't do anything here.
     }
 
-    override fun loadImage(
+    override fun load(
         imageView: ImageView,
         url: String,
         onSuccess: ClearImageAction?,
@@ -34,6 +33,6 @@ internal class ImageLoaderWrapper(context: Context) : ImageLoader2 {
                 .data(url)
                 .target(imageView)
                 .build()
-        ).job.E(ResultCallbackHandler(onSuccess, onError))
+        ).job.invokeOnCompletion(ResultCallbackHandler(onSuccess, onError))
     }
 }

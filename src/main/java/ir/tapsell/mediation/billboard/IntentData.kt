@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 /**
  * Every field stays a raw string; only isService and packageName may be null.
  */
-internal data class IntentData(
+data class IntentData(
     val actionType: String,
     val uri: String,
     val isService: String?,

@@ -8,9 +8,9 @@ class IntentLaunchLambda2(
 ) : (IntentData) -> Unit {
 
     /**
-     * The IntentData is ignored; only the context reaches the presenter.
+     * The IntentData is ignored; the presenter handles it as its click.
      */
     override fun invoke(p1: IntentData) {
-        presenter.handleIntent(context)
+        presenter.handleClick(context)
     }
 }

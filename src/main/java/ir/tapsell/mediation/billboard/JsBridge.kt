@@ -13,7 +13,7 @@ class JsBridge(
         private val onStartIntent: (IntentData) -> Unit
 ) : Named {
 
-    override val name: String = "JSInterface"
+    override fun getName(): String = "JSInterface"
 
     @JavascriptInterface
     fun close() {

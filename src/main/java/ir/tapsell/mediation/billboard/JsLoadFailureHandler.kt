@@ -8,7 +8,7 @@ internal class JsLoadFailureHandler(
     /**
      * The original throwable is kept as the cause.
      */
-    override fun invoke(it: Throwable) = element.reportError(
+    override fun invoke(it: Throwable) = element.onShowFailure(
         TapsellException("Javascript load failure", it)
     )
 }

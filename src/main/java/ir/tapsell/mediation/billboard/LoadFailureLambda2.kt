@@ -12,7 +12,7 @@ class LoadFailureLambda2(
      */
     override fun invoke(error: Throwable) {
         presenter.apply {
-            reportError(TapsellException("Javascript load failure", error))
+            onShowFailure(TapsellException("Javascript load failure", error))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.core.utils.common.rx.justDo
-import ir.tapsell.mediation.billboard.ad.draw.animation.Animations
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 
 class LoadedWebViewLambda2(
         private val presenter: AdPresenterHolder,
@@ -20,9 +20,9 @@ class LoadedWebViewLambda2(
         onAppeared()
         // Controller.start is sent from stateRelay, not directly on load; the emitted value is
         // ignored.
-        BillboardEventBus.stateRelay.justDo { _ ->
-            presenter.controller?.callJs("Controller.start")
+        presenter.adStateNotifier.stateRelay.justDo { _ ->
+            presenter.controller?.executeFunction("Controller.start")
         }
-        Animations.start(layout, presenter.animations)
+        layout.animate(presenter.animations)
     }
 }

@@ -4,6 +4,6 @@ import ir.tapsell.mediation.billboard.utils.media.Player
 
 internal class PlayerEndAction(private val player: Player) : () -> Unit {
     override fun invoke() {
-        player.endLifecycle.complete()
+        player.quarterLifecycle.complete()
     }
 }

@@ -13,7 +13,7 @@ import androidx.media3.common.util.Assertions
 import ir.tapsell.mediation.billboard.utils.AspectRatioFrameLayout
 import ir.tapsell.mediation.billboard.utils.media.Player
 
-internal class PlayerView(context: Context) : FrameLayout(context) {
+class PlayerView(context: Context) : FrameLayout(context) {
 
 
     private val surfaceView: SurfaceView
@@ -68,8 +68,8 @@ internal class PlayerView(context: Context) : FrameLayout(context) {
             // Remove the old player listener from all its callbacks.
             val oldPlayer = field
             if (oldPlayer != null) {
-                oldPlayer.listeners.callbacks.remove(renderCallback)
-                oldPlayer.listeners.actions.remove(aspectRatioUpdater)
+                oldPlayer.listeners.firstFrameRender.remove(renderCallback)
+                oldPlayer.listeners.sizeChange.remove(aspectRatioUpdater)
                 if (oldPlayer.isCommandAvailable(Player.Command.SET_VIDEO_SURFACE)) {
                     oldPlayer.exoPlayer.clearVideoSurfaceView(surfaceView)
                 }
@@ -95,12 +95,11 @@ internal class PlayerView(context: Context) : FrameLayout(context) {
                     val videoWidth = videoSize.width
                     val videoHeight = videoSize.height
                     val videoPixelWidthHeightRatio = videoSize.pixelWidthHeightRatio
-                    aspectRatioLayout.setAspectRatio(
+                    aspectRatioLayout.aspectRatio =
                         if (videoHeight == 0 || videoWidth == 0) 0f else videoWidth * videoPixelWidthHeightRatio / videoHeight
-                    )
                 }
-                value.listeners.callbacks.add(renderCallback)
-                value.listeners.actions.add(aspectRatioUpdater)
+                value.listeners.firstFrameRender.add(renderCallback)
+                value.listeners.sizeChange.add(aspectRatioUpdater)
             }
         }
 
@@ -110,9 +109,8 @@ internal class PlayerView(context: Context) : FrameLayout(context) {
             val videoWidth = videoSize.width
             val videoHeight = videoSize.height
             val videoPixelWidthHeightRatio = videoSize.pixelWidthHeightRatio
-            aspectRatioLayout.setAspectRatio(
+            aspectRatioLayout.aspectRatio =
                 if (videoHeight == 0 || videoWidth == 0) 0f else videoWidth * videoPixelWidthHeightRatio / videoHeight
-            )
         }
     }
 
@@ -127,10 +125,10 @@ internal class PlayerView(context: Context) : FrameLayout(context) {
         LayoutInflater.from(context).inflate(R.layout.player_view, this)
         descendantFocusability = FOCUS_AFTER_DESCENDANTS
         this.isClickable = true
-        aspectRatioLayout = findViewById(R.id.billboard_player_content_frame)
+        aspectRatioLayout = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame)
         aspectRatioLayout.resizeMode = ImageFitMode.FIT
         aspectRatioLayout.addView(surfaceView, 0)
-        shutter = findViewById(R.id.billboard_player_shutter)
+        shutter = findViewById<View>(R.id.billboard_player_shutter)
     }
 
     companion object {

@@ -52,16 +52,16 @@ class ProgressElement(
 
     init {
         // Fills in the injected dependencies, such as progressNotifier
-        component().inject(this)
+        billboard.inject(this)
     }
 
-    override fun prepare() { }
+    override fun hide() { }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) { }
 
     override fun appear(context: Context, onAppeared: OnAppearedCallback) {
         (view as? ProgressBarView)?.visible = true
-        (view as? IndeterminateProgressView)?.visible = true
+        (view as? LoadingIndicatorView)?.visible = true
         // Called synchronously once the view is shown; nothing is animated here.
         onAppeared()
     }
@@ -71,18 +71,18 @@ class ProgressElement(
      */
     override fun pause() {
         (view as? ProgressBarView)?.visible = false
-        (view as? IndeterminateProgressView)?.visible = false
+        (view as? LoadingIndicatorView)?.visible = false
     }
 
     override fun resume() { }
 
-    override fun destroy() { }
+    override fun release() { }
 
     override fun createView(context: Context): View {
         // The indeterminate view never subscribes to progress updates, so trackColor and fill are
         // unused in this case.
         if (indeterminate) {
-            return IndeterminateProgressView(context).apply {
+            return LoadingIndicatorView(context).apply {
                 this.horizontal = this@ProgressElement.horizontal
                 this.color = this@ProgressElement.progressColor
             }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationPlayer
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -45,7 +45,7 @@ class RectangleElement(
     animations = appearAnimations
 ) {
 
-    override fun prepare() { }
+    override fun hide() { }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) { }
 
@@ -66,7 +66,7 @@ class RectangleElement(
             it()
             // If the view was never created, the callback still runs but nothing is animated.
             view?.let { myView ->
-                AnimationPlayer.play(myView, animations)
+                myView.animate(animations)
             }
         }
     }
@@ -75,5 +75,5 @@ class RectangleElement(
 
     override fun resume() { }
 
-    override fun destroy() { }
+    override fun release() { }
 }

@@ -8,7 +8,7 @@ internal class ShowFailureHandler(
     /**
      * The message reported by the page is wrapped into the element's error report.
      */
-    override fun invoke(it: String) = element.reportError(
+    override fun invoke(it: String) = element.onShowFailure(
         TapsellException("Webview ad show failure: $it")
     )
 }

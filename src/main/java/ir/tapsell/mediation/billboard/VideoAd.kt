@@ -11,7 +11,7 @@ import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.core.utils.common.LifecycleState
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationRunner
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -42,21 +42,21 @@ class VideoAd(
     val keepContentOnReset: Boolean,
 ) : ElementBase(
     type = ElementBase.ElementType.Video, tag = tag, adId = adId, size = mediaSize, position = position,
-    visibility = visibility, appearTime = appearTime, time = time,
-    priority = priority, onClick = onClick, animations = appearAnimations,
+    visibility = visibility, appearTime = appearTime, disappearTime = time,
+    mandatory = priority, onClick = onClick, animations = appearAnimations,
 ) {
 
-    lateinit var elementManager: ElementManager
+    lateinit var progressNotifier: AdUpdateRelays
 
-    lateinit var mutationNotifier: MutationNotifier
+    lateinit var mutationNotifier: AdActionRelays
 
-    private val lifecycleState2 = LifecycleState()
+    val lifecycleState2 = LifecycleState()
 
     init {
-        // mutationNotifier is lateinit and read right below, so these attach calls must assign it
-        // before subscribe runs.
-        component().attach(this)
-        component().notifier().attach(this)
+        // mutationNotifier is lateinit and read right below, so the inject call must assign it
+        // before subscribe runs; the tracker keeps the video for video-relative triggers.
+        billboard.inject(this)
+        billboard.provideTracker().register(this)
         // Toggles mute: restores the saved volume if there is one, otherwise saves the current volume and mutes
         mutationNotifier.subscribe(adId) {
             // Before createView there is no player, so the toggle has no effect.
@@ -65,7 +65,7 @@ class VideoAd(
                     val volume = saved.toFloat()
                     // When GET_DEVICE_VOLUME is available the restored volume is the device
                     // volume, not the saved value.
-                    player.exoPlayer.volume = if (player.isAvailable(Player.Command.GET_DEVICE_VOLUME)) {
+                    player.exoPlayer.volume = if (player.isCommandAvailable(Player.Command.GET_DEVICE_VOLUME)) {
                         player.exoPlayer.deviceVolume.toFloat()
                     } else {
                         volume
@@ -73,7 +73,7 @@ class VideoAd(
                     // Clearing the saved value makes the next toggle mute again.
                     player.pendingSeek = null
                 } ?: run {
-                    player.pendingSeek = if (player.isAvailable(Player.Command.GET_VOLUME)) {
+                    player.pendingSeek = if (player.isCommandAvailable(Player.Command.GET_VOLUME)) {
                         player.exoPlayer.volume
                     } else {
                         // Without GET_VOLUME the saved volume is 0.5.
@@ -86,20 +86,21 @@ class VideoAd(
     }
 
     override fun createView(context: Context): View {
-        val playerView = VideoPlayerView(context)
+        val playerView = PlayerView(context)
         val player = Player(
             context,
-            listeners = Player.Listeners(
-                errorHandler = ErrorHandler(media = this@VideoAd),
-                progressHandler = ProgressHandler(media = this@VideoAd),
+            listeners = Player.VideoListeners(
+                exception = mutableListOf(ErrorHandler(media = this@VideoAd)),
+                progressChange = mutableListOf(ProgressUpdateCallback(this@VideoAd)),
             ),
-            keepAwake = true,
+            triggers = arrayListOf(),
+            releaseOnEnd = false,
         )
         playerView.player = player
         playerView.keepContentOnPlayerReset = keepContentOnReset
         playerView.keepShutterOnVideoRender = keepShutterOnRender
-        playerView.shutterBackgroundColor = shutterColor
-        placeholder?.let { playerView.applyPlaceholder(it) }
+        playerView.setShutterBackgroundColor(shutterColor)
+        placeholder?.let { playerView.setPlaceholder(it) }
         playerView.player?.let {
             // The placeholder stays until the first frame is rendered.
             it.listeners.firstFrameRender.add {
@@ -119,19 +120,19 @@ class VideoAd(
      * Resize mode follows the current orientation; it does nothing if the view is not a
      * VideoPlayerView.
      */
-    override fun applyLayout(context: Context, constraintSet: ConstraintSet) {
-        val playerView = view as? VideoPlayerView
-        playerView?.resizeMode = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
+        val playerView = view as? PlayerView
+        playerView?.setResizeMode(if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mediaSize.landscape.resizeMode
         } else {
             mediaSize.portrait.resizeMode
-        }
+        })
     }
 
     /**
      * stop keeps the player instance; release is what frees it.
      */
-    override fun stop() {
+    override fun hide() {
         player?.let {
             it.exoPlayer.stop()
         }
@@ -141,8 +142,8 @@ class VideoAd(
         player?.let {
             // Only a playing player is paused; every other state is ignored without a log.
             when (it.state) {
-                Player.State.READY_PLAYING -> {
-                    if (it.state != Player.State.READY_PLAYING) {
+                Player.PlayerState.READY_PLAYING -> {
+                    if (it.state != Player.PlayerState.READY_PLAYING) {
                         Tlog.warn(
                             LogTags.TAG_BILLBOARD,
                             LogTags.TAG_PLAYER,
@@ -152,7 +153,7 @@ class VideoAd(
                         return@let
                     }
                     it.run {
-                        if (!isAvailable(Player.Command.PLAY_PAUSE)) {
+                        if (!isCommandAvailable(Player.Command.PLAY_PAUSE)) {
                             Tlog.error(
                                 LogTags.TAG_BILLBOARD,
                                 LogTags.TAG_PLAYER,
@@ -174,7 +175,7 @@ class VideoAd(
     override fun resume() {
         player?.let {
             // Resume only acts from READY_PAUSED; any other state logs a warning and returns.
-            if (it.state != Player.State.READY_PAUSED) {
+            if (it.state != Player.PlayerState.READY_PAUSED) {
                 Tlog.warn(
                     LogTags.TAG_BILLBOARD,
                     LogTags.TAG_PLAYER,
@@ -183,7 +184,7 @@ class VideoAd(
                 )
                 return@let
             }
-            if (!it.isAvailable(Player.Command.PLAY_PAUSE)) {
+            if (!it.isCommandAvailable(Player.Command.PLAY_PAUSE)) {
                 Tlog.error(
                     LogTags.TAG_BILLBOARD,
                     LogTags.TAG_PLAYER,
@@ -203,7 +204,7 @@ class VideoAd(
     override fun appear(context: Context, onAppeared: () -> Unit) {
         val result = player?.let { player ->
             val direction = Player.Command.PREPARE
-            if (!player.isAvailable(direction)) {
+            if (!player.isCommandAvailable(direction)) {
                 Tlog.error(
                     LogTags.TAG_BILLBOARD,
                     LogTags.TAG_PLAYER,
@@ -215,7 +216,7 @@ class VideoAd(
                 player.exoPlayer.setMediaItem(MediaItem.fromUri(url))
                 player.exoPlayer.prepare()
                 val alpha = Player.Command.PLAY_PAUSE
-                if (!player.isAvailable(alpha)) {
+                if (!player.isCommandAvailable(alpha)) {
                     Tlog.error(
                         LogTags.TAG_BILLBOARD,
                         LogTags.TAG_PLAYER,
@@ -228,12 +229,12 @@ class VideoAd(
             }
             onAppeared.invoke()
             view?.let {
-                AnimationRunner.play(it, animations)
+                it.animate(animations)
             }
         }
         // result is null when there is no player on the view, which is reported rather than
         // thrown.
-        result ?: reportError(TapsellException("Player not created on appear call."))
+        result ?: onShowFailure(TapsellException("Player not created on appear call."))
     }
 
     override fun release() {
@@ -247,6 +248,6 @@ class VideoAd(
      * a VideoPlayerView.
      */
     val player: Player?
-        get() = (view as? VideoPlayerView)?.player
+        get() = (view as? PlayerView)?.player
 
 }

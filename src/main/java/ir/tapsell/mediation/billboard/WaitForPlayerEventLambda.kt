@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard
 
 /**
- * Hands the callback to the player's end lifecycle wait; nothing happens without a player.
+ * Hands the callback to the player's quarter lifecycle wait; nothing happens without a player.
  */
 class WaitForPlayerEventLambda(val videoAd: VideoAd, val callback: () -> Unit) : () -> Unit {
     override fun invoke() {
-        videoAd.player?.endLifecycle?.wait(callback)
+        videoAd.player?.quarterLifecycle?.wait(callback)
     }
 }

@@ -17,12 +17,12 @@ internal class WebBannerAd(
     init {
         // adMutationNotifier is lateinit and is read right below, so it must be assigned by this
         // point or the access throws.
-        getComponent().register(this)
+        billboard.inject(this)
 
         // Mute changes for this ad id are forwarded to the page. Nothing happens once webView is
         // null.
         adMutationNotifier.subscribe(adId) {
-            webView?.callJs("toggleMuteState")
+            webView?.executeFunction("toggleMuteState")
         }
     }
 
@@ -40,14 +40,14 @@ internal class WebBannerAd(
     }
 
     override fun pause() {
-        webView?.callJs("pause")
+        webView?.executeFunction("pause")
     }
 
     override fun resume() {
-        webView?.callJs("resume")
+        webView?.executeFunction("resume")
     }
 
-    override fun destroy() {
+    override fun hide() {
         // do nothing
     }
 
@@ -57,7 +57,7 @@ internal class WebBannerAd(
         // Relies on createView() having produced a FrameLayout. If it did not, the error is
         // reported and onAppeared is never called.
         if (viewGroup == null) {
-            reportError(TapsellException("View not created on `Appear` call."))
+            onShowFailure(TapsellException("View not created on `Appear` call."))
             return
         }
 
@@ -67,7 +67,7 @@ internal class WebBannerAd(
                 ShowFailureHandler(this@WebBannerAd)
             )
 
-            view = viewGroup
+            container = viewGroup
             onFailed = JsLoadFailureHandler(this@WebBannerAd)
             onLoaded = WebViewLoadedHandler(this@WebBannerAd, onAppeared, viewGroup)
 
@@ -80,7 +80,7 @@ internal class WebBannerAd(
 
         // Only the page URL is loaded here. loadContent is passed to the page's "load" function
         // once it has finished loading.
-        webView.loadUrl(loadUrl)
+        webView.load(loadUrl)
     }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.LogTag
-import ir.tapsell.mediation.billboard.ad.draw.animation.Animations
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 
 class WebBillboard(
         params: WebViewElementCommonParams,
@@ -28,30 +28,30 @@ class WebBillboard(
                             adStateNotifier.closedRelay.accept(adId)
                         },
                         onStartIntent = { _ ->
-                            handleIntent(context)
+                            handleClick(context)
                         }
                 )
                 container = it
                 onFailed = { throwable ->
-                    reportError(TapsellException("Javascript load failure", throwable))
+                    onShowFailure(TapsellException("Javascript load failure", throwable))
                 }
                 // Order on load: impression, then content, then onAppeared and animations, and
                 // isDisplayed last.
                 this.onLoaded = { _ ->
                     Tlog.debug(LogTags.TAG_BILLBOARD, LogTags.TAG_WEBVIEW, "Webview loaded successfully", "ElementTag" to tag)
-                    controller?.callJs("Controller.impression")
-                    controller?.callJs("load", loadContent)
+                    controller?.executeFunction("Controller.impression")
+                    controller?.executeFunction("load", loadContent)
                     onAppeared()
-                    Animations.start(it, animations)
-                    controller?.callJs("Controller.isDisplayed")
+                    it.animate(animations)
+                    controller?.executeFunction("Controller.isDisplayed")
                 }
-            }).also { controller = it }.loadUrl(loadUrl)
-        } ?: reportError(TapsellException("View not created on `Appear` call."))
+            }).also { controller = it }.load(loadUrl)
+        } ?: onShowFailure(TapsellException("View not created on `Appear` call."))
     }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) = Unit
 
-    override fun onDisplay() = Unit
+    override fun hide() = Unit
 
     /**
      * After this, the callbacks' controller calls do nothing because controller is null.

@@ -4,15 +4,15 @@ package ir.tapsell.mediation.billboard
  * Fixes the element type to Webview and copies every other base field from the shared params.
  */
 abstract class WebViewElement(params: WebViewElementCommonParams) : ElementBase(
-    elementType = ElementBase.ElementType.Webview,
+    type = ElementBase.ElementType.Webview,
     tag = params.tag,
     adId = params.adId,
     size = params.size,
     position = params.position,
     visibility = params.visibility,
     appearTime = params.appearTime,
-    hideTime = params.hideTime,
+    disappearTime = params.hideTime,
     mandatory = params.mandatory,
     onClick = params.onClick,
-    appearAnimations = params.appearAnimations
+    animations = params.appearAnimations
 )

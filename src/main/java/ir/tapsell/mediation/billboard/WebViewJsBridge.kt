@@ -11,7 +11,7 @@ internal class WebViewJsBridge(
     private val onPlayableReady: () -> Unit,
 ) : Named {
 
-    override val name: String = "JSInterface"
+    override fun getName(): String = "JSInterface"
 
     @JavascriptInterface
     fun startIntent(actionType: String, uri: String, isService: String, requestCode: String, extra: String?) {
@@ -34,7 +34,7 @@ internal class WebViewJsBridge(
             Tlog.trace(
                 LogTags.TAG_BILLBOARD,
                 LogTags.TAG_JAVASCRIPT,
-                message = "Webview was closed successfully."
+                "Webview was closed successfully."
             )
             onClose()
         }
@@ -46,7 +46,7 @@ internal class WebViewJsBridge(
             Tlog.trace(
                 LogTags.TAG_BILLBOARD,
                 LogTags.TAG_JAVASCRIPT,
-                message = "Webview playable is ready."
+                "Webview playable is ready."
             )
             onPlayableReady()
         }

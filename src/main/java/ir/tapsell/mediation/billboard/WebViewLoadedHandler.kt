@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import android.webkit.WebView
 import android.widget.FrameLayout
 import ir.tapsell.core.internal.log.Tlog
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationRunner
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 
 internal class WebViewLoadedHandler(
     private val element: WebBannerAd,
@@ -19,9 +19,9 @@ internal class WebViewLoadedHandler(
 
         // Content is pushed first, then appearance is signalled, then animations start. If the ad
         // was released before loading finished, the push is skipped, but onAppeared still fires.
-        this.element.webView?.callJs("load", this.element.loadContent)
+        this.element.webView?.executeFunction("load", this.element.loadContent)
         this.onAppeared.invoke()
 
-        AnimationRunner.play(layout, element.animations)
+        layout.animate(element.animations)
     }
 }

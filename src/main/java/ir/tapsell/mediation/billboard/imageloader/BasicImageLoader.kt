@@ -8,7 +8,7 @@ import ir.tapsell.core.network.NoStandardHeaders
 import ir.tapsell.mediation.billboard.ClearImageAction
 import ir.tapsell.mediation.billboard.ImageErrorHandler
 import ir.tapsell.mediation.billboard.ImageLoader2
-import ir.tapsell.mediation.billboard.await
+import ir.tapsell.mediation.billboard.executeCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -66,7 +66,7 @@ internal class BasicImageLoader(
             // Registered so that cancel(url) can reach this call.
             pendingCalls[url] = okHttpCall
 
-            okHttpCall.await()
+            okHttpCall.executeCall()
                 .onSuccess {
                     Tlog.trace(
                         LogTag.T_UTILS,

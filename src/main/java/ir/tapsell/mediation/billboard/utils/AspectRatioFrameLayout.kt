@@ -114,7 +114,7 @@ class AspectRatioFrameLayout(
     interface  AspectRatioListener
 
     // The listener is accepted but never notified.
-    fun setAspectRatioListener(listener: AspectRatioListener) {
+    fun setAspectRatioListener(listener: AspectRatioListener?) {
 
     }
 

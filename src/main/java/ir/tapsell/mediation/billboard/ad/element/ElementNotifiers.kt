@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.ElementStateManager
 /**
  * Pairs the element and ad state notifiers and holds no logic of its own.
  */
-internal class ElementNotifiers(
+class ElementNotifiers(
     val elementStateNotifier: ElementStateManager,
     val adStateNotifier: BillboardEventBus
 )

@@ -5,7 +5,7 @@ import ir.tapsell.core.utils.common.IdGenerator
 
 class PlaybackSession(
     player: ExoPlayer,
-    val listeners: Player.Listeners,
+    val listeners: Player.VideoListeners,
 ) {
     val player: androidx.media3.common.Player = player
     /**

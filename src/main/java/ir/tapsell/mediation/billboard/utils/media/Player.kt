@@ -26,7 +26,7 @@ import ir.tapsell.core.utils.common.seconds
 import ir.tapsell.mediation.billboard.PlayerEndAction
 import ir.tapsell.mediation.billboard.PlayerFinishAction
 import ir.tapsell.mediation.billboard.PlayerStopAction
-import ir.tapsell.mediation.billboard.Tags
+import ir.tapsell.mediation.billboard.LogTags
 import ir.tapsell.mediation.billboard.utils.media.Player.PlayerState.*
 
 class Player(
@@ -386,15 +386,15 @@ class Player(
     }
 
     data class VideoListeners(
-        val sizeChange: List<(VideoSize) -> Unit>,
-        val firstFrameRender: List<() -> Unit>,
-        val quarter: List<() -> Unit>,
-        val half: List<() -> Unit>,
-        val threeQuarter: List<() -> Unit>,
-        val completion: List<() -> Unit>,
-        val stateChange: List<(PlayerState) -> Unit>,
-        val progressChange: List<(Progress) -> Unit>,
-        val exception: List<(PlaybackException) -> Unit>
+        val sizeChange: MutableList<(VideoSize) -> Unit> = mutableListOf(),
+        val firstFrameRender: MutableList<() -> Unit> = mutableListOf(),
+        val quarter: MutableList<() -> Unit> = mutableListOf(),
+        val half: MutableList<() -> Unit> = mutableListOf(),
+        val threeQuarter: MutableList<() -> Unit> = mutableListOf(),
+        val completion: MutableList<() -> Unit> = mutableListOf(),
+        val stateChange: MutableList<(PlayerState) -> Unit> = mutableListOf(),
+        val progressChange: MutableList<(Progress) -> Unit> = mutableListOf(),
+        val exception: MutableList<(PlaybackException) -> Unit> = mutableListOf()
     )
 
     data class PositionTrigger(val position: Time, val callback: () -> Unit)

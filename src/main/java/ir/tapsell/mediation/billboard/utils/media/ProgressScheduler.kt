@@ -15,7 +15,7 @@ class ProgressScheduler {
         fun tick(
             player: androidx.media3.common.Player,
             scheduler: ProgressScheduler,
-            listeners: Player.Listeners,
+            listeners: Player.VideoListeners,
             id: String,
             delay: Time,
         ) {
@@ -48,7 +48,7 @@ class ProgressScheduler {
         id: String,
         delay: Time,
         player: androidx.media3.common.Player,
-        listeners: Player.Listeners,
+        listeners: Player.VideoListeners,
     ) {
         // Drops any pending task for this id so one id keeps a single tick chain.
         tasks.remove(id)?.let { executor.remove(it.todo) }
@@ -68,6 +68,21 @@ class ProgressScheduler {
                 }
             }
         }
+    }
+
+    /**
+     * Stops the tick chain of id, keeping the time left to its next tick.
+     */
+    fun suspend(id: String) {
+        tasks.remove(id)?.let { task ->
+            executor.remove(task.todo)
+            pausedTasks[id] = PausedTask(task.todo, task.triggerTime + task.delay - now())
+        }
+    }
+
+    fun cancel(id: String) {
+        tasks.remove(id)?.let { executor.remove(it.todo) }
+        pausedTasks.remove(id)
     }
 
     private data class ScheduledTask(

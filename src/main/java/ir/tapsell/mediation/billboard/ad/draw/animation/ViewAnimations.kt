@@ -111,9 +111,9 @@ internal fun View.animate(animations: List<Animation>) {
 
     if (animators.isEmpty()) {
         Tlog.warn(
-            tag = LogTags.TAG_BILLBOARD,
-            subTag = LogTags.TAG_ANIMATOR,
-            message = "No valid animators found for the given animations."
+            LogTags.TAG_BILLBOARD,
+            LogTags.TAG_ANIMATOR,
+            "No valid animators found for the given animations."
         )
     } else {
         val animSet = AnimatorSet().apply {

@@ -18,4 +18,6 @@ sealed interface Shape {
      * Carries no radius fields and, unlike the rounded variants, has no generated adapter here.
      */
     object Rectangle : Shape
+
+    object Circle : Shape
 }

@@ -35,6 +35,12 @@ sealed class TriggerTime {
             @JsonClass(generateAdapter = true)
             data class Complete(@Json(name = "delay") val delay: Time = millis(0)): PlaybackPosition()
 
+            object Quarter : PlaybackPosition()
+
+            object Half : PlaybackPosition()
+
+            object ThreeQuarter : PlaybackPosition()
+
             object Ended: PlaybackPosition()
 
             object Unknown : PlaybackPosition()
