@@ -37,7 +37,7 @@ sealed class AbstractBillboardAd(
     var pageCounter = 0
     var state: PlaybackState = PlaybackState.INITIATED
 
-    val currentPage: AdPageGroup.Page? get() {
+    val currentPage: AdPageGroup.AdPage? get() {
         return if (pageCounter > 0)
             ad.pages[pageCounter - 1]
         else
@@ -58,9 +58,9 @@ sealed class AbstractBillboardAd(
             // attachElements receives null.
             pageLayout?.setBackgroundColor(page.backgroundColor)
             page.renderer.attachElements(pageLayout, page.elements)
-            pageLayout?.let { page.attachTo(it) }
-            page.prepare()
-            page.scheduleAppear()
+            pageLayout?.let { page.attachPauseLayout(it) }
+            page.scheduleComplete()
+            page.scheduleDismiss()
             state = PlaybackState.ACTIVE
             drawn = true
         }
@@ -118,10 +118,10 @@ sealed class AbstractBillboardAd(
             container.removeAllViews()
             val bannerContainer = FrameLayout(context)
             // Falls back to 320x50 dp when no size is registered for this ad id.
-            val bannerSize = bannerRepository.sizes[ad.adId] ?: BannerSize.BANNER_320_50
+            val bannerSize = bannerRepository.entries[ad.adId] ?: BannerSize.BANNER_320_50
             bannerContainer.layoutParams = FrameLayout.LayoutParams(
-                dpToPx(bannerSize.width, context),
-                dpToPx(bannerSize.height, context),
+                dpToPx(bannerSize.width),
+                dpToPx(bannerSize.height),
                 Gravity.CENTER
             )
             bannerContainer.addView(pageLayout)
@@ -134,7 +134,7 @@ sealed class AbstractBillboardAd(
         }
 
         override fun onDismiss() {
-            notifier.dismiss(ad.adId)
+            notifier.collapsedRelay.accept(ad.adId)
         }
     }
 

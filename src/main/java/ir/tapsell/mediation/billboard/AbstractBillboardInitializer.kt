@@ -36,8 +36,8 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
 
         // Adds the billboard JSON adapters to the shared core Moshi and keeps the core component
         // in a static holder.
-        core.tapsellMoshi().enhance(BillboardMoshi.adapterFactory)
-        BillboardCoreHolder.core = core
+        core.tapsellMoshi().enhance(JsonTypeRegistry)
+        CoreComponentHolder.instance = core
 
         // An already-set StateProvider.instance is kept; OnboardAdFactory is created only when
         // none is set.
@@ -48,7 +48,7 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
 
         // The holder and marker are replaced on every build, so a rebuilt component drops earlier
         // state.
-        StateHolder.holder = BillboardAdHolder(factory)
+        StateHolder.adHolder = BillboardAdHolder(factory)
         MarkerHolder.marker = EmptyMarker()
 
         return BillboardComponentImpl()
@@ -59,7 +59,7 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         config: AdNetworkConfig,
         listener: AdNetworkInitializationListener
     ) {
-        BillboardName.key = config.key
+        BillboardName.name = config.key
         
         val billboardComponent = component
         
@@ -84,35 +84,35 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         
         // ConfigReadyAction runs only once a user ID is available.
         configProvider.coreLifecycle.waitForUserIdAvailability(
-            ConfigReadyAction(configProvider)
+            UserIdChangeHandler(configProvider)
         )
-        billboardConfig.onConfigUpdate(ConfigUpdateListener(configProvider))
+        billboardConfig.onConfigUpdate(ConfigCaptureScheduler(configProvider))
         // A one-time fetch is scheduled whether or not periodic updates are enabled.
-        configProvider.taskScheduler.scheduleTask(BillboardConfigFetchTask.ConfigFetchOnceOptions)
+        configProvider.taskScheduler.scheduleTask(BillboardConfigFetchTask.ConfigFetchOneTimeOptions)
 
         val onboardManager = billboardComponent.provideClickHandler()
-        onboardManager.stateNotifier.stateRelay.justDo(OnboardAdsObserver(onboardManager))
-        onboardManager.stateNotifier.onAdCollapsed(PageResumeAction(onboardManager))
-        onboardManager.stateNotifier.onAdClosed(NextPageInvoker(onboardManager))
-        onboardManager.stateNotifier.onAdPaused(PauseAdAction(onboardManager))
-        onboardManager.stateNotifier.onAdFailed(ShowFailureHandler2(onboardManager))
-        onboardManager.stateNotifier.onAdDestroyed(DestroyAdLambda(onboardManager))
+        onboardManager.stateNotifier.triggerRelay.justDo(onNext = ShowAdCallback(onboardManager))
+        onboardManager.stateNotifier.onShown(PageResumeAction(onboardManager))
+        onboardManager.stateNotifier.onClosed(NextPageInvoker(onboardManager))
+        onboardManager.stateNotifier.onPaused(PauseAdAction(onboardManager))
+        onboardManager.stateNotifier.onFailed(ShowFailureHandler2(onboardManager))
+        onboardManager.stateNotifier.onDestroy(DestroyAdLambda(onboardManager))
 
         val loadCourier = billboardComponent.provideLoader()
-        loadCourier.stateNotifier.stateRelay.justDo(AdIdImpressionCallback(loadCourier))
+        loadCourier.adStateNotifier.triggerRelay.justDo(onNext = AdIdImpressionCallback(loadCourier))
         
         val stateStore = billboardComponent.provideSession()
         // Drops an ad's entry when it is destroyed, so adStates does not keep entries for dead
         // ads.
-        stateStore.adStateNotifier.onAdDestroyed { 
+        stateStore.adStateNotifier.onDestroy { 
             stateStore.adStates.remove(it) 
         }
 
         val callbackRegistry = billboardComponent.providePlayer()
-        callbackRegistry.stateNotifier.onAdDestroyed(RemoveAdCallback(callbackRegistry))
+        callbackRegistry.adStateNotifier.onDestroy(RemoveAdCallback(callbackRegistry))
 
         val dependencies = billboardComponent.provideDrawer()
-        dependencies.stateNotifier.onAdLoaded(RewardTrigger(dependencies))
+        dependencies.adStateNotifier.onCollapsed(RewardTrigger(dependencies))
 
         val eventManager = billboardComponent.provideEventBus()
         // Bursts collapse into one scheduling. For example, five changes 100 ms apart with the
@@ -125,13 +125,13 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
                         millis(300)
                     )
             )
-            .justDo(EventPostScheduler(eventManager))
+            .justDo(onNext = EventPostScheduler(eventManager))
         
         eventManager.adStateNotifier.apply {
-            this.loadedRelay.justDo(ImpressionEventReporter(eventManager))
-            this.onAdFailed(FailureEventReporter(eventManager))
-            this.onAdClicked(ClickEventReporter(eventManager))
-            this.onAdLoaded(ClosureEventReporter(eventManager))
+            this.loadedRelay.justDo(onNext = ImpressionEventReporter(eventManager))
+            this.onFailed(FailureEventReporter(eventManager))
+            this.onClick(ClickEventReporter(eventManager))
+            this.onCollapsed(ClosureEventReporter(eventManager))
         }
         
         // Events stored earlier are retried at start-up, with a retry count that defaults to 2.
@@ -139,12 +139,12 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
             val retryCount = eventManager.billboardConfig
                 .getInteger("eventRequestRetryCount", 2)
             
-            val options = EventPosterTask.RetryOptions(retryCount)
+            val options = EventPosterTask.Options(retryCount)
             eventManager.taskScheduler.scheduleTask(options)
         }
 
         val adCallback = billboardComponent.provideCallbackRegistry()
-        adCallback.stateNotifier.stateRelay.justDo(ShowOnboardAdHandler(adCallback))
+        adCallback.stateNotifier.triggerRelay.justDo(onNext = ShowOnboardAdHandler(adCallback))
 
         val reportManager = billboardComponent.provideCallbackReportManager()
         // Reports are batched with a default debounce of three minutes.
@@ -153,11 +153,11 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
                 reportManager.billboardConfig
                     .getTime("callbackReportDebounceTime", minutes(3)),
             )
-            .justDo(CallbackReportScheduler(reportManager))
+            .justDo(onNext = CallbackReportScheduler(reportManager))
         
         // Pending reports are flushed at start-up without waiting for a new report.
-        if (!reportManager.pendingReports.isEmpty()) {
-            reportManager.taskScheduler.scheduleTask(CallbackReportPosterTask.Default)
+        if (!reportManager.storedReports.isEmpty()) {
+            reportManager.taskScheduler.scheduleTask(CallbackReportPosterTask.Options)
         }
 
         // Success is reported only after all wiring above; an exception earlier means onSuccess is

@@ -3,18 +3,18 @@ package ir.tapsell.mediation.billboard
 import ir.tapsell.core.internal.uiExecutor
 
 class AdElementRegistry(adStateNotifier: BillboardEventBus) {
-    private val elements = mutableMapOf<String, ElementBase>()
+    val videosByAdId = mutableMapOf<String, List<VideoAd>>()
 
     init {
         // Entries are keyed by ad id and dropped when that ad is destroyed.
-        adStateNotifier.onAdDestroyed { adId ->
-            elements.remove(adId)
+        adStateNotifier.onDestroy { adId ->
+            videosByAdId.remove(adId)
         }
     }
 
     fun register(element: VideoAd) {
         uiExecutor {
-            elements.addElement(element.adId, element)
+            videosByAdId.add(element.adId, element)
         }
     }
 }

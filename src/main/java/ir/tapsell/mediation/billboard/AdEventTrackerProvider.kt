@@ -7,7 +7,7 @@ import ir.tapsell.mediation.time.DeviceTimeProvider_Provider
 /**
  * All provider instances share one tracker, held in the companion object.
  */
-class AdEventTrackerProvider : Provider<EventStore> {
+internal class AdEventTrackerProvider : Provider<EventStore> {
     companion object {
         private var instance: EventStore? = null
     }

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.mediation.billboard.ad.load.AdHolder
+import ir.tapsell.mediation.billboard.ad.load.AdEntryRegistry
 
 internal class AdLoadComponents(
     val networkCourier: NetworkCourier,
-    val adHolder: AdHolder,
+    val adHolder: AdEntryRegistry,
 )

@@ -14,7 +14,7 @@ internal class AdLoadCourier(private val adLoader: AdLoadComponents) {
     fun load(
         request: AdRequest,
         mediationIds: List<String>,
-        listener: MediationRequestListener
+        listener: AdRequestCallback
     ) {
         // Ids are consumed in list order, one per load result. For example, with ids a, b, c and
         // results success, failure, success, a gets ad 1, b fails and c gets ad 2. Results beyond
@@ -28,7 +28,7 @@ internal class AdLoadCourier(private val adLoader: AdLoadComponents) {
             }
 
             override fun onSuccess(adId: String) {
-                idsDeque.poll()?.let { id -> listener.logError(id, adId) }
+                idsDeque.poll()?.let { id -> listener.onSuccess(id, adId) }
             }
         }
 
@@ -37,33 +37,33 @@ internal class AdLoadCourier(private val adLoader: AdLoadComponents) {
 
         // The tracker and the error handler share the same pending count, which starts at the
         // number of ids.
-        val adsLoadTracker = AdLoadTracker(
-            remainingLoads = remainingLoads,
-            loadCallback = loadCallback,
-            adLoader = adLoader,
+        val adsLoadTracker = AdsLoadSuccessHandler(
+            remaining = remainingLoads,
+            listener = loadCallback,
+            loader = adLoader,
             request = request
         )
 
         val adsLoadErrorHandler = AdsLoadErrorHandler(
-            remainingLoads = remainingLoads,
-            loadCallback = loadCallback
+            remaining = remainingLoads,
+            listener = loadCallback
         )
 
         // Exactly one id uses the single-ad request. Any other count, zero included, asks
         // requestAds for that many ads.
         if (size == 1)
             adLoader.networkCourier.run {
-                configService.requestAd(AdRequestModel(request, applicationId, deviceInfoModelProvider.deviceInfo)).callBy(
+                configService.loadSingle(AdRequestModel(request, BillboardName.name, deviceInfoModelProvider.getDeviceInfo())).callBy(
                     ConvertAdAction(
-                        onSuccess = AdConverter(adsLoadTracker), networkCourier = this, request = request
+                        callback = AdConverter(adsLoadTracker), courier = this, request = request
                     ), adsLoadErrorHandler
                 )
             }
         else
             adLoader.networkCourier.run {
-                configService.requestAds(size, AdRequestModel(request, applicationId, deviceInfoModelProvider.deviceInfo)).callBy(
+                configService.loadMultiple(size, AdRequestModel(request, BillboardName.name, deviceInfoModelProvider.getDeviceInfo())).callBy(
                     ConvertAdListAction(
-                        onSuccess = adsLoadTracker, networkCourier = this, request = request
+                        callback = adsLoadTracker, courier = this, request = request
                     ), adsLoadErrorHandler
                 )
             }

@@ -5,7 +5,7 @@ import ir.tapsell.core.utils.common.di.Provider
 /**
  * The courier and the components it takes are built once, by their providers.
  */
-class AdLoadCourierProvider : Provider<AdLoadCourier> {
+internal class AdLoadCourierProvider : Provider<AdLoadCourier> {
 
     override fun get(): AdLoadCourier = provide()
 

@@ -9,15 +9,15 @@ import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.billboard.ad.callback.Callback
-import ir.tapsell.mediation.billboard.ad.draw.timing.TimingScheduler
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTimeScheduler
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import java.util.Objects
 import kotlin.math.roundToInt
 import ir.tapsell.core.LogTag as CoreLogTag
 
 class AdPageGroup(
-    val id: String,
-    val type: AdType,
+    val adId: String,
+    val adType: AdType,
     val pages: List<AdPage>,
     val rewardPages: List<String>,
     val callbacks: List<Callback>
@@ -25,8 +25,8 @@ class AdPageGroup(
     class AdPage(
         val tag: String,
         val adId: String,
-        val elements: ArrayList<ElementBase>,
-        val pageIndex: Int,
+        val elements: List<ElementBase>,
+        val backgroundColor: Int,
         val dismissTime: TriggerTime?,
         val pauseLayout: PauseLayout?,
         val completeTime : TriggerTime
@@ -50,31 +50,26 @@ class AdPageGroup(
         private val component: BillboardComponent = TapsellInternals.getComponent(BillboardComponent::class.java)
                 ?: throw TapsellException("Unable to find billboard component in ad page")
 
-        private val timingScheduler : TimingScheduler = component.provideTiming()
-        private val eventRouter : Timeline = component.provideTimeline()
-        private val renderer : AdRenderer = component.provideRenderer()
-        private val overlay : AdLayoutState = component.provideTouch()
+        private val timingScheduler : TriggerTimeScheduler = component.provideTiming()
+        val eventRouter : BillboardEventBus = component.provideTimeline()
+        val renderer : ElementDrawer = component.provideAnimatorSet()
+        val overlay : AdLayoutState = component.provideTouch()
 
         /**
          * Nothing is scheduled when dismissTime is null.
          */
         fun scheduleDismiss() {
             dismissTime?.let {
-                timingScheduler.schedule(
-                    time = it, adId = adId,
-                    triggerer = TimingScheduler.TriggerType.VideoBase.DEFAULT,
-                    owner = { requestDismiss(this) }
-                )
+                timingScheduler.schedule(it, adId, TriggerTimeScheduler.Base.VideoBase) {
+                    requestDismiss(this)
+                }
             }
         }
 
         fun scheduleComplete() {
-            timingScheduler.schedule(
-                time = completeTime,
-                adId = adId,
-                triggerer = TimingScheduler.TriggerType.VideoBase.DEFAULT,
-                owner = { onComplete(this) }
-            )
+            timingScheduler.schedule(completeTime, adId, TriggerTimeScheduler.Base.VideoBase) {
+                onComplete(this)
+            }
         }
 
         /**
@@ -84,19 +79,15 @@ class AdPageGroup(
         fun attachPauseLayout(layout: ConstraintLayout) {
             pauseLayout?.let {
                 it.appearTime.forEach { triggerTime ->
-                    timingScheduler.schedule(
-                        time = triggerTime,
-                        adId = adId,
-                        triggerer = TimingScheduler.TriggerType.Phase.DEFAULT,
-                        owner = { pauseElements(this, it, layout) })
+                    timingScheduler.schedule(triggerTime, adId, TriggerTimeScheduler.Base.AdBase) {
+                        pauseElements(this, it, layout)
+                    }
                 }
 
                 it.dismissTime.forEach { triggerTime ->
-                    timingScheduler.schedule(
-                        time = triggerTime,
-                        adId = adId,
-                        triggerer = TimingScheduler.TriggerType.Phase.DEFAULT,
-                        owner = { resumeElements(this, it) })
+                    timingScheduler.schedule(triggerTime, adId, TriggerTimeScheduler.Base.AdBase) {
+                        resumeElements(this, it)
+                    }
                 }
             }
         }
@@ -123,17 +114,17 @@ class AdPageGroup(
                 // unexpected.
                 if (it.lifecycleState == ElementBase.LifecycleState2.ACTIVE) {
                     it.pause()
-                    it.lifecycleState = ElementBase.LifecycleState2.ONSCREEN_PAUSED
+                    it.setLifecycleState(ElementBase.LifecycleState2.ONSCREEN_PAUSED)
                 } else {
-                    it.logUnexpected("PauseOnscreen")
+                    it.logInvalidState("PauseOnscreen")
                 }
             }
 
             // An overlay created by an earlier pause is reused and shown again. Otherwise the dim
             // layer is built once and stored in overlay.layout.
-            owner.overlay.layout?.let { constraintLayout ->
+            owner.overlay.layoutHolder?.let { constraintLayout ->
                 constraintLayout.visibility = View.VISIBLE
-                pauseLayout.elements.forEach { it.show(owner.overlay.context)}
+                pauseLayout.elements.forEach { it.appear(owner.overlay.context) }
             } ?: run {
                 val dimLayout = ConstraintLayout(owner.overlay.context).apply {
                     this.id = View.generateViewId()
@@ -162,11 +153,11 @@ class AdPageGroup(
                     // elevation.
                     elevation = 25.0f
                 }
-                owner.overlay.layout = dimLayout
+                owner.overlay.layoutHolder = dimLayout
                 container.addView(dimLayout, ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.MATCH_PARENT))
-                owner.overlay.drawHelper.attachElements(dimLayout, pauseLayout.elements)
+                owner.overlay.layoutDrawHelper.attachElements(dimLayout, pauseLayout.elements)
             }
 
         }
@@ -183,9 +174,9 @@ class AdPageGroup(
                 // logged.
                 if (it.lifecycleState == ElementBase.LifecycleState2.ONSCREEN_PAUSED) {
                     it.resume()
-                    it.lifecycleState = ElementBase.LifecycleState2.ACTIVE
+                    it.setLifecycleState(ElementBase.LifecycleState2.ACTIVE)
                 } else {
-                    it.logUnexpected("ResumeOnscreen")
+                    it.logInvalidState("ResumeOnscreen")
                 }
             }
             owner.overlay.apply {
@@ -195,15 +186,15 @@ class AdPageGroup(
                         // them again.
                         if (it.appearanceState == ElementBase.AppearanceState.APPEARED) {
                             it.hide()
-                            it.appearanceState = ElementBase.AppearanceState.DISAPPEARED
+                            it.setAppearanceState(ElementBase.AppearanceState.DISAPPEARED)
                             it.view?.visibility = View.INVISIBLE
                         }
                     } else{
-                        it.logUnexpected("Disappear")
+                        it.logInvalidState("Disappear")
                     }
                 }
                 // The overlay stays attached but hidden, so the next pause takes the reuse branch.
-                layout?.visibility = View.INVISIBLE
+                layoutHolder?.visibility = View.INVISIBLE
             }
         }
 

@@ -10,7 +10,7 @@ import ir.tapsell.core.utils.common.rx.justDo
 class AdPresenterHolder(params: WebViewElementCommonParams, private val loadUrl: String) :
     WebViewElement(params) {
 
-    var controller: BillboardWebHolder? = null
+    internal var controller: BillboardWebHolder? = null
 
     override fun createView(context: Context): View? {
         return FrameLayout(context)

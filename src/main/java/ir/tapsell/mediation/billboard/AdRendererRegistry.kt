@@ -21,7 +21,7 @@ abstract class AdRendererRegistry {
             AdType.REWARDED -> AbstractBillboardAd.CompactFullScreenAd(ad, container)
             // Native ads are built by the subclass, which may throw TapsellException.
             AdType.NATIVE -> createAd(ad, container)
-            AdType.APP_OPEN -> AbstractBillboardAd.AppOpenAd(ad, container)
+            AdType.APP_OPEN -> AbstractBillboardAd.DefaultFullScreenAd(ad, container)
             // Pre-roll is rejected, and nothing is stored for that id.
             AdType.PRE_ROLL -> throw TapsellException(
                 "Unsupported ad type received in " +

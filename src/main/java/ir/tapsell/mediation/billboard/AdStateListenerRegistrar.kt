@@ -11,20 +11,20 @@ internal class AdStateListenerRegistrar(val adStateNotifier: BillboardEventBus) 
     ) {
         // The impression listener waits on the LifecycleState stored for id, which is created here
         // if absent. All three listener calls run on the cpu executor.
-        adStateNotifier.getErrorCallbacks
+        adStateNotifier.errorCallbacks
             .getOrPut(id) { LifecycleState() }
             .wait {
                 cpuExecutor {
                     listener.onAdImpression()
                 }
             }
-        CallbackRegistry.addCallback(adStateNotifier.clickCallbacks, id) {
+        adStateNotifier.clickCallbacks.add(id) {
             cpuExecutor {
                 listener.onAdClicked()
             }
         }
         // Only the message of the failed info reaches the listener.
-        CallbackRegistry.addCallback(adStateNotifier.failedCallbacks, id) { failedAdInfo ->
+        adStateNotifier.failedCallbacks.add(id) { failedAdInfo ->
             cpuExecutor {
                 listener.onAdFailed(failedAdInfo.message)
             }

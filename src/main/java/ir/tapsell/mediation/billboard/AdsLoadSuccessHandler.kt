@@ -12,10 +12,10 @@ internal class AdsLoadSuccessHandler(
 ) : (List<AdPageGroup>) -> Unit {
     override fun invoke(it: List<AdPageGroup>) {
         it.forEach { ad ->
-            listener.onAdLoaded(ad.adId)
+            listener.onSuccess(ad.adId)
             loader.adHolder.entries[ad.adId] = ad
             (request as? AdRequest.Banner)?.bannerSize?.let { bannerSize ->
-                loader.adHolder.cleaner.bannerSizes[ad.adId] = bannerSize
+                loader.adHolder.bannerAdSizeHolder.entries[ad.adId] = bannerSize
             }
             remaining.element--
         }

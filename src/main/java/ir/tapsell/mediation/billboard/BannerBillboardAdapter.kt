@@ -17,7 +17,7 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
 internal class BannerBillboardAdapter(
     val loadCourier: AdLoadCourier,
     private val showCourier: ShowCourier,
-    private val listenerNotifier: AdListenerNotifier
+    private val listenerNotifier: AdStateListenerRegistrar
  ) : BannerAdapter() {
      /**
       * Both maps are keyed by mediation request ID. Containers get entries only for banners that
@@ -85,14 +85,14 @@ internal class BannerBillboardAdapter(
             val removeHolder = showCourier.adsHolder
             // The ad is taken out of adsHolder, so a second show of the same loaded ad gets null
             // and reports failure.
-            val removed = removeHolder.remove(value)
+            val removed = removeHolder.entries.remove(value)
             
             if (removed != null) {
                 // Moves the ad and its container into onboardAdsHolder, then triggers show and
                 // registers the listener under the billboard ad ID.
-                showCourier.onboardAdsHolder.add(value, removed, container)
+                showCourier.onboardAdsHolder.register(value, removed, container)
                 showCourier.stateNotifier.triggerShow(value)
-                listenerNotifier.register(value, listener)
+                listenerNotifier.registerListener(value, listener)
                 
                 cpuExecutor { 
                     // The container is recorded on the CPU executor and only after a successful
@@ -102,7 +102,7 @@ internal class BannerBillboardAdapter(
             } else {
                 
                 // The failure is delivered on the CPU executor, not the UI thread.
-                cpuExecutor(NotifyShowFailure(listener))
+                cpuExecutor(NoAdFoundAction(listener))
             }
         }
     }

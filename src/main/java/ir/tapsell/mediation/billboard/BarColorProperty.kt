@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-internal class BarColorProperty(private val receiver: CircularLoadingDrawable) {
+internal class BarColorProperty(private val receiver: SpinnerDrawable) {
 
     fun get(): Int {
         return receiver.color

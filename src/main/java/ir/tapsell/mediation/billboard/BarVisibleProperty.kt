@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-internal class BarVisibleProperty(private val receiver: CircularLoadingDrawable) {
+internal class BarVisibleProperty(private val receiver: SpinnerDrawable) {
 
     fun get(): Boolean {
         return receiver.visible
@@ -9,6 +9,6 @@ internal class BarVisibleProperty(private val receiver: CircularLoadingDrawable)
     fun set(value: Boolean) {
         receiver.visible = value
         // The flag is stored and handed to the fade animator; no redraw is requested here.
-        receiver.fadeAnimator.setVisible(value)
+        receiver.fadeAnimator.fade(value)
     }
 }

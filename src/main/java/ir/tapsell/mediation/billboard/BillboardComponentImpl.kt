@@ -13,7 +13,7 @@ import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
  * one instance per provider. Every object whose constructor takes the BillboardEventBus gets the
  * one in TimelineProvider, so all of them share the same timeline.
  */
-class BillboardComponentImpl : BillboardComponent {
+internal class BillboardComponentImpl : BillboardComponent {
     // VideoProvider's AdActionRelays is shared by WebBannerAd, IconElement and VideoAd.
     override fun inject(element: WebBannerAd) {
         element.adMutationNotifier = VideoProvider.get()

@@ -8,7 +8,7 @@ import ir.tapsell.core.user.UserIdProvider
 
 internal class BillboardConfigProvider(
     val taskScheduler: TaskScheduler,
-    val networkCourier: NetworkCourier,
+    internal val networkCourier: NetworkCourier,
     val billboardConfig: BillboardConfig,
     val coreLifecycle: CoreLifecycle,
     val userIProvider: UserIdProvider
@@ -18,7 +18,7 @@ internal class BillboardConfigProvider(
      */
     internal suspend fun fetchNewConfig(): CoroutineTapsellTask.TaskResult {
         // On any fetch failure the stored config is left unchanged and the task asks for a retry.
-        val newConfig = networkCourier.fetchConfig().getOrElse { ex ->
+        val newConfig = networkCourier.getBillboardConfig().getOrElse { ex ->
             Tlog.error(
                 LogTags.TAG_BILLBOARD,
                 "Failure trying to get Billboard config. Scheduling a retry.",

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
 internal class BillboardInterstitialAdapter(
     private val loadCourier: AdLoadCourier,
     private val showCourier: ShowCourier,
-    private val listenerNotifier: ListenerNotifier,
+    private val listenerNotifier: AdStateListenerRegistrar,
 ) : InterstitialAdapter() {
 
     /**
@@ -33,7 +33,7 @@ internal class BillboardInterstitialAdapter(
         loadCourier.load(
             AdRequest.Interstitial(request.zoneId),
             request.mediationRequestIds,
-            object : MediationRequestListener {
+            object : AdRequestCallback {
                 // Failures are reported per mediation request id, so each id in the request gets
                 // its own outcome.
                 override fun onFailure(mediationRequestId: String, message: String) {
@@ -42,7 +42,7 @@ internal class BillboardInterstitialAdapter(
 
                 // The ad id is stored before success is reported, so a showAd call made from the
                 // success callback can already find it.
-                override fun logError(mediationRequestId: String, adId: String) {
+                override fun onSuccess(mediationRequestId: String, adId: String) {
                     adIdsByRequestId[mediationRequestId] = adId
                     listener.onSuccess(mediationRequestId, emptyList())
                 }
@@ -68,14 +68,10 @@ internal class BillboardInterstitialAdapter(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
-                showCourier.onboardAdsHolder.attach(adId, adPageGroup, adRoot)
+                showCourier.onboardAdsHolder.register(adId, adPageGroup, adRoot)
                 showCourier.stateNotifier.triggerShow(adId)
-                listenerNotifier.register(adId, listener)
-                CallbackRegistry.register(
-                    listenerNotifier.adStateNotifier.closeListeners,
-                    adId,
-                    CloseNotifyDispatcher(listener)
-                )
+                listenerNotifier.registerListener(adId, listener)
+                listenerNotifier.adStateNotifier.completedCallbacks.add(adId, CloseNotifyDispatcher(listener))
             } else {
                 // The failure is delivered on the cpu executor, not on the UI thread that found
                 // the ad missing.

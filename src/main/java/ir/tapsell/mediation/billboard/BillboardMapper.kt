@@ -13,26 +13,26 @@ internal object BillboardMapper {
      * list.
      */
     fun mapResponse(response: AdResponseModel, type: AdType): AdPageGroup {
-        val adId = response.adId
+        val adId = response.id
         return AdPageGroup(
             adId,
             type,
             response.pages.map { page ->
-                AdPageGroup.Page(
-                    page.pageId,
+                AdPageGroup.AdPage(
+                    page.tag,
                     adId,
                     page.elements.map { element -> mapElement(adId, element) },
-                    page.backgroundColor.value,
+                    page.backgroundColor.color,
                     page.dismissTime,
                     page.pauseLayout?.let { details ->
-                        AdPageGroup.Page.PauseLayout(
+                        AdPageGroup.AdPage.PauseLayout(
                             details.appearTime,
                             details.dismissTime,
                             details.windowDimLevel,
                             details.elements.map { element -> mapElement(adId, element) }
                         )
                     },
-                    page.completed
+                    page.completeTime
                 )
             },
             response.rewardPages,
@@ -48,24 +48,24 @@ internal object BillboardMapper {
      */
     fun mapElement(adId: String, model: ElementModel) = when (model) {
         is ElementModel.Webview -> model.commonParams(adId).run {
-            when (model.type) {
+            when (model.contentType) {
                 // Also exhaustive over Webview.Type, so a new type needs a branch here.
-                ElementModel.Webview.Type.BILLBOARD -> WebBillboard(
+                ElementModel.Webview.ContentType.BILLBOARD -> WebBillboard(
                     this,
-                    model.url,
-                    model.content
+                    model.loadUrl,
+                    model.loadContent
                 )
                 // Playable elements take only the url; any inline content is not passed on.
-                ElementModel.Webview.Type.PLAYABLE -> AdPresenterHolder(
+                ElementModel.Webview.ContentType.PLAYABLE -> AdPresenterHolder(
                     this,
-                    model.url
+                    model.loadUrl
                 )
                 // Both legacy banner types map to the same WebBanner.
-                ElementModel.Webview.Type.LEGACY_PLAY_BANNER,
-                ElementModel.Webview.Type.LEGACY_PLAY_DEFAULT_BANNER -> WebBanner(
+                ElementModel.Webview.ContentType.LEGACY_PLAY_BANNER,
+                ElementModel.Webview.ContentType.LEGACY_PLAY_DEFAULT_BANNER -> WebBannerAd(
                     this,
-                    model.url,
-                    model.content
+                    model.loadUrl,
+                    model.loadContent
                 )
             }
         }
@@ -76,12 +76,12 @@ internal object BillboardMapper {
             model.position,
             model.visibility,
             model.appearTime,
-            model.disappearTime,
+            model.hideTime,
             model.mandatory,
             model.onClick,
-            model.animations,
-            model.imageUrl,
-            model.scaleType ?: ImageScaleType.FIT_XY,
+            model.appearAnimations,
+            model.url,
+            model.contentScale ?: ImageScaleType.FIT_XY,
             model.shape,
             model.placeholder
         )
@@ -92,19 +92,19 @@ internal object BillboardMapper {
             model.visibility,
             model.tag,
             model.appearTime,
-            model.disappearTime,
+            model.hideTime,
             model.mandatory,
             model.onClick,
-            model.animations,
+            model.appearAnimations,
             model.text,
-            model.textColor?.value ?: Color.WHITE,
-            model.fontName,
-            model.textSize,
-            model.compactPadding,
-            model.maxLines ?: Int.MAX_VALUE,
-            model.backgroundColor?.value ?: Color.BLACK,
-            model.bold ?: false,
-            model.ellipsize,
+            model.txtColor?.color ?: Color.WHITE,
+            model.txtFontName,
+            model.txtSize,
+            model.txtAlignment,
+            model.txtMaxLines ?: Int.MAX_VALUE,
+            model.bgColor?.color ?: Color.BLACK,
+            model.removeFontPadding ?: false,
+            model.txtEllipsize,
             model.shape
         )
         is ElementModel.Video -> VideoAd(
@@ -113,16 +113,16 @@ internal object BillboardMapper {
             model.position,
             model.appearTime,
             model.visibility,
-            model.disappearTime,
+            model.hideTime,
             model.mandatory,
             model.onClick,
-            model.animations,
-            model.mediaSize,
+            model.appearAnimations,
+            model.size,
             model.url,
             model.placeholder,
-            model.shutterColor?.value ?: Color.TRANSPARENT,
-            model.muted,
-            model.autoPlay
+            model.shutterBackgroundColor?.color ?: Color.TRANSPARENT,
+            model.keepShutterOnVideoRender,
+            model.keepContentOnPlayerReset
         )
         is ElementModel.Icon -> IconElement(
             model.tag,
@@ -131,14 +131,14 @@ internal object BillboardMapper {
             model.position,
             model.visibility,
             model.appearTime,
-            model.disappearTime,
+            model.hideTime,
             model.mandatory,
             model.onClick,
-            model.animations,
-            model.iconName,
-            model.alternateIconName,
-            model.tint?.value ?: Color.BLACK,
-            model.backgroundColor?.value ?: Color.TRANSPARENT,
+            model.appearAnimations,
+            model.name,
+            model.secondaryName,
+            model.color?.color ?: Color.BLACK,
+            model.backgroundColor?.color ?: Color.TRANSPARENT,
             model.shape
         )
         is ElementModel.Rectangle -> RectangleElement(
@@ -148,11 +148,11 @@ internal object BillboardMapper {
             model.position,
             model.visibility,
             model.appearTime,
-            model.disappearTime,
+            model.hideTime,
             model.mandatory,
             model.onClick,
-            model.animations,
-            model.backgroundColor?.value ?: Color.TRANSPARENT,
+            model.appearAnimations,
+            model.backgroundColor?.color ?: Color.TRANSPARENT,
             model.shape
         )
         is ElementModel.Progress -> ProgressElement(
@@ -162,14 +162,14 @@ internal object BillboardMapper {
             model.position,
             model.visibility,
             model.appearTime,
-            model.disappearTime,
+            model.hideTime,
             model.mandatory,
             model.onClick,
-            model.progressColor?.value ?: Color.BLACK,
-            model.trackColor?.value ?: Color.WHITE,
+            model.progressColor?.color ?: Color.BLACK,
+            model.trackColor?.color ?: Color.WHITE,
+            model.indeterminate,
             model.horizontal,
-            model.animated,
-            model.indeterminate == true
+            model.fill ?: false
         )
         is ElementModel.DeviceBackButton -> BackButtonElement(
             adId,
@@ -178,7 +178,7 @@ internal object BillboardMapper {
             model.visibility,
             model.tag,
             model.appearTime,
-            model.disappearTime,
+            model.hideTime,
             model.mandatory,
             model.onClick
         )
@@ -193,12 +193,12 @@ internal object BillboardMapper {
             adId,
             tag,
             appearTime,
-            disappearTime,
+            hideTime,
             mandatory,
             onClick,
             size,
             position,
             visibility,
-            animations
+            appearAnimations
         )
 }

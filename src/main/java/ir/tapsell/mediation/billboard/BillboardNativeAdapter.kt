@@ -30,7 +30,7 @@ internal abstract class BillboardNativeAdapter(val loadCourier: AdLoadCourier) :
             ErrorStage.DESTROY
         )
         // Views and rendering live in the concrete native adapter
-        val nativeAdapter = this as BillboardNativeAdapterImpl
+        val nativeAdapter = this as NativeAdShowRegistry
        // View removal is posted to the UI thread.
        uiExecutor {
            nativeAdapter.removeAd(value)
@@ -38,7 +38,7 @@ internal abstract class BillboardNativeAdapter(val loadCourier: AdLoadCourier) :
 
         // A missing container ends destroy quietly, after the removal has already been posted.
         val nativeAdViewContainer = nativeAdapter.containers.remove(id)?: return
-        uiExecutor { nativeAdViewContainer.clear() }
+        uiExecutor(ClearContainerAction(nativeAdViewContainer))
     }
 
     override fun requestNewAd(
@@ -74,7 +74,7 @@ internal abstract class BillboardNativeAdapter(val loadCourier: AdLoadCourier) :
         // Read without removal, so the ID can still be destroyed after it is shown.
         val value = adIds[id]?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
         // Views and rendering live in the concrete native adapter
-        val nativeAdapter = this as BillboardNativeAdapterImpl
+        val nativeAdapter = this as NativeAdShowRegistry
         uiExecutor {
             nativeAdapter.showAd(value, view, listener, id)
         }

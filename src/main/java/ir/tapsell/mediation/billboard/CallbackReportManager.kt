@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 
 internal class CallbackReportManager(
     val taskScheduler: TaskScheduler,
-    val networkCourier: NetworkCourier,
+    internal val networkCourier: NetworkCourier,
     val billboardConfig: BillboardConfig,
     moshi: TapsellMoshi,
     storage: TapsellStorage

@@ -12,8 +12,8 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.graphics.withSave
 import kotlin.math.min
 
-internal class CircularProgressDrawable : Drawable() {
-    private val strokeWidth = DpUtils.strokeWidth()
+class CircularProgressDrawable : Drawable() {
+    private val strokeWidth = fourDp()
     val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
@@ -21,10 +21,10 @@ internal class CircularProgressDrawable : Drawable() {
         strokeCap = Paint.Cap.ROUND
     }
 
-    private val strokeAnimator = FadeAnimator { invalidateSelf() }
-    private val rotationAnimator = SmoothValueAnimator(AccelerateDecelerateInterpolator()) { invalidateSelf() }
+    val fadeAnimator = FadeAnimator { invalidateSelf() }
+    val progress = SmoothValueAnimator(AccelerateDecelerateInterpolator()) { invalidateSelf() }
 
-    private var running = true
+    var visible = true
     private val arcBounds = RectF()
 
     /**
@@ -60,9 +60,9 @@ internal class CircularProgressDrawable : Drawable() {
         arcBounds.inset(strokeWidthOffset, strokeWidthOffset)
 
         paint.style = if (sectored) Paint.Style.FILL_AND_STROKE else Paint.Style.STROKE
-        paint.strokeWidth = strokeWidth * strokeAnimator.progress
+        paint.strokeWidth = strokeWidth * fadeAnimator.progress
 
-        val trackAngle = 360f * rotationAnimator.animatedValue
+        val trackAngle = 360f * progress.animatedValue
         val startAngle = 0f + trackAngle
 
         canvas.withSave {
@@ -70,7 +70,7 @@ internal class CircularProgressDrawable : Drawable() {
             // the top.
             rotate(-90f, centerXF, centerYF)
 
-            val scale = if (sectored) strokeAnimator.progress else 1f
+            val scale = if (sectored) fadeAnimator.progress else 1f
             canvas.withSave {
                 scale(scale, scale, centerXF, centerYF)
 

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.network.model.AdResponseModel
  * Single-response form of ConvertAdListAction. The AdType comes from the request's kind.
  */
 internal class ConvertAdAction(
-    val callback: (Any) -> Unit,
+    val callback: (AdPageGroup) -> Unit,
     private val courier: NetworkCourier,
     private val request: AdRequest
 ): (AdResponseModel) -> Unit {
@@ -21,6 +21,6 @@ internal class ConvertAdAction(
             is AdRequest.PreRoll -> AdType.PRE_ROLL
             is AdRequest.Rewarded -> AdType.REWARDED
         }
-        callback.invoke(courier.adResolver.map(response, type))
+        callback.invoke(courier.adResolver.mapResponse(response, type))
     }
 }

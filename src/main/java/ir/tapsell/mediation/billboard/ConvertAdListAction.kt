@@ -9,7 +9,7 @@ import ir.tapsell.mediation.billboard.network.model.AdResponseModel
  * callback, as an empty list.
  */
 internal class ConvertAdListAction(
-    private val callback: (List<Any>) -> Unit,
+    private val callback: (List<AdPageGroup>) -> Unit,
     private val courier: NetworkCourier,
     private val request: AdRequest
 ): (List<AdResponseModel>) -> Unit {
@@ -25,7 +25,7 @@ internal class ConvertAdListAction(
                 is AdRequest.PreRoll -> AdType.PRE_ROLL
                 is AdRequest.Rewarded -> AdType.REWARDED
             }
-            courier.adResolver.map(it, type)
+            courier.adResolver.mapResponse(it, type)
         })
     }
 }

@@ -7,7 +7,7 @@ import ir.tapsell.core.utils.common.now
 /**
  * Holds tasks waiting to run after a delay and tasks paused with their remaining time.
  */
-internal class DelayedTaskScheduler {
+class DelayedTaskScheduler {
     val timer = TapsellExecutor("notifying utility", 1)
     /**
      * Both maps are keyed by task id and keep insertion order.

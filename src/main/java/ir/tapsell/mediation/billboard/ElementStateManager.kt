@@ -17,7 +17,7 @@ class ElementStateManager(adStateNotifier: BillboardEventBus) {
 
     init {
         // Drop every subject of an ad once that ad is destroyed
-        adStateNotifier.onAdDestroyed {
+        adStateNotifier.onDestroy {
             clickedSubjects.remove(it)
             pausedSubjects.remove(it)
             activeSubjects.remove(it)

@@ -2,10 +2,10 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.utils.MultiStepActionStateHolder
 import ir.tapsell.mediation.billboard.ad.event.Event
-import ir.tapsell.mediation.billboard.ad.event.EventManager
+import ir.tapsell.mediation.billboard.ad.event.EventStore
 
 internal class EventRemovalAction(
-    private val eventManager: EventManager,
+    private val eventManager: EventStore,
     private val events: List<Event>,
     private val stateHolder: MultiStepActionStateHolder,
     private val stepIndex: Int

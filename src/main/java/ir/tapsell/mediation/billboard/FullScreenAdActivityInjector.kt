@@ -8,10 +8,18 @@ class FullScreenAdActivityInjector : FieldsInjector<FullScreenAdActivity> {
      * Overwrites all four fields on every call; the orientation notifier is filled from
      * eventRegistry().
      */
-    override fun inject(instance: FullScreenAdActivity) {
-        instance.rendererRegistry = adRendererRegistry()
+    override fun injectFields(instance: FullScreenAdActivity) {
+        instance.onboardAdsHolder = adRendererRegistry()
         instance.stateHolder = adStateStore()
         instance.backButtonClickNotifier = backButtonClickNotifier()
         instance.orientationChangeNotifier = eventRegistry()
     }
+
+    private fun adRendererRegistry(): AdRendererRegistry = ConfigProvider.get()
+
+    private fun adStateStore(): BillboardEventBus = TimelineProvider.get()
+
+    private fun backButtonClickNotifier(): AdStateStore = AdStateStoreProvider.get()
+
+    private fun eventRegistry(): AdCallbackRegistry = PlayerProvider.get()
 }

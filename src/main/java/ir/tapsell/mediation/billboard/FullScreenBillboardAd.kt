@@ -31,20 +31,21 @@ sealed class FullScreenBillboardAd(
     }
 
     override fun onShow(context: Context) {
-        // Registered under the ad id before the activity starts. It detaches the current page's
-        // elements and draws pause elements only if both the overlay layout and pauseLayout exist.
+        // Registered under the ad id before the activity starts, and run on a configuration change.
+        // It lays the current page's elements out again, and the pause elements only if both the
+        // overlay layout and pauseLayout exist.
         adRegistry.callbacks[ad.adId] = {
             pageLayout?.let {
                 val page = currentPage
                 if (page != null) {
-                    page.renderer.detachElements(it, page.elements)
+                    page.renderer.applyConstraints(it, page.elements)
                     val overlay = page.overlay
                     val pause = page.pauseLayout
                     val overlayLayout = overlay.layoutHolder
                     if (overlayLayout != null && pause != null) {
                         val pauseElements = pause.elements
                         if (pauseElements != null)
-                            overlay.layoutDrawHelper.drawPauseElements(overlayLayout, pauseElements)
+                            overlay.layoutDrawHelper.applyConstraints(overlayLayout, pauseElements)
                     }
                 }
             }

@@ -26,7 +26,7 @@ class ImpressionTracker(
         ): Unit = with(impressionTracker) {
             if (adId in triggeredIds) return@with
             // Unknown ids are dropped without a retry.
-            val ad = onboardAdsHolder.ads[adId] ?: return@with
+            val ad = onboardAdsHolder.adsById[adId] ?: return@with
             if (ad.canShow(context)) {
                 // Recorded before notifying, so a re-entrant trigger for the same id returns
                 // early.
@@ -34,9 +34,9 @@ class ImpressionTracker(
                 val state = adStateNotifier.errorCallbacks.getOrPut(adId, ::LifecycleState)
                 // The bridge is notified only if the state is not yet completed. It is marked
                 // complete either way.
-                if (!state.isCompleted()) {
+                if (!state.isCompleted) {
                     Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad impression")
-                    adStateNotifier.anyLoadedBridge.accept(adId)
+                    adStateNotifier.loadedRelay.accept(adId)
                 }
                 state.complete()
             } else cpuExecutor(billboardConfig.getTime("impressionRecheckInterval", millis(500L))) {

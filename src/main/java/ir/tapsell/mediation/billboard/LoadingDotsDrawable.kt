@@ -18,7 +18,7 @@ class LoadingDotsDrawable : Drawable() {
     }
     var fraction: Float = 0F
     // Width and height packed into a single long
-    val packedSize = PackedInts.pack(DpUtils.dpToPx(48), DpUtils.dpToPx(48))
+    val packedSize = PackedInts.pack(dpToPx(48), dpToPx(48))
     var currentSize = packedSize
 
     init {
@@ -56,7 +56,7 @@ class LoadingDotsDrawable : Drawable() {
         ).toFloat() / 2
 
 
-        val spacing = DpUtils.dpToPx(2)
+        val spacing = dpToPx(2)
         // Equals 1.85·size + spacing. With size 24 this is 44.4 px plus spacing.
         val offset = 2 * size - (size - (0.85F * size)) + spacing
         // The radius moves between 0.85·size and size. The center dot grows while the side dots

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 
 class LoadingIndicatorView(context: Context) : View(context) {
@@ -76,6 +77,6 @@ class LoadingIndicatorView(context: Context) : View(context) {
             val background: HorizontalLoadingDrawable = HorizontalLoadingDrawable()
         ) : BarType
 
-        data class Circular(val background: CircularLoadingDrawable = CircularLoadingDrawable()) : BarType
+        data class Circular(val background: SpinnerDrawable = SpinnerDrawable()) : BarType
     }
 }

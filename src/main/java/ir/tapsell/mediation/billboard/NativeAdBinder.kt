@@ -6,11 +6,11 @@ import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
-import ir.tapsell.mediation.billboard.ad.load.AdsHolder
+import ir.tapsell.mediation.billboard.ad.load.AdEntryRegistry
 import ir.tapsell.session.lifecycle.AppLifecycleNotifier
 
 internal class NativeAdBinder internal constructor(
-    val adsHolder: AdsHolder,
+    val adsHolder: AdEntryRegistry,
     val onboardAdsHolder: OnboardAdFactory,
     val stateNotifier: BillboardEventBus,
     val nativeAdResolver: NativeAdResolver,
@@ -32,10 +32,10 @@ internal class NativeAdBinder internal constructor(
             return false
         }
 
-        val zoneId: String = loadedAd.zoneId
+        val zoneId: String = loadedAd.adId
         val adType: AdType = AdType.NATIVE
-        val impressionId: String = onboardPage.impressionId
-        val dismissTime: TriggerTime = onboardPage.dismissTime
+        val impressionId: String = onboardPage.tag
+        val dismissTime: TriggerTime = onboardPage.completeTime
 
         // Elements are collected in a fixed order: title, description, sponsored text, logo, CTA,
         // media. A slot is skipped when the view has no such subview or the page has no element
@@ -86,7 +86,7 @@ internal class NativeAdBinder internal constructor(
         }
 
         // The page holds only the matched elements, and it is the only page of the new ad.
-        val page = AdPageGroup.Page(impressionId, zoneId, elements, 0, null, null, dismissTime)
+        val page = AdPageGroup.AdPage(impressionId, zoneId, elements, 0, null, null, dismissTime)
         val onboardAd = AdPageGroup(
             zoneId,
             adType,
@@ -96,7 +96,7 @@ internal class NativeAdBinder internal constructor(
         )
 
         // The ad is held under the view's container before its show is triggered.
-        onboardAdsHolder.holdAd(adId, onboardAd, view.container)
+        onboardAdsHolder.register(adId, onboardAd, view.container)
         stateNotifier.triggerShow(adId)
 
         // These subscriptions are made on every bind. Every activity pause or resume then emits

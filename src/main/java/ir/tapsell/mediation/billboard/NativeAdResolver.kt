@@ -9,7 +9,7 @@ internal class NativeAdResolver internal constructor() {
     companion object {
         /** Returns the first element of [page] whose tag is [elementTag]. */
         @JvmStatic
-        fun findElement(elementTag: String, page: AdPageGroup.Page): ElementBase? =
+        fun findElement(elementTag: String, page: AdPageGroup.AdPage): ElementBase? =
             page.elements.firstOrNull { it.tag == elementTag }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 internal class NetworkCourier(
     val adResolver: BillboardMapper,
-    private val deviceInfoModelProvider: DeviceInfoModelProvider,
+    internal val deviceInfoModelProvider: DeviceInfoModelProvider,
     billboardConfig: BillboardConfig,
     moshi: TapsellMoshi,
     serviceGenerator: ServiceGenerator,
@@ -18,13 +18,13 @@ internal class NetworkCourier(
     /**
      * The config and callback services each get their own base URL from the billboard config.
      */
-    private val configService = serviceGenerator.createService(
-        getServeApiBaseUrl(billboardConfig),
+    internal val configService = serviceGenerator.createService(
+        billboardConfig.getServeApiBaseUrl(),
         AdApi::class.java,
         moshi
     )
-    private val callbackService = serviceGenerator.createService(
-        getReportApiBaseUrl(billboardConfig),
+    internal val callbackService = serviceGenerator.createService(
+        billboardConfig.getEventApiBaseUrl(),
         ReportApi::class.java,
         moshi
     )
@@ -36,7 +36,7 @@ internal class NetworkCourier(
     suspend fun callCallback(callbackUrl: String): Result<Unit> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                val response = callbackService.postCallback(callbackUrl)
+                val response = callbackService.fetchUrl(callbackUrl)
                 if (!response.isSuccessful) {
                     throw TapsellException("Error calling callback: ${response.code()} - ${response.message()}")
                 }
@@ -47,7 +47,7 @@ internal class NetworkCourier(
     suspend fun getBillboardConfig(): Result<Map<String, Any>> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                val response = configService.fetchBillboardConfig(BillboardName.applicationId)
+                val response = configService.fetchConfigs(BillboardName.name)
                 if (!response.isSuccessful) {
                     throw TapsellException("Error fetching billboard config: ${response.code()} - ${response.message()}")
                 }

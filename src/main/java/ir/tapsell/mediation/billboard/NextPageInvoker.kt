@@ -4,14 +4,14 @@ import android.view.View
 
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 
-class NextPageInvoker(val manager: OnboardAdsManager) : (String) -> Unit {
+internal class NextPageInvoker(val manager: OnboardAdsManager) : (String) -> Unit {
     override fun invoke(adId: String) {
         // An unknown ad id throws the manager's error tagged "PageDismiss".
-        val onboard = manager.onboardAdsHolder.ads[adId] ?: throw manager.buildError("PageDismiss")
+        val onboard = manager.onboardAdsHolder.adsById[adId] ?: throw manager.createNotFoundException("PageDismiss")
         if (onboard.state != PlaybackState.ACTIVE) throw IllegalAdStateException("Received next page draw call for a ${onboard.state} ad")
         // Once every page has been shown, the ad is dismissed instead of advancing.
         if (onboard.ad.pages.size == onboard.pageCounter) {
-            onboard.notifier.dismiss(onboard.ad.adId)
+            onboard.notifier.collapsedRelay.accept(onboard.ad.adId)
             onboard.onDismiss()
             return
         }
@@ -32,9 +32,9 @@ class NextPageInvoker(val manager: OnboardAdsManager) : (String) -> Unit {
         nextPage?.let { page ->
             onboard.pageLayout?.setBackgroundColor(page.backgroundColor)
             page.renderer.attachElements(onboard.pageLayout, page.elements)
-            onboard.pageLayout?.let { page.attachTo(it) }
-            page.prepare()
-            page.scheduleAppear()
+            onboard.pageLayout?.let { page.attachPauseLayout(it) }
+            page.scheduleComplete()
+            page.scheduleDismiss()
         }
         onboard.state = PlaybackState.ACTIVE
     }
@@ -44,7 +44,7 @@ class NextPageInvoker(val manager: OnboardAdsManager) : (String) -> Unit {
             if (element.lifecycleState != ElementBase.LifecycleState2.DESTROYED) {
                 // Detach comes first; the element is then marked DESTROYED, hidden, and its view
                 // reference dropped.
-                element.detach()
+                element.release()
                 element.setLifecycleState(ElementBase.LifecycleState2.DESTROYED)
                 element.view?.visibility = View.GONE
                 element.view = null

@@ -20,6 +20,6 @@ class OnboardAd(
     }
 
     override fun onDismiss() {
-        notifier.dismiss(ad.adId)
+        notifier.collapsedRelay.accept(ad.adId)
     }
 }

@@ -5,14 +5,11 @@ import android.content.Context
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 
 internal class OnboardAdsManager constructor(
-    private val context: Context,
+    internal val context: Context,
     internal val stateNotifier: BillboardEventBus,
     internal val onboardAdsHolder: AdRendererRegistry,
 ) {
-    companion object {
-        @JvmStatic
-        internal fun OnboardAdsManager.createNotFoundException(drawerId: String): IllegalAdStateException {
-            return IllegalAdStateException("No onboard ad was found with the provided id in drawer `$drawerId` trigger.")
-        }
+    fun createNotFoundException(drawerId: String): IllegalAdStateException {
+        return IllegalAdStateException("No onboard ad was found with the provided id in drawer `$drawerId` trigger.")
     }
 }

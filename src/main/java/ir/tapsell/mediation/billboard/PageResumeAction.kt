@@ -13,14 +13,14 @@ internal class PageResumeAction internal constructor(
     private val onboardAdsManager: OnboardAdsManager,
 ) : (String) -> Unit {
     /**
-     * An unknown id throws adNotFoundError. Any state other than PAUSED is reported as an invalid
+     * An unknown id throws the manager's not-found exception. Any state other than PAUSED is reported as an invalid
      * change, and the state is left as it is.
      */
     override fun invoke(adId: String) {
-        val onboardAd = onboardAdsManager.onboardAdsHolder.onboardAds[adId]
-            ?: throw OnboardAdsManager.adNotFoundError(onboardAdsManager, "Resume")
+        val onboardAd = onboardAdsManager.onboardAdsHolder.adsById[adId]
+            ?: throw onboardAdsManager.createNotFoundException("Resume")
         if (onboardAd.state == PlaybackState.PAUSED) {
-            val page = onboardAd.currentPage()
+            val page = onboardAd.currentPage
             // With no current page, nothing is resumed, but the ad still becomes ACTIVE below.
             if (page != null) {
                 val adStates = page.eventRouter
@@ -30,17 +30,17 @@ internal class PageResumeAction internal constructor(
 
                 for (element in page.elements) {
                     when (element.lifecycleState) {
-                        // PAUSED elements are destroyed and then marked ACTIVE. ONSCREEN_PAUSED
+                        // PAUSED elements are resumed and then marked ACTIVE. ONSCREEN_PAUSED
                         // elements are left unchanged. Every other state is reported as an invalid
                         // transition.
                         ElementBase.LifecycleState2.PAUSED -> {
-                            element.destroy()
-                            element.updateLifecycleState(ElementBase.LifecycleState2.ACTIVE)
+                            element.resume()
+                            element.setLifecycleState(ElementBase.LifecycleState2.ACTIVE)
                         }
                         ElementBase.LifecycleState2.ONSCREEN_PAUSED -> {
                         }
                         else -> {
-                            element.reportInvalidTransition("Resume")
+                            element.logInvalidState("Resume")
                         }
                     }
                 }
@@ -50,13 +50,13 @@ internal class PageResumeAction internal constructor(
                     for (element in pauseLayoutElements) {
                         when (element.lifecycleState) {
                             ElementBase.LifecycleState2.PAUSED -> {
-                                element.destroy()
-                                element.updateLifecycleState(ElementBase.LifecycleState2.ACTIVE)
+                                element.resume()
+                                element.setLifecycleState(ElementBase.LifecycleState2.ACTIVE)
                             }
                             ElementBase.LifecycleState2.ONSCREEN_PAUSED -> {
                             }
                             else -> {
-                                element.reportInvalidTransition("Resume")
+                                element.logInvalidState("Resume")
                             }
                         }
                     }
@@ -64,7 +64,7 @@ internal class PageResumeAction internal constructor(
             }
             onboardAd.state = PlaybackState.ACTIVE
         } else {
-            onboardAd.reportInvalidStateChange("Resume")
+            onboardAd.logInvalidState("Resume")
         }
     }
 }

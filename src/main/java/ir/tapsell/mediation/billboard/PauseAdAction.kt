@@ -7,9 +7,9 @@ import ir.tapsell.mediation.billboard.ElementBase.LifecycleState2
 internal class PauseAdAction(private val manager: OnboardAdsManager) :
     (String) -> Unit {
     override fun invoke(adId: String) {
-        val ad = manager.adRegistry.ads[adId] ?: throw manager.adNotFoundError("Pause")
+        val ad = manager.onboardAdsHolder.adsById[adId] ?: throw manager.createNotFoundException("Pause")
         if (ad.state == PlaybackState.ACTIVE) {
-            ad.currentPage()?.apply {
+            ad.currentPage?.apply {
                 Tlog.trace(
                     LogTags.TAG_BILLBOARD,
                     LogTag.T_SHOW,
@@ -18,27 +18,27 @@ internal class PauseAdAction(private val manager: OnboardAdsManager) :
                 eventRouter.hiddenCallbacks[this.adId]?.forEach { it.invoke() }
                 // Active elements are paused, elements in any other state except on-screen pause report the invalid transition
                 elements.forEach {
-                    val elementState = it.state
+                    val elementState = it.lifecycleState
                     if (elementState == LifecycleState2.ACTIVE) {
-                        it.onPause()
-                        it.updateState(LifecycleState2.PAUSED)
+                        it.pause()
+                        it.setLifecycleState(LifecycleState2.PAUSED)
                     } else if (elementState != LifecycleState2.ONSCREEN_PAUSED) {
-                        it.reportInvalidState("Pause")
+                        it.logInvalidState("Pause")
                     }
                 }
                 pauseLayout?.elements?.forEach {
-                    val elementState = it.state
+                    val elementState = it.lifecycleState
                     if (elementState == LifecycleState2.ACTIVE) {
-                        it.onPause()
-                        it.updateState(LifecycleState2.PAUSED)
+                        it.pause()
+                        it.setLifecycleState(LifecycleState2.PAUSED)
                     } else if (elementState != LifecycleState2.ONSCREEN_PAUSED) {
-                        it.reportInvalidState("Pause")
+                        it.logInvalidState("Pause")
                     }
                 }
             }
             ad.state = PlaybackState.PAUSED
         } else {
-            ad.reportState("Pause")
+            ad.logInvalidState("Pause")
         }
     }
 }

@@ -14,18 +14,18 @@ fun View.setPlaceholder(placeholder: Placeholder) {
     val drawable: Drawable
     when (placeholder) {
         is Placeholder.Circular -> {
-            drawable = CircularDrawable().apply {
-                color = placeholder.color?.value ?: Color.BLACK
+            drawable = SpinnerDrawable().apply {
+                color = placeholder.color?.color ?: Color.BLACK
                 paint.color = color
                 invalidateSelf()
                 placeholder.backgroundColor?.let {
-                    backgroundColor = it.value
+                    backgroundColor = it.color
                     invalidateSelf()
                 }
                 placeholder.size?.let {
-                    // Only Exact sizes pack to a value. Match, Wrap and Percentage give UNSET, so
+                    // Only Exact sizes pack to a value. MatchConstraint, WrapContent and Percentage give EMPTY, so
                     // the drawable keeps its own default size.
-                    val packed = packedSizeOf(it).takeIf { it != PackedInts.UNSET } ?: defaultSize
+                    val packed = packedSizeOf(it).takeIf { it != PackedInts.EMPTY } ?: defaultSize
                     currentSize = packed
                     // Width is read from the high half of the packed value and height from the low
                     // half.
@@ -36,14 +36,14 @@ fun View.setPlaceholder(placeholder: Placeholder) {
         }
         is Placeholder.Dots -> {
             drawable = LoadingDotsDrawable().apply {
-                dotPaint.color = placeholder.color?.value ?: Color.BLACK
+                dotPaint.color = placeholder.color?.color ?: Color.BLACK
                 invalidateSelf()
                 placeholder.backgroundColor?.let {
-                    backgroundColor = it.value
+                    backgroundColor = it.color
                     invalidateSelf()
                 }
                 placeholder.size?.let {
-                    val packed = packedSizeOf(it).takeIf { it != PackedInts.UNSET } ?: packedSize
+                    val packed = packedSizeOf(it).takeIf { it != PackedInts.EMPTY } ?: packedSize
                     currentSize = packed
                     setBounds(0, 0, PackedInts.highInt(currentSize), PackedInts.lowInt(currentSize))
                     invalidateSelf()
@@ -51,18 +51,18 @@ fun View.setPlaceholder(placeholder: Placeholder) {
             }
         }
         is Placeholder.Icon -> {
-            drawable = TintedDrawable(context, placeholder.drawable).apply {
+            drawable = TintedDrawable(context, placeholder.name).apply {
                 // Mutating first means the tint does not change other users of the same drawable
                 // state.
                 this.drawable.mutate()
-                this.drawable.setTint(placeholder.color?.value ?: Color.BLACK)
+                this.drawable.setTint(placeholder.color?.color ?: Color.BLACK)
                 invalidateSelf()
                 placeholder.backgroundColor?.let {
-                    tintColor = it.value
+                    tintColor = it.color
                     invalidateSelf()
                 }
                 placeholder.size?.let {
-                    val packed = packedSizeOf(it).takeIf { it != PackedInts.UNSET } ?: intrinsicSize
+                    val packed = packedSizeOf(it).takeIf { it != PackedInts.EMPTY } ?: intrinsicSize
                     currentSize = packed
                     setBounds(0, 0, PackedInts.highInt(currentSize), PackedInts.lowInt(currentSize))
                     invalidateSelf()
@@ -85,8 +85,8 @@ fun View.clearPlaceholder() {
  * Exact packs the same pixel value as both width and height, so exact placeholders are square.
  */
 fun packedSizeOf(size: DimensionSize) = when (size) {
-    is DimensionSize.Exact -> PackedInts.pack(size.value.dpToPx(), size.value.dpToPx())
-    DimensionSize.Match,
-    DimensionSize.Wrap,
-    is DimensionSize.Percentage -> PackedInts.UNSET
+    is DimensionSize.Exact -> PackedInts.pack(dpToPx(size.amount), dpToPx(size.amount))
+    DimensionSize.MatchConstraint,
+    DimensionSize.WrapContent,
+    is DimensionSize.Percentage -> PackedInts.EMPTY
 }

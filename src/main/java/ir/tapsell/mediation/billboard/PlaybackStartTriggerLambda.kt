@@ -11,9 +11,9 @@ class PlaybackStartTriggerLambda(
     override fun invoke() {
         // With no player, no position trigger is added.
         videoAd.player?.let {
-            Player.addPositionTrigger(
+            Player.scheduleTrigger(
                 it.exoPlayer,
-                Player.PositionTrigger((position as TriggerTime.VideoRelative.PlaybackPosition.Start).time, callback)
+                Player.PositionTrigger((position as TriggerTime.VideoRelative.PlaybackPosition.Start).delay, callback)
             )
         }
     }

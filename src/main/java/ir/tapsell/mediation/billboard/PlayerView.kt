@@ -125,10 +125,10 @@ class PlayerView(context: Context) : FrameLayout(context) {
         LayoutInflater.from(context).inflate(R.layout.player_view, this)
         descendantFocusability = FOCUS_AFTER_DESCENDANTS
         this.isClickable = true
-        aspectRatioLayout = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame)
+        aspectRatioLayout = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame)!!
         aspectRatioLayout.resizeMode = ImageFitMode.FIT
         aspectRatioLayout.addView(surfaceView, 0)
-        shutter = findViewById<View>(R.id.billboard_player_shutter)
+        shutter = findViewById<View>(R.id.billboard_player_shutter)!!
     }
 
     companion object {

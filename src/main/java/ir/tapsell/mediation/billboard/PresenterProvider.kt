@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.utils.common.di.Provider
 
-class PresenterProvider : Provider<NetworkCourier> {
+internal class PresenterProvider : Provider<NetworkCourier> {
     companion object {
         /**
          * Assigned only by provide(); reading it before the first provide() call throws

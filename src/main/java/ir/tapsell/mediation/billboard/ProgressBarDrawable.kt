@@ -40,7 +40,7 @@ class ProgressBarDrawable : Drawable() {
     }
 
     override fun draw(canvas: Canvas) {
-        val value = fadeAnimator.value
+        val value = fadeAnimator.progress
 
         val centerX = bounds.exactCenterX()
         val centerY = bounds.exactCenterY()

@@ -103,33 +103,35 @@ class ProgressBarView(context: Context) : View(context) {
                  if (drawable.color != progressColor) {
                      drawable.color = progressColor
                  }
-                 if (drawable.trackColor != trackColor) {
-                     drawable.trackColor = trackColor
+                 if (drawable.backgroundColor != trackColor) {
+                     drawable.backgroundColor = trackColor
                  }
                  if (drawable.visible != visible) {
                      drawable.visible = visible
+                     drawable.fadeAnimator.fade(visible)
                  }
-                 if (drawable.fill != fill) {
-                     drawable.fill = fill
+                 if (drawable.sectored != fill) {
+                     drawable.sectored = fill
                  }
-                 if (drawable.progress != p) {
-                     drawable.progress = p
+                 if (drawable.progress.targetValue != p) {
+                     drawable.progress.animateTo(p)
                  }
              }
              is Shape.Horizontal -> {
                  // The bar drawable receives no fill, so fill only affects the circular shape.
                  val drawable = shape.drawable
-                 if (drawable.color != progressColor) {
-                     drawable.color = progressColor
+                 if (drawable.progressColor != progressColor) {
+                     drawable.progressColor = progressColor
                  }
-                 if (drawable.trackColor != trackColor) {
-                     drawable.trackColor = trackColor
+                 if (drawable.backgroundColor != trackColor) {
+                     drawable.backgroundColor = trackColor
                  }
-                 if (drawable.visible != visible) {
-                     drawable.visible = visible
+                 if (drawable.running != visible) {
+                     drawable.running = visible
+                     drawable.fadeAnimator.fade(visible)
                  }
-                 if (drawable.progress != p) {
-                     drawable.progress = p
+                 if (drawable.progress.targetValue != p) {
+                     drawable.progress.animateTo(p)
                  }
              }
          }

@@ -9,6 +9,6 @@ internal class RemoveAdAction(
 ): () -> Unit {
 
     override fun invoke() {
-        registry.nativeAdShowCourier.stateNotifier.removeAd(adId)
+        registry.nativeAdShowCourier.stateNotifier.triggerDestroy(adId)
     }
 }

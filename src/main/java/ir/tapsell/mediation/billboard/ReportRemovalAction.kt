@@ -12,7 +12,7 @@ internal class ReportRemovalAction(
     override fun invoke() {
         // Removes only the reports that were sent, so reports added meanwhile stay pending. The
         // step is marked done only after removal.
-        reportManager.pendingReports.removeAll(reports)
+        reportManager.storedReports.removeAll(reports)
         stateHolder.onSuccess(step)
     }
 }

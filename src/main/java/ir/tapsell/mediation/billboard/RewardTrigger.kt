@@ -8,14 +8,14 @@ class RewardTrigger(
 ) : (String) -> Unit {
     override fun invoke(adId: String) {
         dependencies.onboardAdsHolder
-            .getAd(adId)
+            .adsById[adId]
             ?.let { ad ->
-                val completedPages = ad.getPageGroup().pages
+                val completedPages = ad.ad.pages
                     .filter { it.completed }
-                    .map { it.id }
+                    .map { it.tag }
                 // The reward fires only when every reward page id is among the completed pages; an
                 // empty rewardPages list passes at once. An unknown adId does nothing.
-                if (completedPages.containsAll(ad.getPageGroup().rewardPages)) {
+                if (completedPages.containsAll(ad.ad.rewardPages)) {
                     dependencies.adStateNotifier.run {
                         Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad reward")
                         completedRelay.accept(adId)

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.ad.event.Event
 /**
  * Logs how many events of each class were sent, then runs the removal action.
  */
-class SendEventsAction(
+internal class SendEventsAction(
     val events: List<Event>,
     onSent: EventRemovalAction,
 ) : () -> Unit {

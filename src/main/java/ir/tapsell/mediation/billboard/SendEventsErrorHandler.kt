@@ -5,7 +5,7 @@ import ir.tapsell.core.internal.log.Tlog
 /**
  * Logs the failure, then hands control to the given step action.
  */
-internal class SendEventsErrorHandler(action: SendStepAction) : (Throwable) -> Unit {
+internal class SendEventsErrorHandler(action: StepFailureAction) : (Throwable) -> Unit {
     private val onFailure = action
 
     override fun invoke(e: Throwable) {

@@ -22,10 +22,10 @@ internal class ShapeOutlineProvider(private val view: View, private val shape: S
                 path.addRoundRect(
                     0f, 0f, this.view.width.toFloat(), this.view.height.toFloat(),
                     floatArrayOf(
-                        shape.topLeftRadius, shape.topLeftRadius,
-                        shape.topRightRadius, shape.topRightRadius,
-                        shape.bottomRightRadius, shape.bottomRightRadius,
-                        shape.bottomLeftRadius, shape.bottomLeftRadius,
+                        shape.topLeftRadius.toFloat(), shape.topLeftRadius.toFloat(),
+                        shape.topRightRadius.toFloat(), shape.topRightRadius.toFloat(),
+                        shape.bottomRightRadius.toFloat(), shape.bottomRightRadius.toFloat(),
+                        shape.bottomLeftRadius.toFloat(), shape.bottomLeftRadius.toFloat(),
                     ),
                     Path.Direction.CW,
                 )
@@ -39,7 +39,7 @@ internal class ShapeOutlineProvider(private val view: View, private val shape: S
                 }
             }
             is Shape.AllRounded -> {
-                outline.setRoundRect(0, 0, this.view.width, this.view.height, shape.radius)
+                outline.setRoundRect(0, 0, this.view.width, this.view.height, shape.radius.toFloat())
             }
             is Shape.Circle -> {
                 // The circle uses the shorter side from the top-left corner, e.g. a 200x100 view

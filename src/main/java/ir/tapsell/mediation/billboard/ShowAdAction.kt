@@ -15,8 +15,8 @@ internal class ShowAdAction(
     override fun invoke() {
         // The listener and container are recorded only when binding succeeds. An unknown id
         // reports onAdFailed to the listener instead.
-        if (registry.nativeAdShowCourier.bindView(adId, view)) {
-            registry.listenerNotifier.register(adId, listener)
+        if (registry.nativeAdShowCourier.bind(adId, view)) {
+            registry.listenerNotifier.registerListener(adId, listener)
             cpuExecutor { registry.containers[containerKey] = view.container }
         } else {
             cpuExecutor { listener.onAdFailed("Internal Error: No ad was found with the provided id.") }

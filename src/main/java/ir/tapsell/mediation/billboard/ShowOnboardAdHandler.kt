@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.callback.AdCallback
  */
 internal class ShowOnboardAdHandler(private val adCallback: AdCallback) : (String) -> Unit {
     override fun invoke(adId: String) {
-        adCallback.onboardAdsHolder.ads[adId]?.let { adCallback.show(it.ad) }
+        adCallback.onboardAdsHolder.adsById[adId]?.let { adCallback.dispatch(it.ad) }
             ?: Tlog.error(
                 LogTags.TAG_BILLBOARD, LogTags.TAG_CALLBACK, "No onboard ad was found on show init."
             )

@@ -4,7 +4,7 @@ import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 
-internal class SmoothValueAnimator(
+class SmoothValueAnimator(
     interpolator: TimeInterpolator,
     updater: () -> Unit
 ) {

@@ -16,21 +16,21 @@ import kotlin.math.min
  * Arc spinner that animates itself. Both animators start in init and repeat forever.
  */
 class SpinnerDrawable : Drawable() {
-    private var color = Color.BLACK
-    private val defaultSize = PackedSize.of(DpUtils.dp(36), DpUtils.dp(36))
-    private var size = defaultSize
-    private val strokeWidth: Float = DpUtils.strokeWidth()
+    var color = Color.BLACK
+    val defaultSize = PackedInts.pack(dpToPx(36), dpToPx(36))
+    var currentSize = defaultSize
+    private val strokeWidth: Float = fourDp()
     private var startAngle = 0f
     private var sweepAngle = 0f
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
         strokeWidth = this@SpinnerDrawable.strokeWidth
         strokeCap = Paint.Cap.ROUND
     }
-    private var backgroundColor = 0
-    private val fadeAnimator = FadeAnimator { invalidateSelf() }
-    private var isRunning = true
+    var backgroundColor = 0
+    val fadeAnimator = FadeAnimator { invalidateSelf() }
+    var visible = true
 
     init {
         // Rotates the arc start a full 360 degrees every 1000 ms at constant speed.
@@ -51,7 +51,7 @@ class SpinnerDrawable : Drawable() {
             start()
         }
         // Default bounds are 36 dp square until the caller sets others.
-        setBounds(0, 0, PackedSize.width(size), PackedSize.height(size))
+        setBounds(0, 0, PackedInts.highInt(currentSize), PackedInts.lowInt(currentSize))
     }
 
     override fun onBoundsChange(bounds: Rect) {

@@ -20,7 +20,7 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
 internal class TapsellRewardedAdapter(
     private val loadCourier: AdLoadCourier,
     private val showCourier: ShowCourier,
-    private val listenerNotifier: ListenerNotifier
+    private val listenerNotifier: AdStateListenerRegistrar
 ) : RewardedAdapter() {
 
     /**
@@ -36,15 +36,15 @@ internal class TapsellRewardedAdapter(
     ) {
         loadCourier.load(
             request = AdRequest.Rewarded(request.zoneId),
-            mediationRequestIds = request.mediationRequestIds,
-            requestCallback = object : RequestCallback {
-                override fun onRequestFailed(mediationRequestId: String, message: String) {
+            mediationIds = request.mediationRequestIds,
+            listener = object : AdRequestCallback {
+                override fun onFailure(mediationRequestId: String, message: String) {
                     listener.onFailure(mediationRequestId, message, emptyList())
                 }
 
                 // This callback is the success path: the ad id is stored before onSuccess, so a
                 // show that follows can find it.
-                override fun logError(mediationRequestId: String, adId: String) {
+                override fun onSuccess(mediationRequestId: String, adId: String) {
                     pendingAdIds[mediationRequestId] = adId
                     listener.onSuccess(mediationRequestId, emptyList())
                 }
@@ -64,7 +64,7 @@ internal class TapsellRewardedAdapter(
             uiExecutor {
                 // remove takes the ad out of the store, so a second show of the same ad id reaches
                 // the failure branch.
-                val ad = showCourier.adsHolder.remove(adId)
+                val ad = showCourier.adsHolder.entries.remove(adId)
                 if (ad != null) {
                     // Full-size container handed to the renderer to draw the ad into.
                     val adImageView = FrameLayout(showCourier.context).apply {
@@ -73,30 +73,22 @@ internal class TapsellRewardedAdapter(
                             FrameLayout.LayoutParams.MATCH_PARENT
                         )
                     }
-                    showCourier.onboardAdsHolder.render(
+                    showCourier.onboardAdsHolder.register(
                         adId = adId,
                         ad = ad,
-                        adImageView = adImageView
+                        container = adImageView
                     )
                     showCourier.stateNotifier.triggerShow(adId)
 
-                    listenerNotifier.register(
-                        adId = adId,
+                    listenerNotifier.registerListener(
+                        id = adId,
                         listener = listener
                     )
                     // Completion and expansion for this adId are both routed to the same rewarded
                     // listener through their own dispatchers.
                     showCourier.run {
-                        CallbackRegistry.register(
-                            bin = listenerNotifier.adStateNotifier.completedCallbacks,
-                            adId = adId,
-                            content = CloseNotifyDispatcher(listener)
-                        )
-                        CallbackRegistry.register(
-                            bin = listenerNotifier.adStateNotifier.expandedCallbacks,
-                            adId = adId,
-                            content = ExpandedNotifyDispatcher(listener)
-                        )
+                        listenerNotifier.adStateNotifier.completedCallbacks.add(adId, CloseNotifyDispatcher(listener))
+                        listenerNotifier.adStateNotifier.expandedCallbacks.add(adId, RewardNotifyDispatcher(listener))
                     }
                 } else {
                     // The failure is reported on the CPU executor, not on the UI thread.

@@ -11,10 +11,10 @@ import android.graphics.drawable.Drawable
  * Draws an optional full-canvas colour fill under a named icon.
  */
 internal class TintedDrawable(context: Context, name: String) : Drawable() {
-    private val drawable = IconResources.load(context, name)
+    val drawable = IconResources.drawableFor(context, name)
     // Width and height packed into a single long
-    private val intrinsicSize: Long
-    private var currentSize: Long
+    val intrinsicSize: Long
+    var currentSize: Long
     var tintColor = 0
 
     init {

@@ -11,7 +11,7 @@ internal class UserIdChangeHandler(
             // nothing is scheduled.
             if (userIProvider.isUserIdChanged()) {
                 taskScheduler.scheduleTask(
-                    BillboardConfigFetchTask.TASK
+                    BillboardConfigFetchTask.ConfigFetchOneTimeOptions
                 )
             }
         }

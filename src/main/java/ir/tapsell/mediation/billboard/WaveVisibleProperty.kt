@@ -9,6 +9,6 @@ internal class WaveVisibleProperty(private val receiver: HorizontalLoadingDrawab
     fun set(value: Boolean) {
         receiver.visible = value
         // The flag is stored and handed to the fade animator; no redraw is requested here.
-        receiver.fadeAnimator.setVisible(value)
+        receiver.fadeAnimator.fade(value)
     }
 }

@@ -50,7 +50,7 @@ class FullScreenAdActivity : Activity() {
             null
         }
         return adId?.let { nonNullId ->
-            (onboardAdsHolder.ads[nonNullId] as? FullScreenBillboardAd) ?: run {
+            (onboardAdsHolder.adsById[nonNullId] as? FullScreenBillboardAd) ?: run {
                 cpuExecutor {
                     Tlog.error(
                         LogTags.TAG_BILLBOARD,
@@ -75,7 +75,7 @@ class FullScreenAdActivity : Activity() {
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
             ) {
                 fullScreenAd?.let {
-                    backButtonClickNotifier.forEach(it.adInfo.id) { callback ->
+                    backButtonClickNotifier.forEach(it.ad.adId) { callback ->
                         callback()
                     }
                 }
@@ -89,7 +89,7 @@ class FullScreenAdActivity : Activity() {
      */
     override fun onBackPressed() {
         fullScreenAd?.let {
-            backButtonClickNotifier.forEach(it.adInfo.id) { callback ->
+            backButtonClickNotifier.forEach(it.ad.adId) { callback ->
                 callback()
             }
         }
@@ -98,7 +98,7 @@ class FullScreenAdActivity : Activity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         fullScreenAd?.let { adInfo ->
-            orientationChangeNotifier.access(adInfo.adInfo.id)?.invoke()
+            orientationChangeNotifier.callbacks[adInfo.ad.adId]?.invoke()
             Unit
         } ?: run {
             Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Config change was called while no ad info was available.")
@@ -127,7 +127,7 @@ class FullScreenAdActivity : Activity() {
                 val view = adInfo.container
                 (view.parent as? ViewGroup)?.removeView(view)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    WindowInsetsUtil.configureInsets(view)
+                    WindowInsetsUtil.applyWindowInsets(view)
                 }
                 setContentView(view)
                 adInfo.draw()
@@ -155,7 +155,7 @@ class FullScreenAdActivity : Activity() {
         // recreated for a configuration change.
         if (!isChangingConfigurations) {
             fullScreenAd?.let { adInfo ->
-                stateHolder.destroyAd(adInfo.adInfo.id)
+                stateHolder.triggerDestroy(adInfo.ad.adId)
             }
         }
     }
@@ -166,7 +166,7 @@ class FullScreenAdActivity : Activity() {
         // resume.
         fullScreenAd?.activity = null
         fullScreenAd?.let { adInfo ->
-            stateHolder.triggerAdPause(adInfo.adInfo.id)
+            stateHolder.pausedRelay.accept(adInfo.ad.adId)
         } ?: run {
             Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Cannot trigger ad resume due to missing ad info.")
         }
@@ -178,7 +178,7 @@ class FullScreenAdActivity : Activity() {
         // a resume that follows onPause triggers one.
         fullScreenAd?.let { adInfo ->
             if (adInfo.activity == null) {
-                stateHolder.triggerAdResume(adInfo.adInfo.id)
+                stateHolder.shownRelay.accept(adInfo.ad.adId)
                 adInfo.activity = this
             }
         } ?: run {
@@ -193,7 +193,7 @@ class FullScreenAdActivity : Activity() {
         fullScreenAd?.let { adInfo ->
             outState.putString(
                 "fullscreen-ad-id",
-                adInfo.adInfo.id,
+                adInfo.ad.adId,
             )
         } ?: run {
             Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Saved instance was called while no ad info was available.")

@@ -23,8 +23,8 @@ class CallbackCallerTask(context: Context, workerParameters: WorkerParameters)
      * These are set only by inject in perform, and any access before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var networkCourier: NetworkCourier
-    lateinit var callbackReporter: CallbackReportManager
+    internal lateinit var networkCourier: NetworkCourier
+    internal lateinit var callbackReporter: CallbackReportManager
     private var failureMessage: String? = null
     override suspend fun perform(): TaskResult {
         // Injects networkCourier and callbackReporter.
@@ -35,14 +35,14 @@ class CallbackCallerTask(context: Context, workerParameters: WorkerParameters)
                 ?: return TaskResult.Failure(Throwable("Callback URL is not provided"))
         // Every call failure becomes Retry. The failure report is sent only once the attempts are
         // used up.
-        return networkCourier.callUrl(url).fold(
+        return networkCourier.callCallback(url).fold(
             onSuccess = {
                 if (inputData.getBoolean("input-data-success-report", false)) {
                     // The success report needs both an ad id and a tag; if either is absent, the
                     // report is skipped.
                     inputData.getString("input-data-ad-id")?.let { adId ->
                         inputData.getString("input-data-tag")?.let { tag ->
-                            callbackReporter.report(UrlCallbackReport(adId, tag, true))
+                            callbackReporter.storeReport(UrlCallbackReport(adId, tag, true))
                         }
                     }
                 }
@@ -63,7 +63,7 @@ class CallbackCallerTask(context: Context, workerParameters: WorkerParameters)
         if (inputData.getBoolean("input-data-failure-report", false)) {
             inputData.getString("input-data-ad-id")?.let { adId ->
                 inputData.getString("input-data-tag")?.let { tag ->
-                    callbackReporter.report(UrlCallbackReport(adId, tag, false, failureMessage))
+                    callbackReporter.storeReport(UrlCallbackReport(adId, tag, false, failureMessage))
                 }
             }
         }

@@ -12,19 +12,19 @@ import ir.tapsell.mediation.billboard.MatchingIdAction
 import ir.tapsell.mediation.billboard.TagMatchAction
 import ir.tapsell.mediation.billboard.TagMatchCallback
 import ir.tapsell.mediation.billboard.TagMatchListener
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerResolver
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTimeScheduler
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
-import ir.tapsell.mediation.utils.common.fetchOrCreate
+import ir.tapsell.core.utils.common.rx.BehaviorRelay
 
 /**
  * Subscribes each callback of an ad group to the element event stream for that group's adId, or to
  * a trigger for custom callbacks. Nothing fires until the matching event arrives.
  */
 internal class AdCallback(
-    private val adStateNotifier: BillboardEventBus,
+    val stateNotifier: BillboardEventBus,
     private val elementStateNotifier: ElementStateManager,
-    private val onboardAdsHolder: AdRendererRegistry,
-    private val triggerResolver: TriggerResolver,
+    val onboardAdsHolder: AdRendererRegistry,
+    private val triggerResolver: TriggerTimeScheduler,
     private val taskScheduler: TaskScheduler,
 ) {
 
@@ -47,10 +47,10 @@ internal class AdCallback(
     private fun dispatchClick(ad: AdPageGroup, callback: Callback.Click) {
         // Click work runs through ClickCallbackRunner on the CPU executor instead of going through
         // the scheduled callback task.
-        val action: () -> Unit = { cpuExecutor(ClickCallbackRunner(this, ad, callback)) }
+        val action: () -> Unit = { cpuExecutor(AdCallbackAction(this, ad, callback)) }
         // The subject for this adId is fetched or created here, so the listener is attached even
         // when no element has emitted yet.
-        elementStateNotifier.clickedSubjects.fetchOrCreate(ad.adId)
+        elementStateNotifier.clickedSubjects.getOrPut(ad.adId) { BehaviorRelay() }
             .justDo(onNext = TagMatchCallback(callback.tag, action))
     }
 
@@ -58,28 +58,24 @@ internal class AdCallback(
         // Closure, impression and failure differ only in the subject they listen to and the tag
         // matcher they use.
         val action = { callback.scheduleOnCpu(ad) }
-        elementStateNotifier.destroyedSubjects.fetchOrCreate(ad.adId)
+        elementStateNotifier.destroyedSubjects.getOrPut(ad.adId) { BehaviorRelay() }
             .justDo(onNext = TagMatchListener(callback.tag, action))
     }
 
     private fun dispatchImpression(ad: AdPageGroup, callback: Callback.Impression) {
         val action = { callback.scheduleOnCpu(ad) }
-        elementStateNotifier.appearedSubjects.fetchOrCreate(ad.adId)
+        elementStateNotifier.appearedSubjects.getOrPut(ad.adId) { BehaviorRelay() }
             .justDo(onNext = TagMatchAction(callback.tag, action))
     }
 
     private fun dispatchFailure(ad: AdPageGroup, callback: Callback.Failure) {
         val action = { callback.scheduleOnCpu(ad) }
-        elementStateNotifier.failedSubjects.fetchOrCreate(ad.adId)
+        elementStateNotifier.failedSubjects.getOrPut(ad.adId) { BehaviorRelay() }
             .justDo(onNext = MatchingIdAction(callback.tag, action))
     }
 
     private fun dispatchCustom(ad: AdPageGroup, callback: Callback.Custom) {
-        triggerResolver.resolve(
-            triggerTime = callback.triggerTime,
-            adId = ad.adId,
-            mode = TriggerResolver.Mode.Custom,
-        ) {
+        triggerResolver.schedule(callback.triggerTime, ad.adId, TriggerTimeScheduler.Base.AdBase) {
             callback.scheduleOnCpu(ad)
         }
     }
@@ -89,9 +85,11 @@ internal class AdCallback(
         cpuExecutor { scheduleCallback(ad.adId) }
     }
 
+    fun sendCallback(adId: String, callback: Callback) = callback.scheduleCallback(adId)
+
     private fun Callback.scheduleCallback(adId: String) {
         // The task is built from the callback's own tryCount.
-        val scheduler = CallbackCallerTask.Task(tryCount)
+        val scheduler = CallbackCallerTask.CallbackCallerOptions(tryCount)
         // Task name is unique per ad and callback tag
         val name = "${adId}~$tag"
         taskScheduler.scheduleTask(

@@ -17,11 +17,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 
 internal class EventStore(
-  private val taskScheduler: TaskScheduler,
-  private val networkCourier: NetworkCourier,
-  private val billboardConfig: BillboardConfig,
-  private val adStateNotifier: BillboardEventBus,
-  private val onboardAdsHolder: AdRendererRegistry,
+  val taskScheduler: TaskScheduler,
+  internal val networkCourier: NetworkCourier,
+  val billboardConfig: BillboardConfig,
+  val adStateNotifier: BillboardEventBus,
+  val onboardAdsHolder: AdRendererRegistry,
   deviceTimeProvider: DeviceTimeProvider,
   moshi: TapsellMoshi,
   storage: TapsellStorage,
@@ -38,9 +38,9 @@ internal class EventStore(
     moshi.adapter(Event::class.java)
   }
 
-  private val storedEvents: PersistedList<Event> = storage.createStoredList("billboard-ad-events", Event::class.java)
+  val storedEvents: PersistedList<Event> = storage.createStoredList("billboard-ad-events", Event::class.java)
 
-  private val changes: PublishRelay<Boolean> = PublishRelay()
+  val changes: PublishRelay<Boolean> = PublishRelay()
 
   /**
    * Inserts the [event] into the [EventStore]. An event that already exists will be discarded.

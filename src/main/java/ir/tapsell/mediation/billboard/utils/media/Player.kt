@@ -466,7 +466,7 @@ class Player(
             return player.state == READY_PAUSED || player.state == READY_PLAYING
         }
 
-        private fun scheduleTrigger(
+        fun scheduleTrigger(
             @Suppress("SameParameterValue") exoPlayer: ExoPlayer,
             trigger: PositionTrigger
         ) {
