@@ -7,6 +7,14 @@ import com.bumptech.glide.util.Preconditions
 
 class GlideImageLoader : ImageLoader2 {
     /**
+     * Names Glide when the loader is built, so ImageLoaderSelector.tryCreate moves on to the next
+     * loader when the app has no Glide, as it does when Coil is missing.
+     */
+    init {
+        Glide::class.java.name
+    }
+
+    /**
      * Does nothing: Glide replaces a view's earlier request when it loads into it again.
      */
     override fun cancel(url: String) {
