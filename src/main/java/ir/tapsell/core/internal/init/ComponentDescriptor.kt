@@ -1,6 +1,5 @@
 package ir.tapsell.core.internal.init
 
-
 /**
  * Only name and initializerClass must be given; gdprClass stays null unless passed.
  */
