@@ -22,7 +22,7 @@ internal class ClockInitializer : TapsellComponentInitializer() {
             )
         clockComponent = ClockComponentImpl()
         TapsellInternals.registerComponent(
-            "Session",
+            TapsellInternals.CLOCK,
             ClockComponent::class.java,
             this.clockComponent
         )

@@ -13,8 +13,9 @@ class NtpSocketFactory : SocketFactory {
         DatagramPacket(buffer, buffer.size)
 
     /**
-     * Port 123 is the standard NTP port, and the packet spans the whole buffer.
+     * The port is NtpConfig.ntpPort (123, the standard NTP port, unless the config says otherwise),
+     * and the packet spans the whole buffer.
      */
     override fun createPacket(buffer: ByteArray, address: InetAddress): DatagramPacket =
-        DatagramPacket(buffer, buffer.size, address, 123)
+        DatagramPacket(buffer, buffer.size, address, NtpConfig.ntpPort)
 }

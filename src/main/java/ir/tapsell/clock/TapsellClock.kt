@@ -48,7 +48,7 @@ class TapsellClock(
      * returns early.
      */
     fun getCurrentTrustedTimeMs(): Long? =
-        trustedClock.trustedTime?.a()
+        trustedClock.trustedTime?.computeCurrentUnixEpochMillis()
 
     /**
      * Touching ntpClock here builds the NTP pipeline. Trusted-time setup runs afterwards, and its

@@ -6,10 +6,9 @@ class TapsellClockProvider : Provider<TapsellClock> {
     /**
      * Every Provider instance returns the same companion-held clock.
      */
-    override val instance
-        get():TapsellClock{
-            return provideClock()
-        }
+    override fun get(): TapsellClock {
+        return provideClock()
+    }
     companion object{
         private var instance: TapsellClock? = null
 

@@ -3,7 +3,7 @@ package ir.tapsell.sentry
 import ir.tapsell.core.utils.common.days
 import ir.tapsell.sentry.tasks.SentryReportTask
 
-class SentryReportScheduleAction(private val reporter: SentryReporter2) : () -> Unit {
+internal class SentryReportScheduleAction(private val reporter: SentryReporter2) : () -> Unit {
 
     override fun invoke() {
         reporter.properties.preferences.run {
@@ -11,7 +11,7 @@ class SentryReportScheduleAction(private val reporter: SentryReporter2) : () -> 
             // interval falls back to seven days if none is stored.
             if (getBoolean("sentryReportEnabled", false)) {
                 reporter.taskScheduler.schedulePeriodicTask(
-                    SentryReportTask.Periodic(
+                    SentryReportTask.ReportTaskOptions(
                         getTime(
                             "sentryReportInterval",
                             days(7L)

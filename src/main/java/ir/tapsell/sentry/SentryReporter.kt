@@ -2,6 +2,7 @@ package ir.tapsell.sentry
 
 import android.content.Context
 import ir.tapsell.core.gdpr.PrivacySettingsProvider
+import ir.tapsell.core.internal.TapsellStorage
 import ir.tapsell.core.internal.log.LogLevel
 import ir.tapsell.core.utils.ApplicationInfoHelper
 import ir.tapsell.core.utils.DeviceIdHelper
@@ -19,7 +20,8 @@ import retrofit2.Call
 
 /**
  * Builds one Sentry event from app, device and consent state and returns it as an envelope
- * request; Retrofit sends nothing until the returned Call is executed or enqueued.
+ * request; Retrofit sends nothing until the returned Call is executed or enqueued. With no
+ * envelope URL in the config there is no request (null).
  */
 internal class SentryReporter(
     private val context: Context,
@@ -29,18 +31,22 @@ internal class SentryReporter(
     private val deviceIdHelper: DeviceIdHelper,
     private val applicationInfoHelper: ApplicationInfoHelper,
     private val networkCourier: SentryNetworkCourier,
-    private val config: SentryConfig
+    private val config: SentryConfig,
+    storage: TapsellStorage
 ) {
+    /** How many periodic reports went out, kept across runs. */
+    var reportCount by storage.storedInt("sentry_report_count", 0)
 
     fun report(
         msg: String?,
         level: LogLevel,
         data: Map<String, Any>,
         throwable: Throwable?
-    ): Call<Any> {
+    ): Call<Any>? {
+        if (config.envelopeUrl.isEmpty()) return null
         val header1 = Header1Model(
-            event_id = UUID.randomUUID().toString(),
-            sent_at = Instant.now().toString(),
+            eventId = UUID.randomUUID().toString(),
+            time = Instant.now().toString(),
             dsn = config.dsn
         )
         val header2 = Header2Model()
@@ -54,7 +60,7 @@ internal class SentryReporter(
         // Device identifiers are only reported when the user has given consent
         val consentStatus = PrivacySettingsProvider.userConsentStatus.toString()
         val androidId = deviceIdHelper.getAndroidId()
-        val advertisingId = googleServicesHelper.getAdvertisingInfo()?.id
+        val advertisingId = googleServicesHelper.advertisingInfo?.id
         // The consent status string is always sent, while both ids become null unless consent is
         // approved at the moment of this call.
         val user = SentryEventModel.UserModel(
@@ -71,34 +77,34 @@ internal class SentryReporter(
 
         val app = SentryEventModel.ContextModel.AppModel(
             name = applicationInfoHelper.label(),
-            package_name = applicationInfoHelper.packagee(),
-            version_name = applicationInfoHelper.getApplicationVersion(),
-            version_code = applicationInfoHelper.getApplicationVersionCode(),
-            min_sdk_version = applicationInfoHelper.getApplicationMinSDKVersion(),
-            target_sdk_version = applicationInfoHelper.getApplicationTargetSDKVersion()
+            packageName = applicationInfoHelper.packagee(),
+            versionName = applicationInfoHelper.getApplicationVersion(),
+            versionCode = applicationInfoHelper.getApplicationVersionCode(),
+            minSdk = applicationInfoHelper.getApplicationMinSDKVersion(),
+            targetSdk = applicationInfoHelper.getApplicationTargetSDKVersion()
         )
 
         val os = SentryEventModel.ContextModel.OsModel(
             name = "Android",
             version = deviceInfoHelper.getOSVersion(),
-            code = deviceInfoHelper.getOSVersionCode(),
+            versionCode = deviceInfoHelper.getOSVersionCode(),
             rooted = deviceInfoHelper.isRooted()
         )
         val screenSize = deviceInfoProvider.screenSize
         val device = SentryEventModel.ContextModel.DeviceModel(
             brand = deviceInfoHelper.getDeviceBrand(),
             model = deviceInfoHelper.getDeviceModel(),
-            model_id = deviceInfoHelper.getDeviceModel()?.uppercase(Locale.ENGLISH),
-            type = deviceInfoHelper.getProcessorArchitecture(),
+            family = deviceInfoHelper.getDeviceModel()?.uppercase(Locale.ENGLISH),
+            architecture = deviceInfoHelper.getProcessorArchitecture(),
             manufacturer = deviceInfoHelper.getDeviceManufacturer(),
             orientation = deviceInfoHelper.getScreenOrientation(),
-            total_memory = deviceInfoProvider.memoryInfo.value?.total,
-            free_memory = deviceInfoProvider.memoryInfo.value?.free,
-            low_memory = deviceInfoProvider.memoryInfo.value?.lowMemory,
-            is_tablet = deviceInfoProvider.isTablet,
-            screen_density = deviceInfoHelper.getScreenDensity(),
-            screen_resolution = "${screenSize.x}*${screenSize.y}",
-            language = null
+            memorySize = deviceInfoProvider.memoryInfo.value?.total,
+            freeMemory = deviceInfoProvider.memoryInfo.value?.free,
+            lowMemory = deviceInfoProvider.memoryInfo.value?.lowMemory,
+            simulator = false,
+            screenDensity = deviceInfoHelper.getScreenDensity(),
+            screenResolution = "${screenSize.x}*${screenSize.y}",
+            screenDpi = null
         )
         val context = SentryEventModel.ContextModel(
             app = app,
@@ -108,19 +114,19 @@ internal class SentryReporter(
         )
 
         val tags = SentryEventModel.TagsModel(
-            device_brand = deviceInfoHelper.getDeviceBrand(),
-            package_name = this.context.applicationContext.packageName,
-            platform = ir.tapsell.core.internal.platform().name,
-            target_sdk = applicationInfoHelper.getApplicationTargetSDKVersion(),
-            min_sdk = applicationInfoHelper.getApplicationMinSDKVersion(),
-            log_level = when (level) {
+            brand = deviceInfoHelper.getDeviceBrand(),
+            packageName = this.context.applicationContext.packageName,
+            engine = ir.tapsell.core.internal.platform().name,
+            targetSdkVersion = applicationInfoHelper.getApplicationTargetSDKVersion(),
+            minSdkVersion = applicationInfoHelper.getApplicationMinSDKVersion(),
+            level = when (level) {
                 LogLevel.INFO -> "info"
                 LogLevel.WARN -> "warning"
                 LogLevel.ERROR -> "error"
                 LogLevel.WTF -> "fatal"
                 LogLevel.TRACE, LogLevel.DEBUG -> "debug"
             },
-            android_os = deviceInfoHelper.getOSVersion()
+            os = deviceInfoHelper.getOSVersion()
         )
 
         var exception: SentryEventModel.ExceptionModel? = null
@@ -133,10 +139,10 @@ internal class SentryReporter(
                 map {
                     SentryEventModel.ExceptionModel.Item.StackTraceModel.FrameModel(
                         filename = it.fileName,
-                        namespace = it.className,
-                        in_app = it.className.startsWith("ir.tapsell"),
+                        module = it.className,
+                        inApp = it.className.startsWith("ir.tapsell"),
                         function = it.methodName,
-                        lineno = it.lineNumber
+                        lineNumber = it.lineNumber
                     )
                 }.toTypedArray()
 
@@ -157,7 +163,7 @@ internal class SentryReporter(
                     SentryEventModel.ExceptionModel.Item(
                         type = e.javaClass.canonicalName,
                         value = e.message,
-                        mechanism = null,
+                        module = null,
                         stacktrace = SentryEventModel.ExceptionModel.Item.StackTraceModel(
                             frames = e.stackTrace.toFrameModelArray().toList()
                         )

@@ -20,7 +20,8 @@ internal object SentryReporterProvider : Provider<SentryReporter> {
                 deviceIdHelper = CoreComponentHolder.coreComponent.deviceIdHelper(),
                 applicationInfoHelper = CoreComponentHolder.coreComponent.applicationInfoHelper(),
                 networkCourier = SentryNetworkCourierHolder.get(),
-                config = SentryConfigHolder.get()
+                config = SentryConfigHolder.get(),
+                storage = CoreComponentHolder.coreComponent.tapsellStorage()
             )
         // instance is never reset to null, so it is set here.
         return instance!!

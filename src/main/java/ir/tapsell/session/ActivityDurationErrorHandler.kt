@@ -13,7 +13,7 @@ class ActivityDurationErrorHandler(
         )
         // A SessionException adds its own details, such as expected and actual activity names;
         // other errors log only id and number.
-        details += (p1 as? SessionException)?.details?.toList().orEmpty()
+        details += (p1 as? SessionException)?.data?.toList().orEmpty()
         Tlog.error(
             SessionLog.tag, "Error trying to update activity duration in sessionFlow", p1,
             *details.toTypedArray()

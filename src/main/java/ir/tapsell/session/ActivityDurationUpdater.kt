@@ -12,7 +12,7 @@ class ActivityDurationUpdater(
      * SessionException.
      */
     override operator fun invoke(activityName: String) {
-        val activities = sessionTracker.activities
+        val activities = sessionTracker.flow
         if (activities.isEmpty()) throw SessionException(
             "SessionFlow is empty",
             "Activity Name" to activityName

@@ -15,14 +15,14 @@ class ActivityLifecycleListener(val appLifecycleNotifier: AppLifecycleNotifier) 
         // The callback returns at once; the notifier is called later on cpuExecutor, not inside
         // the lifecycle callback.
         cpuExecutor {
-            Tlog.trace(LogTags.session, "Activity ${activity.javaClass.simpleName} was paused.")
+            Tlog.trace(SessionLog.tag, "Activity ${activity.javaClass.simpleName} was paused.")
             appLifecycleNotifier.activityPaused(activity)
         }
     }
 
     override fun onActivityResumed(activity: Activity) {
         cpuExecutor {
-            Tlog.trace(LogTags.session, "Activity ${activity.javaClass.simpleName} was resumed.")
+            Tlog.trace(SessionLog.tag, "Activity ${activity.javaClass.simpleName} was resumed.")
             appLifecycleNotifier.activityResumed(activity)
         }
     }

@@ -9,7 +9,7 @@ class ActivityResumeHandler(
 ) : (String) -> Unit {
 
     override operator fun invoke(activityName: String) {
-        val activities = sessionTracker.activities
+        val activities = sessionTracker.flow
         when {
             // An empty list marks the first resume of a session, and only this branch emits a
             // session start.

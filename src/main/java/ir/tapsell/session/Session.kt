@@ -5,7 +5,7 @@ import ir.tapsell.core.utils.common.rx.Relay
 /**
  * Read-only view of the tracker's session start and stop relays.
  */
-class Session(private val sessionProvider: SessionTracker) {
+class Session(val sessionProvider: SessionTracker) {
 
     fun onSessionStarted(): Relay<SessionStart> = sessionProvider.startRelay
 

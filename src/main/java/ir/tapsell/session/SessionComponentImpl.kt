@@ -10,28 +10,28 @@ import ir.tapsell.session.tasks.SessionEndDetectorTask
 
 /**
  * Holds no state of its own: each accessor returns a shared provider or reads from the core and
- * sentry components in SessionDependencies on every call.
+ * sentry components in ComponentHolder on every call.
  */
 class SessionComponentImpl : SessionComponent {
-    override fun inject(task: SessionEndDetectorTask) = SessionEndDetectorInjector().inject(task)
+    override fun inject(task: SessionEndDetectorTask) = SessionEndDetectorInjector().injectFields(task)
 
-    override fun session(): Session = SessionInstanceProvider.get()
+    override fun session(): Session = SessionProvider.get()
 
     override fun appState(): AppState = AppStateProvider.get()
 
     override fun lifecycleListener(): ActivityLifecycleListener =
         ActivityLifecycleListenerProvider.get()
 
-    override fun sessionProvider(): SessionTracker = SessionProvider.get()
+    override fun sessionProvider(): SessionTracker = SessionProvider.get().sessionProvider
 
     override fun sentryDataProvider(): SessionSentryDataProvider =
         SessionSentryDataProviderHolder.get()
 
-    override fun tapsellStorage(): TapsellStorage = SessionDependencies.coreComponent.tapsellStorage()
+    override fun tapsellStorage(): TapsellStorage = ComponentHolder.coreComponent.tapsellStorage()
 
-    override fun taskScheduler(): TaskScheduler = SessionDependencies.coreComponent.taskScheduler()
+    override fun taskScheduler(): TaskScheduler = ComponentHolder.coreComponent.taskScheduler()
 
-    override fun tapsellConfig(): CoreConfig = SessionDependencies.coreComponent.tapsellConfig()
+    override fun tapsellConfig(): CoreConfig = ComponentHolder.coreComponent.tapsellConfig()
 
-    override fun sentry(): Sentry = SessionDependencies.sentryComponent.sentry()
+    override fun sentry(): Sentry = ComponentHolder.sentryComponent.sentry()
 }

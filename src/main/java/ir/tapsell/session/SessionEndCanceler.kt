@@ -10,6 +10,6 @@ class SessionEndCanceler(
      * Ignores the flag and cancels any pending end-detection task.
      */
     override operator fun invoke(p1: Boolean) {
-        sessionTracker.taskScheduler.cancelTask(SessionEndDetectorTask.task)
+        sessionTracker.taskScheduler.cancelTask(SessionEndDetectorTask.Options)
     }
 }

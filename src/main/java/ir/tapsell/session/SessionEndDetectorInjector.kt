@@ -8,9 +8,9 @@ class SessionEndDetectorInjector : FieldsInjector<SessionEndDetectorTask> {
     /**
      * Assigns the task's tracker and app state from the shared providers.
      */
-    override fun inject(instance: SessionEndDetectorTask) {
+    override fun injectFields(instance: SessionEndDetectorTask) {
         with(instance) {
-            sessionTracker = SessionProvider.get()
+            sessionProvider = SessionProvider.get().sessionProvider
             appState = AppStateProvider.get()
         }
     }

@@ -13,8 +13,8 @@ class SessionEndScheduler(
      */
     override operator fun invoke(p1: Boolean) {
         sessionTracker.taskScheduler.scheduleTask(
-            SessionEndDetectorTask.task,
-            delay = sessionTracker.config.getTime("endSessionTriggerTime", seconds(5L))
+            SessionEndDetectorTask.Options,
+            delay = sessionTracker.tapsellConfig.getTime("endSessionTriggerTime", seconds(5L))
         )
     }
 }

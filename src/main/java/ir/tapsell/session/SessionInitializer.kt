@@ -33,7 +33,7 @@ class SessionInitializer : TapsellComponentInitializer() {
 
         sessionProvider.appLifecycleNotifier.onActivityResumed().subscribe(onError = ActivityResumeErrorHandler(sessionProvider), onNext = ActivityResumeHandler(sessionProvider))
         sessionProvider.appLifecycleNotifier.onActivityPaused()
-            .subscribe(onError = ActivityDurationErrorHandler(sessionProvider), onNext = ActivityPauseHandler(sessionProvider))
+            .subscribe(onError = ActivityDurationErrorHandler(sessionProvider), onNext = ActivityDurationUpdater(sessionProvider))
 
         val sessionSentryDataProvider = sessionComponent.sentryDataProvider()
         // The session component's data provider is added to the Sentry component's providers.
@@ -54,6 +54,6 @@ class SessionInitializer : TapsellComponentInitializer() {
         val application = context.applicationContext as Application
         application.registerActivityLifecycleCallbacks(sessionComponent.lifecycleListener())
 
-        TapsellInternals.registerComponent("Session", SessionComponent::class.java,sessionComponent)
+        TapsellInternals.registerComponent(TapsellInternals.SESSION, SessionComponent::class.java,sessionComponent)
     }
 }

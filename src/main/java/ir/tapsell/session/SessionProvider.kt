@@ -16,9 +16,9 @@ object SessionProvider : Provider<Session> {
                 SessionFlowHolder.instance = SessionTracker(
                     appLifecycleNotifier = appLifecycleNotifier,
                     sessionIdProvider = SessionIdProviderProvider.get(),
-                    taskScheduler = CoreComponentHolder.coreComponent.taskScheduler(),
-                    tapsellConfig = CoreComponentHolder.coreComponent.tapsellConfig(),
-                    tapsellStorage = CoreComponentHolder.coreComponent.tapsellStorage()
+                    taskScheduler = ComponentHolder.coreComponent.taskScheduler(),
+                    tapsellConfig = ComponentHolder.coreComponent.tapsellConfig(),
+                    tapsellStorage = ComponentHolder.coreComponent.tapsellStorage()
                 )
             }
             // The `!!` holds because the branch above fills the holder whenever it was empty.

@@ -2,7 +2,7 @@ package ir.tapsell.sentry.tasks
 
 import android.content.Context
 import androidx.work.CoroutineWorker
-import androidx.work.ExistingWorkPolicy
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 import ir.tapsell.core.internal.TapsellInternals
@@ -32,16 +32,19 @@ class SentryReportTask(context: Context, workerParameters: WorkerParameters) :
         val level = LogLevel.INFO
         // Merge the data of all registered providers; later providers overwrite earlier keys
         val collectedData =
-            reportHandler.reportDataCollector.dataProviders.map { it.provideData() }.flatMap { it.entries }.associate { it.key to it.value }
+            sentryComponent.sentry().dataProviders.map { it.provideData() }.flatMap { it.entries }.associate { it.key to it.value }
         val extra = collectedData.toMutableMap()
         // This is written after the merge, so it replaces any provider value stored under the same
         // key.
         extra["SentryReportCount"] = reportHandler.reportCount
 
-        val eventPoster = reportHandler.eventPoster
-        val report = eventPoster.createReport("Sentry Report", level, extra, null)
+        val report = reportHandler.report("Sentry Report", level, extra, null)
 
-
+        // Without an envelope URL nothing is sent, and the task is done.
+        if (report == null) {
+            result.success()
+            return
+        }
         // The task result is settled by the success or error callback, not by perform returning.
         report.callBy(ReportSuccessCallback(reportHandler, result), RetryOnErrorAction(result))
     }
@@ -66,8 +69,8 @@ class SentryReportTask(context: Context, workerParameters: WorkerParameters) :
          * KEEP leaves already-scheduled work with this id untouched, so scheduling again neither
          * replaces it nor resets its timing.
          */
-        override fun existingWorkPolicy(): ExistingWorkPolicy {
-            return ExistingWorkPolicy.KEEP
+        override fun existingWorkPolicy(): ExistingPeriodicWorkPolicy {
+            return ExistingPeriodicWorkPolicy.KEEP
         }
 
     }

@@ -10,7 +10,7 @@ import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.core.internal.task.BasicTapsellTask
 import ir.tapsell.core.internal.task.OneTimeTaskOptions
 import ir.tapsell.core.internal.task.TaskResult
-import ir.tapsell.session.SessionLogTag
+import ir.tapsell.session.SessionLog
 import ir.tapsell.session.SessionStop
 import ir.tapsell.session.SessionTracker
 import ir.tapsell.session.di.SessionComponent
@@ -42,18 +42,18 @@ class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameter
         if (appState.onForeground.not()) {
             sessionProvider.apply {
                 Tlog.trace(
-                    tag = SessionLogTag.tag,
+                    tag = SessionLog.tag,
                     message = "User session ended",
                     "Id" to sessionIdProvider.sessionId,
-                    "Num" to sessionIdProvider.sessionNumber(),
-                    "Flow" to flow.map { it.activityName }
+                    "Num" to sessionIdProvider.sessionNumber,
+                    "Flow" to flow.map { it.name }
                 )
                 // Total duration is the sum over the flow, e.g. activities lasting 3 and 5 give 8.
                 stopRelay.accept(
                     SessionStop(
-                        id = sessionIdProvider.sessionId,
-                        num = sessionIdProvider.sessionNumber(),
-                        flow = flow.map { it.activityName }, totalDuration = flow.sumOf {
+                        sessionId = sessionIdProvider.sessionId,
+                        sessionNum = sessionIdProvider.sessionNumber,
+                        activityFlow = flow.map { it.name }, duration = flow.sumOf {
                             it.duration
                         }
                     )
@@ -61,7 +61,7 @@ class SessionEndDetectorTask(context: Context, workerParameters: WorkerParameter
                 // Clearing comes after the stop event is built; clearing first would publish an
                 // empty flow and zero duration.
                 flow.clear()
-                sessionIdProvider.sessionEnded = true
+                sessionIdProvider.isNewSession = true
             }
         }
         // Reported as success even in the foreground, where the session simply continues.

@@ -1,0 +1,5 @@
+package ir.tapsell.clock
+
+internal object ClockCacheHolder {
+    var instance: ClockCacheStorage? = null
+}

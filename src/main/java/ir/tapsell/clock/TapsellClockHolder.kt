@@ -1,0 +1,5 @@
+package ir.tapsell.clock
+
+internal object TapsellClockHolder {
+    var instance: SyncResponseCacheHolder? = null
+}

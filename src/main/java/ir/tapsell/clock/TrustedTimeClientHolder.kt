@@ -1,0 +1,5 @@
+package ir.tapsell.clock
+
+internal object TrustedTimeClientHolder {
+    var instance: TrustedTimeClient? = null
+}

@@ -1,0 +1,31 @@
+package ir.tapsell.clock.internal.ntp
+
+import ir.tapsell.clock.ClockCacheStorage
+import ir.tapsell.clock.LocalClock
+
+/**
+ * Keeps the last sync result in the clock cache, so it outlives the process.
+ */
+internal class NtpSyncAdapter(
+    private val cache: ClockCacheStorage,
+    private val localClock: LocalClock,
+) {
+    fun get(): SntpClient.Response? {
+        val currentTime = cache.getCurrentTime()
+        if (currentTime == 0L) return null
+        val elapsedTime = cache.getCachedElapsedTime()
+        // The elapsed clock restarts at boot, so a result from before a reboot can't be carried
+        // forward.
+        if (elapsedTime > localClock.getElapsedTimeMs()) {
+            cache.clear()
+            return null
+        }
+        return SntpClient.Response(currentTime, elapsedTime, cache.getCachedOffset(), localClock)
+    }
+
+    fun update(response: SntpClient.Response) {
+        cache.setCachedCurrentTime(response.deviceCurrentTimestampMs)
+        cache.setCachedElapsedTime(response.deviceElapsedTimestampMs)
+        cache.setCachedOffset(response.offsetMs)
+    }
+}

@@ -1,0 +1,11 @@
+package ir.tapsell.sentry
+
+import ir.tapsell.core.internal.task.TaskScheduler
+
+/**
+ * What SentryReportScheduleAction needs: the config and the scheduler.
+ */
+internal class SentryReporter2(
+    val properties: SentryConfig,
+    val taskScheduler: TaskScheduler,
+)

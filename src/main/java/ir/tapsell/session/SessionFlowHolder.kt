@@ -1,0 +1,5 @@
+package ir.tapsell.session
+
+internal object SessionFlowHolder {
+    var instance: SessionTracker? = null
+}

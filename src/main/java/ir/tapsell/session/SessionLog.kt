@@ -1,0 +1,7 @@
+package ir.tapsell.session
+
+import ir.tapsell.core.internal.log.Tag
+
+object SessionLog {
+    val tag = Tag("Session")
+}
