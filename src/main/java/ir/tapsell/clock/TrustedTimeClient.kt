@@ -53,9 +53,7 @@ class TrustedTimeClient constructor(private val context: Context) {
         // trustedTime is set only from the success listener, so readers see null until the task
         // delivers a client.
         TrustedTime.createClient(context)
-            .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { client ->
-                deliverClient({ onClientCreated(it as GmsTrustedTimeClient) }, client)
-            }
+            .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { onClientCreated(it) }
             .addOnFailureListener(TaskExecutors.MAIN_THREAD) { logCreateFailure(it) }
     }
 

@@ -14,8 +14,7 @@ import java.util.concurrent.TimeUnit
 internal class SentryLogHandler(private val reporter: SentryReporter) : LogHandler {
     override fun onLog(logItem: TapsellLogger.LogItem) {
         if (logItem.level < LogLevel.ERROR || !logItem.reportToSentry) return
-        val data = logItem.logData.mapNotNull { (key, value) -> value?.let { key to it } }.toMap() +
-                ("Tags" to logItem.tags.joinToString { it.name })
+        val data = logItem.logData.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
         val sending = ioExecutor().submit {
             runCatching { reporter.report(logItem.message, logItem.level, data, logItem.throwable)?.execute() }
         }

@@ -62,11 +62,8 @@ class NtpClockTest {
         val clock = TapsellInternals.getComponent(ClockComponent::class.java)!!.clock()
         clock.initialize()
 
-        var ntpTime: Long? = null
-        for (i in 0 until 100) {
-            ntpTime = clock.getCurrentNtpTimeMs() ?: continue.also { Thread.sleep(50) }
-            break
-        }
+        var ntpTime = clock.getCurrentNtpTimeMs()
+        for (i in 0 until 100) if (ntpTime == null) Thread.sleep(50).also { ntpTime = clock.getCurrentNtpTimeMs() }
         server.close()
         assertTrue("NTP time $ntpTime", abs(ntpTime!! - (System.currentTimeMillis() + offsetMs)) < 1000)
     }

@@ -4,12 +4,14 @@ import ir.tapsell.clock.ClockCacheStorage
 import ir.tapsell.clock.LocalClock
 
 /**
- * Keeps the last sync result in the clock cache, so it outlives the process.
+ * Keeps the last sync result in the clock cache, so it outlives the process. Reads and writes are
+ * synchronized, so a reader never sees half of an update.
  */
 internal class NtpSyncAdapter(
     private val cache: ClockCacheStorage,
     private val localClock: LocalClock,
 ) {
+    @Synchronized
     fun get(): SntpClient.Response? {
         val currentTime = cache.getCurrentTime()
         if (currentTime == 0L) return null
@@ -23,6 +25,7 @@ internal class NtpSyncAdapter(
         return SntpClient.Response(currentTime, elapsedTime, cache.getCachedOffset(), localClock)
     }
 
+    @Synchronized
     fun update(response: SntpClient.Response) {
         cache.setCachedCurrentTime(response.deviceCurrentTimestampMs)
         cache.setCachedElapsedTime(response.deviceElapsedTimestampMs)
