@@ -12,7 +12,7 @@ import ir.tapsell.core.utils.common.seconds
 internal object NtpConfig {
     val ntpHosts: List<String>
         get() = CoreComponentHolder.coreComponent.tapsellConfig()
-            .getStringList("ntpHosts", listOf("time.google.com", "time.cloudflare.com", "pool.ntp.org"))
+            .getStringList("ntpHosts")
 
     val ntpPort: Int
         get() = CoreComponentHolder.coreComponent.tapsellConfig().getInteger("ntpPort", 123)
