@@ -10,12 +10,12 @@ internal class AdFillStorer(
         Tlog.info(
             LogTag.T_MEDIATOR,
             "New ad was provided",
-            "Id" to info.id,
+            "Id" to info.requestId,
             "Type" to info.type,
             "AdNetwork" to info.adNetwork,
         )
 
         // A fill whose id is already stored replaces the earlier entry.
-        requestStateStore.adFillsById[info.id] = info
+        requestStateStore.adFillsById[info.requestId] = info
     }
 }

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation;
 
+import ir.tapsell.core.internal.init.ComponentDescriptor;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 
 import java.util.ArrayList;
@@ -10,20 +11,28 @@ import java.util.LinkedHashSet;
  */
 public final class AdNetworkDescriptors {
 
-    public static final ArrayList descriptors;
+    public static final ArrayList<ComponentDescriptor> descriptors;
 
-    public static final LinkedHashSet pending;
+    public static final LinkedHashSet<AdNetwork.Name> pending;
 
     static {
         AdNetwork[] adNetworkArrValues = AdNetwork.values();
         // Sized to the constant count, so the list never has to grow while it is filled.
-        ArrayList arrayList = new ArrayList(adNetworkArrValues.length);
+        ArrayList<ComponentDescriptor> arrayList = new ArrayList<>(adNetworkArrValues.length);
         // One descriptor per constant, in declaration order as values() returns them.
         for (AdNetwork adNetwork : adNetworkArrValues) {
             arrayList.add(adNetwork.getDescriptor());
         }
         descriptors = arrayList;
         // Keeps insertion order and drops duplicates; it starts empty.
-        pending = new LinkedHashSet();
+        pending = new LinkedHashSet<>();
+    }
+
+    /**
+     * Records that the network's adapter is present in this build; AdapterRegistry2 waits for the
+     * enabled ones among these.
+     */
+    public static void assertActuality(AdNetwork.Name adNetwork) {
+        pending.add(adNetwork);
     }
 }

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 internal class AdNetworkManager(
     val coreLifecycle: CoreLifecycle,
     val mediatorLifecycle: LifecycleScheduler,
-    val networkCourier: NetworkCourier,
+    val networkCourier: MediationRepository,
     val taskScheduler: TaskScheduler,
     val adapterProvider: AdapterRegistry2,
     val tapsellConfig: CoreConfig,
@@ -33,7 +33,7 @@ internal class AdNetworkManager(
 
     /**
      * Order matters: the provider gets names and adapters before it is notified, and
-     * adNetworksReady completes last, so waiters see the full setup.
+     * the init state completes last, so waiters see the full setup.
      */
     fun updateAdNetworks(networks: PersistedList<AdNetworkConfig>) {
         adNetworks = networks
@@ -48,8 +48,8 @@ internal class AdNetworkManager(
         // add the enabled ad networks that are also in the provider's lazily built set
         adapterProvider.adapterList.addAll(enabledNames intersect adapterProvider.lazyAdapters.value)
         // we have to inform the adapter provider that adNetwork configs are updated.
-        adapterProvider.mediatorAdNetworksFetchSuccess()
+        adapterProvider.updateState()
         // mark the enabled ad network configuration as ready in the mediator lifecycle
-        mediatorLifecycle.adNetworksReady.complete()
+        mediatorLifecycle.initState.complete()
     }
 }

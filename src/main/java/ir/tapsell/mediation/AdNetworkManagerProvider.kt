@@ -17,8 +17,8 @@ internal object AdNetworkManagerProvider : Provider<AdNetworkManager> {
         if (!::instance.isInitialized) {
             instance = AdNetworkManager(
                 coreLifecycle = ComponentHolder.coreComponent.coreLifecycle(),
-                mediatorLifecycle = MediatorLifecycleHolder.get(),
-                networkCourier = NetworkCourierProvider.get(),
+                mediatorLifecycle = LifecycleSchedulerHolder.get(),
+                networkCourier = MediationRepositoryProvider().get(),
                 taskScheduler = ComponentHolder.coreComponent.taskScheduler(),
                 adapterProvider = AdapterRegistryHolder.get(),
                 tapsellConfig = ComponentHolder.coreComponent.tapsellConfig(),

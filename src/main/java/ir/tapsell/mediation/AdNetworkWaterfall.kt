@@ -3,27 +3,26 @@ package ir.tapsell.mediation
 import ir.tapsell.core.utils.common.now
 import ir.tapsell.mediation.adnetwork.AdNetwork
 
-class AdNetworkWaterfall(
+internal class AdNetworkWaterfall(
     val states: List<AdNetworkState>,
 ) {
     val startTime = now()
 
-    var retried = false
+    var isDone = false
 
     fun stateOf(adNetwork: AdNetwork.Name): AdNetworkState? {
         return states.find {
-            it.adNetwork == adNetwork
+            it.name == adNetwork
         }
     }
 
     /**
-     * False once any network finished; true after a retry; otherwise true only when none remain
+     * False while any network is pending; true once filled; otherwise true only when none remain
      * initial.
      */
-    val isReady: Boolean
-        get() = when {
-            states.any { it.state is FillState.Finished } -> false
-            retried -> true
+    fun isComplete(): Boolean = when {
+            states.any { it.state is FillState.Pending } -> false
+            isDone -> true
             else -> states.none { it.state is FillState.Initial }
         }
 }

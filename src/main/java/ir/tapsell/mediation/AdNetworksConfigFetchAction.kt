@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.core.getAppStatus
+import ir.tapsell.core.appStatus
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
 
 internal class AdNetworksConfigFetchAction(
@@ -11,7 +11,7 @@ internal class AdNetworksConfigFetchAction(
      * Unlike default waterfalls, this request is scheduled on every run while the app is enabled.
      */
     override fun invoke() {
-        val isAppDisabled = manager.tapsellConfig.getAppStatus().isDisabled
+        val isAppDisabled = manager.tapsellConfig.appStatus.isDisabled
         if (!isAppDisabled) {
             manager.taskScheduler.scheduleTask(AdNetworksConfigRequestTask.Options)
         }

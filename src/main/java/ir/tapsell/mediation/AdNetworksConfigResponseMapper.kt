@@ -19,7 +19,7 @@ internal class AdNetworksConfigResponseMapper(
                     Tlog.warn(
                         tag = LogTag.T_MEDIATOR,
                         message = "Unknown adNetwork name was received in config",
-                        params = *arrayOf("Name" to it.name)
+                        pairs = *arrayOf("Name" to it.name)
                     )
                     AdNetwork.Name.Unknown
                 }

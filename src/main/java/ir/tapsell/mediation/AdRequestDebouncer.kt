@@ -7,7 +7,7 @@ import ir.tapsell.core.utils.common.rx.PublishRelay
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.request.AdRequestManager
 
-class AdRequestDebouncer(
+internal class AdRequestDebouncer(
     val requestHandler: AdRequestManager,
     val tapsellConfig: CoreConfig
 ) {

@@ -24,7 +24,7 @@ internal class AdShowHandler(
         if (!debounceRelays.containsKey(adId)) {
             debounceRelays[adId] = PublishRelay()
             debounceRelays[adId]?.debounce(
-                timeWindow = tapsellConfig.getTime(
+                interval = tapsellConfig.getTime(
                     "adShowDebounceTime",
                     millis(300L)
                 )

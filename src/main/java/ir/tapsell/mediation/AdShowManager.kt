@@ -13,7 +13,7 @@ import ir.tapsell.mediation.ad.views.ntv.NativeLayoutInflater
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.Adapter
-import ir.tapsell.mediation.adnetwork.adapter.AdapterStateListeners
+import ir.tapsell.mediation.adnetwork.adapter.BaseAdapterStateListener as AdapterStateListeners
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.report.ReportManager
 
@@ -34,18 +34,18 @@ internal class AdShowManager(
     ) {
         val info = consumeFillInfo(listener, adId) ?: return
         val adapter = getAdapter(
-            network = info.network,
+            network = info.adNetwork,
             type = info.type
         ) as? NativeAdapter ?: return
         adapter.showAd(
-            adId = info.id,
-            nativeAdView = view,
+            adId = info.requestId,
+            view = view,
             options = info.options as? AdOptions.Native,
             activity = activity,
-            listeners = AdapterStateListeners.NativeStateListener(
-                fillInfo = info,
-                listener = listener,
-                reportManager = reportManager,
+            listener = AdapterStateListeners.NativeStateListener(
+                info,
+                listener,
+                reportManager,
             ),
         )
     }
@@ -66,7 +66,7 @@ internal class AdShowManager(
                 shownAdIds.add(id)
                 fillInfo
             } else {
-                Log.e(LogTag.T_TAPSELL(), "Show ad was invoked with an invalid ad id.")
+                Log.e(LogTag.T_TAPSELL.name, "Show ad was invoked with an invalid ad id.")
                 null
             }
         }
@@ -77,8 +77,8 @@ internal class AdShowManager(
      * with as?.
      */
     fun getAdapter(network: AdNetwork.Name, type: AdType): Adapter {
-        val result = adapterProvider.findAdapter(network, type)
-        if (result !is AdapterResult.Available) {
+        val result = adapterProvider.adapterStatus(network, type)
+        if (result !is AdapterStatus.Available) {
             throw TapsellException("Internal Error occurred in Tapsell trying to show an ad with type: $type")
         }
         return result.adapter

@@ -12,7 +12,7 @@ internal object AdShowManagerProvider : Provider<AdShowManager> {
             instance = AdShowManager(
                 HubHolder.get(),
                 AdapterRegistryHolder.get(),
-                NativeLayoutInflaterHolder.get(),
+                NativeAdViewManagerHolder.get(),
                 ReportReporterProvider.get()
             )
         }

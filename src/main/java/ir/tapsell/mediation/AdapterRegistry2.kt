@@ -6,10 +6,10 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.Adapter
 
 internal class AdapterRegistry2(val mediatorLifecycle: LifecycleScheduler) {
-    private val adapterList = mutableListOf<Adapter>()
+    val adapterList = mutableListOf<AdNetwork.Name>()
     val adaptersByNetwork = mutableMapOf<AdNetwork.Name, List<Adapter>>()
     val initializationFailures = mutableMapOf<AdNetwork.Name, String>()
-    private val lazyAdapters = lazy { AdNetworkDescriptors.pending }
+    val lazyAdapters = lazy { AdNetworkDescriptors.pending }
 
     lateinit var enabledAdNetworks: List<AdNetwork.Name>
 
@@ -17,7 +17,7 @@ internal class AdapterRegistry2(val mediatorLifecycle: LifecycleScheduler) {
      * Logs the networks that have adapters, once the load state completes.
      */
     init {
-        mediatorLifecycle.onLoad {
+        mediatorLifecycle.schedule {
             Tlog.info.message("Adapter registration completed")
                 .withTags(LogTag.T_MEDIATOR, LogTag.T_ADAPTER)
                 .withData("Available Adapters", adaptersByNetwork.keys)

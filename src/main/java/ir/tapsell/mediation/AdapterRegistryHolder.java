@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared AdapterRegistry2, built on first use.
  */
-public final class AdapterRegistryHolder implements Provider<AdapterRegistry> {
-    public static AdapterRegistry instance;
+public final class AdapterRegistryHolder {
+    public static AdapterRegistry2 instance;
+
+    public static AdapterRegistry2 get() {
+        if (instance == null) {
+            instance = new AdapterRegistry2(LifecycleSchedulerHolder.get());
+        }
+        return instance;
+    }
 }

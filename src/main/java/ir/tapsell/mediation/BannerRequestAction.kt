@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import ir.tapsell.mediation.ad.request.BannerAdRequestAction
+import ir.tapsell.mediation.ad.request.BannerRequestAction as BannerAdRequestAction
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
@@ -18,7 +18,7 @@ internal class BannerRequestAction(
     override fun invoke() {
         // Without a component or courier nothing is requested, and the listener is never called
         // from here.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to request for banner ad."
         )?.requestCourier()?.let { courier ->
             courier.request(

@@ -7,15 +7,15 @@ import ir.tapsell.core.LogTag
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.AdapterStateListeners
+import ir.tapsell.mediation.adnetwork.adapter.BaseAdapterStateListener as AdapterStateListeners
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 
-class BannerShowCallback(
+internal class BannerShowCallback(
     private val handler: AdShowHandler,
     private val container: BannerContainer,
     private val adId: String,
     private val activity: Activity,
-    private val listener: AdStateListener.Banner
+    private val listener: AdStateListener.Banner?
 ) : (Boolean) -> Unit {
 
     override fun invoke(showed: Boolean) {
@@ -23,7 +23,7 @@ class BannerShowCallback(
         // than being kept alongside the banner.
         if (container.childCount > 0) {
             Log.w(
-                LogTag.T_TAPSELL(),
+                LogTag.T_TAPSELL.name,
                 "Provided ad container cannot contain any child views. The views will be removed."
             )
             uiExecutor(ClearContainerTask(container))
@@ -32,14 +32,14 @@ class BannerShowCallback(
         val showManager = handler.showHandler
         // Stops with no callback when the ad has no fill info. A non-banner adapter is skipped
         // silently.
-        val info = showManager.getFillInfo(listener, adId) ?: return
+        val info = showManager.consumeFillInfo(listener, adId) ?: return
 
-        (showManager.getAdapter(info.network, info.type) as? BannerAdapter)?.showAd(
-            adId = info.adId,
+        (showManager.getAdapter(info.adNetwork, info.type) as? BannerAdapter)?.showAd(
+            adId = info.requestId,
             container = container,
             options = info.options as? AdOptions.Banner,
             activity = activity,
-            stateListener = AdapterStateListeners.BannerStateListener(info, listener, showManager.reportManager)
+            listener = AdapterStateListeners.BannerStateListener(info, listener, showManager.reportManager)
         )
     }
 

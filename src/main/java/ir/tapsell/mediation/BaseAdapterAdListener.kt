@@ -8,10 +8,9 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdListener
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
 
-abstract class BaseAdapterAdListener(
+internal abstract class BaseAdapterAdListener(
     val fillInfo: AdFillInfo,
-    @Suppress("unused")
-    val listener: AdListener,
+    listener: AdListener?,
     val reporter: ReportManager
 ) : AdapterAdListener {
 
@@ -20,14 +19,14 @@ abstract class BaseAdapterAdListener(
      * it.
      */
     final override fun onAdFailed(message: String) {
-        reporter.report(
+        reporter.addReport(
             Report.Impression.Failed(
-                fillInfo.adNetwork,
+                fillInfo.requestId,
                 fillInfo.waterfallId,
                 fillInfo.zoneId,
                 reporter.config.configId,
                 fillInfo.connectionType,
-                fillInfo.adType,
+                fillInfo.adNetwork,
                 fillInfo.subNetwork,
                 fillInfo.requestResponseLatency,
                 message
@@ -35,10 +34,10 @@ abstract class BaseAdapterAdListener(
         )
         // A null listener only skips the callback; the report above is still sent. The callback
         // runs on the UI executor.
-        adListener()?.run {
+        adListener?.run {
             uiExecutor { onAdFailed(message) }
         }
     }
 
-    abstract fun adListener(): AdListener?
+    abstract val adListener: AdListener?
 }

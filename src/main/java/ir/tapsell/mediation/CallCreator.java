@@ -6,9 +6,9 @@ import com.squareup.moshi.JsonAdapter;
 
 public final class CallCreator {
     /**
-     * Only cls and fieldName reach moshi.b, along with java.util.Collections.emptySet().
+     * Only cls and fieldName reach moshi.adapter, along with java.util.Collections.emptySet().
      */
-    public static JsonAdapter adapter(Moshi moshi, Class cls, String fieldName, String extra) {
+    public static <T> JsonAdapter<T> adapter(Moshi moshi, Class<T> cls, String fieldName, String extra) {
         return moshi.adapter(cls, java.util.Collections.emptySet(), fieldName);
     }
 }

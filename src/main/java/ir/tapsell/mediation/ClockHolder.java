@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared TelephonyInfoProvider, built on first use.
  */
-public final class ClockHolder implements Provider<BundleInfoProvider> {
-    public static BundleInfoProvider instance;
+public final class ClockHolder {
+    public static TelephonyInfoProvider instance;
+
+    public static TelephonyInfoProvider get() {
+        if (instance == null) {
+            instance = new TelephonyInfoProvider(ComponentHolder.coreComponent.context());
+        }
+        return instance;
+    }
 }

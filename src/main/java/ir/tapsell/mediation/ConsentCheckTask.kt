@@ -6,13 +6,13 @@ import ir.tapsell.core.gdpr.UserConsentStatus
 
 internal class ConsentCheckTask(
     private val consentDependencies: ConsentDependencies,
-    private val activity: Activity
+    private val activity: Activity?
 ) : () -> Unit {
     override fun invoke() {
         val userConsentHandler = consentDependencies.userConsentHandler
         val sdkConsentStatus = PrivacySettingsProvider.userConsentStatus
         // The consent flow only runs while the user's choice is still unknown
-        if (sdkConsentStatus.isUnknown) {
+        if (sdkConsentStatus.isUnknown()) {
             // An unknown choice counts as granted unless the app came from Google Play, where the
             // stored status decides.
             val consentStatus = userConsentHandler.isConsentGranted(UserConsentStatus.UNKNOWN)

@@ -13,7 +13,7 @@ internal object ConsentDependenciesProvider : Provider<ConsentDependencies> {
             instance = ConsentDependencies(
                 userConsentHandler = MediatorHubHolder.get(),
                 coreLifecycle = coreComponent.coreLifecycle(),
-                lifecycle = LifecycleSchedulerProvider.get()
+                lifecycle = LifecycleSchedulerHolder.get()
             )
         }
         return instance

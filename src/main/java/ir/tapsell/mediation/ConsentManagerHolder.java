@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared ManifestConfig, built on first use.
  */
-public final class ConsentManagerHolder implements Provider<ManifestConfig> {
+public final class ConsentManagerHolder {
     public static ManifestConfig instance;
+
+    public static ManifestConfig get() {
+        if (instance == null) {
+            instance = new ManifestConfig(ComponentHolder.coreComponent.applicationInfoHelper());
+        }
+        return instance;
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 
 internal class ConsentStoreScheduler(
     private val consentDependencies: ConsentDependencies,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val accepted: Boolean
 ) : () -> Unit {
     /**
@@ -12,7 +12,7 @@ internal class ConsentStoreScheduler(
      */
     override fun invoke() {
         consentDependencies.run {
-            lifecycle.runWhenReady(ConsentStoreTask(this, activity, accepted))
+            lifecycle.schedule(ConsentStoreTask(this, activity, accepted))
         }
     }
 }

@@ -5,7 +5,7 @@ import ir.tapsell.core.gdpr.PrivacySettingsProvider
 
 internal class ConsentStoreTask(
     private val consentDependencies: ConsentDependencies,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val accepted: Boolean
 ) : () -> Unit {
     override fun invoke() {

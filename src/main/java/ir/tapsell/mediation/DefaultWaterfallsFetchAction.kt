@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.core.getAppStatus
+import ir.tapsell.core.appStatus
 import ir.tapsell.mediation.tasks.DefaultWaterfallsRequestTask
 
 internal class DefaultWaterfallsFetchAction(
@@ -8,7 +8,7 @@ internal class DefaultWaterfallsFetchAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val isAppDisabled = components.tapsellConfig.getAppStatus().isDisabled
+        val isAppDisabled = components.tapsellConfig.appStatus.isDisabled
         // Any single stored zone waterfall suppresses the default request entirely, even if other
         // zones still have none.
         val isWaterfallEmpty = components.waterfalls.isEmpty()

@@ -6,19 +6,19 @@ internal class DestroyNativeAdTask(val adId: String) : () -> Unit {
     override fun invoke() {
         // Any missing component, courier or fill, or a non-native adapter, ends the task without
         // effect.
-        val component = MediatorComponentLocator.find(
-            message = "Unable to destroy native ad."
+        val component = MediatorComponentLocator.findComponent(
+            "Unable to destroy native ad."
         ) ?: return
         val handler = component.showCourier() ?: return
-        val manager = handler.adShowManager
+        val manager = handler.showHandler
         val info = manager.adStateHolder.adFillsById[adId] ?: return
         val adapter = manager.getAdapter(
-            network = info.network,
+            network = info.adNetwork,
             type = info.type,
         ) as? NativeAdapter ?: return
         // Destroy first; removing the fill afterwards keeps its network and type available for the
         // lookup.
-        adapter.destroyAd(adId = info.id)
-        manager.adStateHolder.adFillsById.remove(info.id)
+        adapter.destroyAd(adId = info.requestId)
+        manager.adStateHolder.adFillsById.remove(info.requestId)
     }
 }

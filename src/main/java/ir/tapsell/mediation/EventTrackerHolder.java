@@ -1,10 +1,21 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared MediatorComponents, built on first use.
  */
-public final class EventTrackerHolder implements Provider<EventTracker> {
-    public static EventTracker instance;
+public final class EventTrackerHolder {
+    public static MediatorComponents instance;
+
+    public static MediatorComponents get() {
+        if (instance == null) {
+            instance = new MediatorComponents(
+                    ComponentHolder.coreComponent.coreLifecycle(),
+                    new MediationRepositoryProvider().get(),
+                    ComponentHolder.coreComponent.taskScheduler(),
+                    LifecycleSchedulerHolder.get(),
+                    ComponentHolder.coreComponent.tapsellConfig(),
+                    ComponentHolder.coreComponent.tapsellStorage());
+        }
+        return instance;
+    }
 }

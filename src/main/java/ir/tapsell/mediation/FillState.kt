@@ -22,10 +22,10 @@ internal sealed interface FillState {
         override val message: String? = null
 
         override fun toResponse(name: AdNetwork.Name): AdNetworkFillResponse = AdNetworkFillResponse(
-            name = name.name(),
+            name = name.name,
             status = AdNetworkFillStatus.FILLED,
-            time = duration,
-            subNetworks = subNetworksResponse,
+            latency = duration,
+            subNetworksResponse = subNetworksResponse,
         )
     }
 
@@ -39,11 +39,11 @@ internal sealed interface FillState {
         val subNetworksResponse: List<AdNetworkFillResponse>,
     ) : FillState {
         override fun toResponse(name: AdNetwork.Name): AdNetworkFillResponse = AdNetworkFillResponse(
-            name = name.name(),
+            name = name.name,
             status = AdNetworkFillStatus.FAILED,
-            time = duration,
-            error = message,
-            subNetworks = subNetworksResponse,
+            latency = duration,
+            errorMessage = message,
+            subNetworksResponse = subNetworksResponse,
         )
     }
 
@@ -54,10 +54,10 @@ internal sealed interface FillState {
         override val message: String? = null
 
         override fun toResponse(name: AdNetwork.Name): AdNetworkFillResponse = AdNetworkFillResponse(
-            name = name.name(),
+            name = name.name,
             status = AdNetworkFillStatus.LATE_FILL,
-            time = duration,
-            subNetworks = subNetworksResponse,
+            latency = duration,
+            subNetworksResponse = subNetworksResponse,
         )
     }
 
@@ -79,6 +79,6 @@ internal sealed interface FillState {
         /**
          * Only the name is set here, so the entry carries no status, time or sub-networks.
          */
-        override fun toResponse(name: AdNetwork.Name): AdNetworkFillResponse = AdNetworkFillResponse(name.name())
+        override fun toResponse(name: AdNetwork.Name): AdNetworkFillResponse = AdNetworkFillResponse(name.name)
     }
 }

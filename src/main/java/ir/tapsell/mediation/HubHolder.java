@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared RequestStateStore, built on first use.
  */
-public final class HubHolder implements Provider<RequestCache> {
-    public static RequestCache instance;
+public final class HubHolder {
+    public static RequestStateStore instance;
+
+    public static RequestStateStore get() {
+        if (instance == null) {
+            instance = new RequestStateStore(MediationRequestStreamsHolder.get());
+        }
+        return instance;
+    }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import ir.tapsell.mediation.ad.request.InterstitialAdRequestAction
+import ir.tapsell.mediation.ad.request.InterstitialRequestAction as InterstitialAdRequestAction
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
 /**
@@ -15,7 +15,7 @@ internal class InterstitialRequestAction(
 ) : () -> Unit {
     override fun invoke() {
         // Without a component or courier the request is dropped and the listener hears nothing.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to request for interstitial ad."
         )?.requestCourier()?.let { courier ->
             courier.request(

@@ -3,14 +3,14 @@ package ir.tapsell.mediation
 import android.app.Activity
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.AdapterStateListeners
+import ir.tapsell.mediation.adnetwork.adapter.BaseAdapterStateListener as AdapterStateListeners
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
 internal class InterstitialShowCallback(
     private val handler: AdShowHandler,
     private val adId: String,
     private val activity: Activity,
-    private val listener: AdStateListener.Interstitial
+    private val listener: AdStateListener.Interstitial?
 ) : (Boolean) -> Unit {
 
     /**
@@ -19,13 +19,13 @@ internal class InterstitialShowCallback(
      */
     override fun invoke(showed: Boolean) {
         val showManager = handler.showHandler
-        val info = showManager.getFillInfo(listener, adId) ?: return
+        val info = showManager.consumeFillInfo(listener, adId) ?: return
 
-        (showManager.getAdapter(info.network, info.type) as? InterstitialAdapter)?.showAd(
-            adId = info.adId,
+        (showManager.getAdapter(info.adNetwork, info.type) as? InterstitialAdapter)?.showAd(
+            adId = info.requestId,
             options = info.options as? AdOptions.Interstitial,
             activity = activity,
-            stateListener = AdapterStateListeners.InterstitialStateListener(info, listener, showManager.reportManager)
+            listener = AdapterStateListeners.InterstitialStateListener(info, listener, showManager.reportManager)
         )
     }
 

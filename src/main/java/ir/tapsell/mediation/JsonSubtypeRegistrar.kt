@@ -30,7 +30,7 @@ object JsonSubtypeRegistrar : (Moshi.Builder) -> Unit {
                     "NATIVE"
                 )
                 .registerSubtype(AdOptions.PreRoll, "PRE_ROLL")
-                .registerDefaultSubtype(AdOptions.Default)
+                .registerDefaultSubtype(AdOptions.Unspecified)
         )
         // No default subtype is registered here, unlike AdOptions.
         adapterRegistry.add(

@@ -5,7 +5,7 @@ import ir.tapsell.core.internal.CoreLifecycle
 /**
  * Holds both lifecycles; LifecycleWaitLambda reads only lifecycle.
  */
-class LifecycleHolder(
+internal class LifecycleHolder(
     val coreLifecycle: CoreLifecycle,
     val lifecycle: LifecycleScheduler
 )

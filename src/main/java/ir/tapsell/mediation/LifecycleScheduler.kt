@@ -12,7 +12,7 @@ internal class LifecycleScheduler {
     /**
      * Tasks wait on the load state, never on the init state.
      */
-    fun schedule(todo: LoadTask) {
+    fun schedule(todo: () -> Unit) {
         loadState.wait(todo)
     }
 }

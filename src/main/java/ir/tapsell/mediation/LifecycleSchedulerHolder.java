@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared LifecycleScheduler, built on first use.
  */
-public final class LifecycleSchedulerHolder implements Provider<LifecycleScheduler> {
+public final class LifecycleSchedulerHolder {
     public static LifecycleScheduler instance;
+
+    public static LifecycleScheduler get() {
+        if (instance == null) {
+            instance = new LifecycleScheduler();
+        }
+        return instance;
+    }
 }

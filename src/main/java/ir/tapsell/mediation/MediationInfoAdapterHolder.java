@@ -1,11 +1,17 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter;
 
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared MediationInfoAdapter, built on first use.
  */
-public final class MediationInfoAdapterHolder implements Provider<MediationInfoAdapter> {
+public final class MediationInfoAdapterHolder {
     public static MediationInfoAdapter instance;
+
+    public static MediationInfoAdapter get() {
+        if (instance == null) {
+            instance = new MediationInfoAdapter();
+        }
+        return instance;
+    }
 }

@@ -3,4 +3,4 @@ package ir.tapsell.mediation
 /**
  * Only holds the reader and does no parsing itself.
  */
-class MediationManifest(val manifestReader: ManifestReader)
+internal class MediationManifest(val manifestReader: ManifestConfig)

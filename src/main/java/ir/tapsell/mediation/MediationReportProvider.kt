@@ -5,7 +5,7 @@ import ir.tapsell.sentry.Sentry
 import ir.tapsell.sentry.report.SentryDataProvider
 
 internal class MediationReportProvider(
-    private val sentry: Sentry,
+    val sentry: Sentry,
     private val reportManager: ReportManager,
     private val proxyManager: TapsellProxySelector
 ) : SentryDataProvider {

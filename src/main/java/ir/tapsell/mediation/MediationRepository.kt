@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.core.getApiBaseUrl
-import ir.tapsell.core.getAppsQueryEnabled
+import ir.tapsell.core.apiBaseUrl
+import ir.tapsell.core.appsQueryEnabled
 import ir.tapsell.core.internal.CoreConfig
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.core.moshi.TapsellMoshi
@@ -25,7 +25,7 @@ internal class MediationRepository(
     /**
      * Created eagerly in the constructor, so the base URL is read once per repository instance.
      */
-    val apiService: MediationApi = serviceGenerator.createService(tapsellConfig.getApiBaseUrl(), MediationApi::class.java, moshi)
+    val apiService: MediationApi = serviceGenerator.createService(tapsellConfig.apiBaseUrl, MediationApi::class.java, moshi)
 
     /**
      * Returns a new list in input order. Empty input gives an empty list.
@@ -35,16 +35,16 @@ internal class MediationRepository(
         for (rawConfig in rawConfigs) {
             // Unknown names are logged and mapped to Unknown, never skipped, so each entry keeps
             // its position in the waterfall.
-            val name = AdNetwork.Name.values().find { name -> rawConfig.name == name.name } ?: run {
+            val name = AdNetwork.Name.values().find { name -> rawConfig.adNetwork == name.name } ?: run {
                 Tlog.warn(
                     tag = LogTag.T_MEDIATOR,
                     message = "Unknown adNetwork name was received in waterfall",
-                    params = *arrayOf("Name" to rawConfig.name)
+                    pairs = *arrayOf("Name" to rawConfig.adNetwork)
                 )
                 AdNetwork.Name.Unknown
             }
-            // Native passes its template and options in place of extras(). Every other type passes
-            // extras() through.
+            // Native passes its video-only flag and native options. Every other type passes its
+            // options through.
             adNetworkAdConfigs.add(
                 when (rawConfig) {
                     is RawAdNetworkAdConfig.Rewarded -> AdNetworkAdConfig.Rewarded(
@@ -52,28 +52,28 @@ internal class MediationRepository(
                         rawConfig.zoneId,
                         rawConfig.gapTime,
                         rawConfig.timeout,
-                        rawConfig.extras()
+                        rawConfig.options
                     )
                     is RawAdNetworkAdConfig.Interstitial -> AdNetworkAdConfig.Interstitial(
                         name,
                         rawConfig.zoneId,
                         rawConfig.gapTime,
                         rawConfig.timeout,
-                        rawConfig.extras()
+                        rawConfig.options
                     )
                     is RawAdNetworkAdConfig.AppOpen -> AdNetworkAdConfig.AppOpen(
                         name,
                         rawConfig.zoneId,
                         rawConfig.gapTime,
                         rawConfig.timeout,
-                        rawConfig.extras()
+                        rawConfig.options
                     )
                     is RawAdNetworkAdConfig.Native -> AdNetworkAdConfig.Native(
                         name,
                         rawConfig.zoneId,
                         rawConfig.gapTime,
                         rawConfig.timeout,
-                        rawConfig.template,
+                        rawConfig.nativeVideoOnly,
                         rawConfig.options
                     )
                     is RawAdNetworkAdConfig.Banner -> AdNetworkAdConfig.Banner(
@@ -81,14 +81,14 @@ internal class MediationRepository(
                         rawConfig.zoneId,
                         rawConfig.gapTime,
                         rawConfig.timeout,
-                        rawConfig.extras()
+                        rawConfig.options
                     )
                     is RawAdNetworkAdConfig.PreRoll -> AdNetworkAdConfig.PreRoll(
                         name,
                         rawConfig.zoneId,
                         rawConfig.gapTime,
                         rawConfig.timeout,
-                        rawConfig.extras()
+                        rawConfig.options
                     )
                 }
             )
@@ -105,7 +105,7 @@ internal class MediationRepository(
         val isAppInstalledFromGooglePlay = applicationInfoHelper.isAppInstalledFromGooglePlay()
         // Kotlin's infix and does not short-circuit. Both operands are already computed here
         // anyway.
-        if (tapsellConfig.getAppsQueryEnabled() and isAppInstalledFromGooglePlay.not())
+        if (tapsellConfig.appsQueryEnabled and isAppInstalledFromGooglePlay.not())
             installationStatus
         else
             null

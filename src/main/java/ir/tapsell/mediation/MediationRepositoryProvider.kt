@@ -15,7 +15,7 @@ internal class MediationRepositoryProvider : Provider<MediationRepository> {
      */
     override fun get():MediationRepository = instance ?: run {
         val cache = MediationRepository(
-            NetworkInfoHelperHolder.get(),
+            WaterfallCacheHolder.get(),
             ClockHolder.get(),
             ComponentHolder.coreComponent.applicationInfoHelper(),
             ComponentHolder.coreComponent.tapsellConfig(),

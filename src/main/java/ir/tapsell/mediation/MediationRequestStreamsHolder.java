@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared RequestStreams over a new MediationRequestTracker, built on first use.
  */
-public final class MediationRequestStreamsHolder implements Provider<MediationRequestStreams> {
-    public static MediationRequestStreams instance;
+public final class MediationRequestStreamsHolder {
+    public static RequestStreams instance;
+
+    public static RequestStreams get() {
+        if (instance == null) {
+            instance = new RequestStreams(new MediationRequestTracker());
+        }
+        return instance;
+    }
 }

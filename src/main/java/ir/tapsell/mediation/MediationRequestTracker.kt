@@ -22,6 +22,7 @@ internal class MediationRequestTracker {
 
     /* Filled networks */
     val fillInfos = mutableMapOf<String, AdFillInfo>()
+    val currentNetwork = mutableMapOf<String, AdNetwork.Name>()
     /**
      * A single fill time shared by all requests. buildResult reports it for any filled id.
      */
@@ -42,7 +43,7 @@ internal class MediationRequestTracker {
         waterfall: AdNetworkWaterfall
     ): RequestResult {
         val networkResponses = waterfall.states.map {
-            return@map it.state.response(it.name)
+            return@map it.state.toResponse(it.name)
         }
 
         val fill = fillInfos[id]
@@ -52,11 +53,11 @@ internal class MediationRequestTracker {
             RequestResult(
                 staticInfo = info,
                 filled = true,
-                requestedNetwork = fill.network,
-                requestedSubNetwork = fill.subNetwork,
-                requestDuration = fillTime,
-                networkResponses = networkResponses,
-                pendingNetworks = mapOf()
+                filledNetwork = fill.adNetwork,
+                filledSubNetwork = fill.subNetwork,
+                responseLatency = fillTime,
+                waterfallResult = networkResponses,
+                adNetworkErrors = mapOf()
             )
         } else {
             // Sum of the latencies reported by every network
@@ -67,20 +68,20 @@ internal class MediationRequestTracker {
             })
 
             // A pending descriptor is kept only if the waterfall has a state for it and that state
-            // returns a non-null id.
+            // has a message, i.e. the network failed.
             val pendingNetworks = AdNetworkDescriptors.pending.mapNotNull {
-                val state = waterfall.state(it)?.state ?: return@mapNotNull null
-                return@mapNotNull it to (state.id() ?: return@mapNotNull null)
+                val state = waterfall.stateOf(it)?.state ?: return@mapNotNull null
+                return@mapNotNull it to (state.message ?: return@mapNotNull null)
             }.toMap()
 
             RequestResult(
                 staticInfo = info,
                 filled = false,
-                requestedNetwork = null,
-                requestedSubNetwork = null,
-                requestDuration = duration,
-                networkResponses = networkResponses,
-                pendingNetworks = pendingNetworks
+                filledNetwork = null,
+                filledSubNetwork = null,
+                responseLatency = duration,
+                waterfallResult = networkResponses,
+                adNetworkErrors = pendingNetworks
             )
         }
     }

@@ -14,13 +14,11 @@ public final class MediatorComponentLocator {
      * Returns the mediator component, or null after logging message when it cannot be obtained, so
      * callers must handle null.
      */
-    public static final MediatorComponent getComponent(MediatorComponentLocator locator, String message) {
-        // A null locator throws NullPointerException here, before any lookup.
-        locator.getClass();
+    public static final MediatorComponent findComponent(String message) {
         MediatorComponent mediatorComponent = TapsellInternals.INSTANCE.getComponent(MediatorComponent.class);
         if (mediatorComponent == null) {
             // The exception is only attached to the log entry and is never thrown.
-            Log.e(ir.tapsell.core.LogTag.T_TAPSELL(), message, new TapsellException("Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed."));
+            Log.e(ir.tapsell.core.LogTag.T_TAPSELL.getName(), message, new TapsellException("Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed."));
             mediatorComponent = null;
         }
         return mediatorComponent;

@@ -4,14 +4,15 @@ import ir.tapsell.core.internal.CoreConfig
 import ir.tapsell.core.internal.CoreLifecycle
 import ir.tapsell.core.internal.TapsellStorage
 import ir.tapsell.core.internal.task.TaskScheduler
+import ir.tapsell.core.utils.common.LifecycleState
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 
 /**
  * Holds the dependencies and the stored waterfalls shared by the waterfall actions and callbacks.
  */
-class MediatorComponents(
+internal class MediatorComponents(
     val coreLifecycle: CoreLifecycle,
-    val networkCourier: NetworkCourier,
+    val networkCourier: MediationRepository,
     val taskScheduler: TaskScheduler,
     val mediatorLifecycle: LifecycleScheduler,
     val tapsellConfig: CoreConfig,
@@ -25,8 +26,8 @@ class MediatorComponents(
         valueClass = Waterfall::class.java
     )
     /**
-     * Held only in memory and keyed by zone id; the fetch callback reads entries as
-     * LifecycleState.
+     * Held only in memory and keyed by zone id; a zone's state completes when its waterfall is
+     * fetched.
      */
-    val waterfallStates = LinkedHashMap<String, Any?>()
+    val waterfallStates = LinkedHashMap<String, LifecycleState>()
 }

@@ -1,10 +1,18 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared UserConsentHandler, built on first use.
  */
-public final class MediatorHubHolder implements Provider<UserConsentHub> {
-    public static UserConsentHub instance;
+public final class MediatorHubHolder {
+    public static UserConsentHandler instance;
+
+    public static UserConsentHandler get() {
+        if (instance == null) {
+            instance = new UserConsentHandler(
+                    ComponentHolder.coreComponent.context(),
+                    new UserConsentStorage(ComponentHolder.coreComponent.tapsellStorage()),
+                    ComponentHolder.coreComponent.applicationInfoHelper());
+        }
+        return instance;
+    }
 }

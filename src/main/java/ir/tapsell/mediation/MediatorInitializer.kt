@@ -19,12 +19,11 @@ import java.net.ProxySelector
  * Mediator component setup. preInitialize needs the Core, Sentry and Clock components to be
  * registered already. postInitialize relies on mediatorComponent, which preInitialize assigns.
  */
-class MediatorInitializer : TapsellComponentInitializer() {
+internal class MediatorInitializer : TapsellComponentInitializer() {
 
     lateinit var mediatorComponent: MediatorDiComponent
 
-    override val subComponents: List<ComponentDescriptor>
-        get() = AdNetworkDescriptors.descriptors
+    override fun getSubComponents(): List<ComponentDescriptor> = AdNetworkDescriptors.descriptors
 
     /**
      * Throws ComponentNotAvailableException if a dependency is missing, and
@@ -49,7 +48,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
         mediatorComponent = MediatorDiComponent()
 
         mediatorComponent.appManifest().run {
-            val appKey = ManifestConfig.mediationAppKey(manifest)
+            val appKey = manifestReader.applicationKey
 
             if (appKey == null) {
                 Tlog.warn(ir.tapsell.core.LogTag.T_TAPSELL, "Unable to find mediation app key in application manifest")
@@ -119,21 +118,21 @@ class MediatorInitializer : TapsellComponentInitializer() {
             clock().apply {
                 initialize()
             }
-            AdNetworkManagerProvider.provide().run {
+            AdNetworkManagerProvider.get().run {
                 // Networks already enabled start now. The config fetch result is handled later by
                 // AdNetworksConfigFetchAction.
                 if (enabledAdNetworks.isNotEmpty()) {
-                    startNetworks(enabledAdNetworks)
+                    updateAdNetworks(enabledAdNetworks)
                 }
-                fetchScheduler.waitForConfigFetchResult(AdNetworksConfigFetchAction(this))
+                coreLifecycle.waitForConfigFetchResult(AdNetworksConfigFetchAction(this))
             }
             waterfallProvider().apply {
-                fetchScheduler.waitForConfigFetchResult(DefaultWaterfallsFetchAction(this))
+                coreLifecycle.waitForConfigFetchResult(DefaultWaterfallsFetchAction(this))
             }
             adStateHolder().apply {
-                stateHolder.state.updates.justDo { AdFillStorer(this).invoke(it) }
+                requestStateHolder.fillInfoRelay.justDo { AdFillStorer(this).invoke(it) }
             }
-            ReportReporterProvider.provide().apply {
+            ReportReporterProvider.get().apply {
                 // Posting is throttled to one trigger per "mediationReportInterval", which
                 // defaults to 15 minutes.
                 changeRelay.throttleLast(config.getTime("mediationReportInterval",
@@ -143,12 +142,12 @@ class MediatorInitializer : TapsellComponentInitializer() {
                 changeRelay.emitEvery(
                     config.getInteger("mediationReportBulkCount", 50)
                 ).justDo { ReportPosterRetryTrigger(this).invoke(it) }
-                requestStateHolder.state.fillRelay.justDo { FillReportLambda(this).invoke(it) }
-                requestStateHolder.state.refillRelay.justDo { RefillReportLambda(this).invoke(it) }
+                requestStateHolder.resultRelay.justDo { FillReportLambda(this).invoke(it) }
+                requestStateHolder.requestStateHolder.proxyFailureRelay.justDo { RefillReportLambda(this).invoke(it) }
                 // Reports already stored at startup get a posting task without waiting for a new
                 // change.
                 if (reports.isNotEmpty()) {
-                    taskScheduler.scheduleTask(ReportPosterTask.TASK)
+                    taskScheduler.scheduleTask(ReportPosterTask.Options)
                 }
             }
         }

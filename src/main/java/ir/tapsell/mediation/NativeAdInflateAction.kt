@@ -1,13 +1,17 @@
 package ir.tapsell.mediation
 
 import android.view.LayoutInflater
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.mediation.ad.views.ntv.NativeAdHost
+import ir.tapsell.mediation.ad.views.ntv.ContextHolder
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 
 internal class NativeAdInflateAction(
-    private val host: NativeAdHost,
+    private val host: ContextHolder,
     private val adContainer: NativeAdViewContainer,
     private val onInflated: (NativeAdView) -> Unit
 ) : () -> Unit {
@@ -19,12 +23,12 @@ internal class NativeAdInflateAction(
         // has finished on the calling thread.
         cpuExecutor {
             val nativeAdView = NativeAdView.Builder(container)
-                .withLogo(container.findViewById(R.id.tapsell_native_ad_logo))
-                .withTitle(container.findViewById(R.id.tapsell_native_ad_title))
-                .withSponsored(container.findViewById(R.id.tapsell_native_ad_sponsored))
-                .withDescription(container.findViewById(R.id.tapsell_native_ad_description))
-                .withCtaButton(container.findViewById(R.id.tapsell_native_ad_cta))
-                .withMedia(container.findViewById(R.id.tapsell_native_ad_media))
+                .withLogo(container.findViewById<ImageView>(R.id.tapsell_native_ad_logo)!!)
+                .withTitle(container.findViewById<TextView>(R.id.tapsell_native_ad_title)!!)
+                .withSponsored(container.findViewById<TextView>(R.id.tapsell_native_ad_sponsored)!!)
+                .withDescription(container.findViewById<TextView>(R.id.tapsell_native_ad_description)!!)
+                .withCtaButton(container.findViewById<Button>(R.id.tapsell_native_ad_cta)!!)
+                .withMedia(container.findViewById<FrameLayout>(R.id.tapsell_native_ad_media)!!)
                 .build()
             onInflated(nativeAdView)
         }

@@ -1,10 +1,16 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared NativeLayoutInflater, built on first use.
  */
-public final class NativeAdViewManagerHolder implements Provider<ir.tapsell.mediation.ad.views.ntv.NativeAdViewManager> {
-    public static ir.tapsell.mediation.ad.views.ntv.NativeAdViewManager instance;
+public final class NativeAdViewManagerHolder {
+    public static ir.tapsell.mediation.ad.views.ntv.NativeLayoutInflater instance;
+
+    public static ir.tapsell.mediation.ad.views.ntv.NativeLayoutInflater get() {
+        if (instance == null) {
+            instance = new ir.tapsell.mediation.ad.views.ntv.NativeLayoutInflater(
+                    new ir.tapsell.mediation.ad.views.ntv.ContextHolder(ComponentHolder.coreComponent.context()));
+        }
+        return instance;
+    }
 }

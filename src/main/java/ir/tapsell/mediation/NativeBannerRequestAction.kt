@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import ir.tapsell.mediation.ad.request.NativeBannerAdRequestAction
+import ir.tapsell.mediation.ad.request.NativeRequestAction as NativeBannerAdRequestAction
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
 /**
@@ -16,7 +16,7 @@ internal class NativeBannerRequestAction(
     override fun invoke() {
         // If there is no component or courier, nothing is requested and the listener is not
         // called.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to request for native banner ad."
         )?.requestCourier()?.let { courier ->
             courier.request(

@@ -17,7 +17,7 @@ internal class NativeBannersRequestAction(
 ) : () -> Unit {
     override fun invoke() {
         // A missing component or courier drops the request without notifying the listener.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to request for native banner ads."
         )?.requestCourier()?.let { courier ->
             courier.request(

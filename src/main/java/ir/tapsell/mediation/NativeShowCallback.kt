@@ -12,7 +12,7 @@ internal class NativeShowCallback(
     private val container: NativeAdViewContainer,
     private val adId: String,
     private val activity: Activity,
-    private val listener: AdStateListener.Native
+    private val listener: AdStateListener.Native?
 ) : (Boolean) -> Unit {
 
     override fun invoke(showed: Boolean) {
@@ -20,7 +20,7 @@ internal class NativeShowCallback(
         // the native ad view.
         if (container.childCount > 0) {
             Log.w(
-                LogTag.T_TAPSELL(),
+                LogTag.T_TAPSELL.name,
                 "Provided ad container cannot contain any child views. The views will be removed."
             )
             uiExecutor(ClearContainerTask(container))

@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared AdRequestDebouncer, built on first use.
  */
-public final class PlacementRepositoryHolder implements Provider<RequestDebouncer> {
-    public static RequestDebouncer instance;
+public final class PlacementRepositoryHolder {
+    public static AdRequestDebouncer instance;
+
+    public static AdRequestDebouncer get() {
+        if (instance == null) {
+            instance = new AdRequestDebouncer(RequestHandlerProvider.Companion.get(), ComponentHolder.coreComponent.tapsellConfig());
+        }
+        return instance;
+    }
 }

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.PreRollAdListener
 import ir.tapsell.mediation.adnetwork.adapter.AdapterPreRollAdListener
 import ir.tapsell.mediation.report.ReportManager
 
-class PreRollAdListenerAdapter(
+internal class PreRollAdListenerAdapter(
     adInfo: AdFillInfo,
     listener: PreRollAdListener,
     reporter: ReportManager
@@ -27,7 +27,5 @@ class PreRollAdListenerAdapter(
         }
     }
 
-    override fun adListener(): AdListener? {
-        return preRollListener
-    }
+    override val adListener: AdListener? get() = preRollListener
 }

@@ -16,7 +16,7 @@ internal class PreRollRequestAction(
 ) : () -> Unit {
     override fun invoke() {
         // A missing component or courier drops the request, and the listener is not called.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to request for pre-roll ad."
         )?.requestCourier()?.let { courier ->
             courier.request(

@@ -16,12 +16,12 @@ internal class PreRollShowCallback(
      */
     override fun invoke(showed: Boolean) {
         val showManager = handler.showHandler
-        val info = showManager.getFillInfo(listener, adId) ?: return
+        val info = showManager.consumeFillInfo(listener, adId) ?: return
 
-        (showManager.getAdapter(info.network, info.type) as? PreRollAdapter)?.getVastUrl(
-            adId = info.adId,
-            options = info.options as? AdOptions.PreRoll,
-            stateListener = PreRollAdListenerAdapter(info, listener, showManager.reportManager)
+        (showManager.getAdapter(info.adNetwork, info.type) as? PreRollAdapter)?.getVastUrl(
+            info.requestId,
+            info.options as? AdOptions.PreRoll,
+            PreRollAdListenerAdapter(info, listener, showManager.reportManager)
         )
     }
 }

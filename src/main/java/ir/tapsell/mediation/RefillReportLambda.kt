@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.core.getConfigId
+import ir.tapsell.core.configId
 import ir.tapsell.core.utils.common.millis
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
@@ -17,13 +17,13 @@ internal class RefillReportLambda(
             Report.Refill(
                 requestId = refillInfo.requestId,
                 zoneId = refillInfo.zoneId,
-                sdkConfigId = getConfigId(reportManager.config),
-                networkType = refillInfo.connectionType,
-                filledNetwork = refillInfo.filledNetwork,
-                filledSubNetwork = refillInfo.filledSubNetwork,
-                latency = millis(refillInfo.response.sumOf { it.latency?.toMillis() ?: 0L }),
-                refillResponse = refillInfo.response,
-                refillResult = if (refillInfo.filled) FillStatus.FILLED else FillStatus.FAILURE
+                configId = reportManager.config.configId,
+                connectionType = refillInfo.connectionType,
+                adNetwork = refillInfo.filledNetwork,
+                subNetwork = refillInfo.filledSubNetwork,
+                requestResponseLatency = millis(refillInfo.response.sumOf { it.latency?.toMillis() ?: 0L }),
+                fillResponse = refillInfo.response,
+                result = if (refillInfo.filled) FillStatus.FILLED else FillStatus.FAILURE
             )
         )
     }

@@ -5,7 +5,7 @@ import ir.tapsell.core.internal.log.Tlog
 /**
  * Error callback: logs the report failure, then marks the step failed.
  */
-class ReportFailureHandler(
+internal class ReportFailureHandler(
     val onFailure: MarkStepFailedAction
 ) : (Throwable) -> Unit {
 

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.tasks.ReportPosterTask
 /**
  * The task is scheduled whatever success is.
  */
-class ReportPosterRetryTrigger(private val reportManager: ReportManager) : (Boolean) -> Unit {
+internal class ReportPosterRetryTrigger(private val reportManager: ReportManager) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         reportManager.taskScheduler.scheduleTask(ReportPosterTask.Options)
     }

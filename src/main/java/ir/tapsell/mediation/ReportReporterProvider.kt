@@ -4,7 +4,7 @@ import ir.tapsell.core.utils.common.di.Provider
 import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.mediation.time.DeviceTimeProvider_Provider
 
-class ReportReporterProvider : Provider<ReportManager> {
+internal class ReportReporterProvider : Provider<ReportManager> {
     override fun get() = Companion.get()
 
     companion object {
@@ -17,9 +17,9 @@ class ReportReporterProvider : Provider<ReportManager> {
             if (!::instance.isInitialized)
                 instance = ReportManager(
                     ComponentHolder.coreComponent.taskScheduler(),
-                    DeviceInfoHolder.get(),
+                    MediationRepositoryProvider().get(),
                     ComponentHolder.coreComponent.tapsellConfig(),
-                    RequestStreamsHolder.get(),
+                    MediationRequestStreamsHolder.get(),
                     DeviceTimeProvider_Provider.get(),
                     ComponentHolder.coreComponent.tapsellMoshi(),
                     ComponentHolder.coreComponent.tapsellStorage(),

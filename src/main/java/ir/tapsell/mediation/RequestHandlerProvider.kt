@@ -3,7 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.core.utils.common.di.Provider
 import ir.tapsell.mediation.ad.request.AdRequestManager
 
-class RequestHandlerProvider : Provider<AdRequestManager> {
+internal class RequestHandlerProvider : Provider<AdRequestManager> {
     override fun get() = Companion.get()
 
     companion object {
@@ -15,9 +15,9 @@ class RequestHandlerProvider : Provider<AdRequestManager> {
             if (!::instance.isInitialized)
                 instance = AdRequestManager(
                     EventTrackerHolder.get(),
-                    RequestStreamsHolder.get(),
+                    MediationRequestStreamsHolder.get(),
                     AdapterRegistryHolder.get(),
-                    NetworkInfoCallbackHolder.get(),
+                    WaterfallCacheHolder.get(),
                     ConsentDependenciesProvider.get(),
                     ComponentHolder.coreComponent.tapsellConfig()
                 )

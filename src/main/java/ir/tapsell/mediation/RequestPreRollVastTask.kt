@@ -7,15 +7,15 @@ internal class RequestPreRollVastTask(
     val listener: PreRollAdListener,
 ) : () -> Unit {
     override fun invoke() {
-        val component = MediatorComponentLocator.find(
-            message = "Unable to get pre-roll ad vast url.",
+        val component = MediatorComponentLocator.findComponent(
+            "Unable to get pre-roll ad vast url.",
         ) ?: return
         val handler = component.showCourier() ?: return
         // The callback carries the handler and adId so the ad can be shown once the vast result
         // arrives.
-        handler.fetchPreRollVast(
-            adId = adId,
-            callback = PreRollShowCallback(
+        handler.show(
+            adId,
+            PreRollShowCallback(
                 handler = handler,
                 adId = adId,
                 listener = listener,

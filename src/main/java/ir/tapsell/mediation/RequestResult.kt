@@ -7,7 +7,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 /**
  * Outcome of one ad request: per-network fill responses plus errors keyed by network name.
  */
-data class RequestResult(
+internal data class RequestResult(
     val staticInfo: RequestStaticInfo,
     val filled: Boolean,
     val filledNetwork: AdNetwork.Name?,

@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import android.app.Activity
 import ir.tapsell.mediation.ad.request.RequestResultListener
-import ir.tapsell.mediation.ad.request.RewardedAdRequestAction
+import ir.tapsell.mediation.ad.request.RewardedRequestAction as RewardedAdRequestAction
 
 /**
  * Deferred rewarded ad request; activity and extras may be null and are forwarded as given.
@@ -15,7 +15,7 @@ internal class RewardedRequestAction(
 ) : () -> Unit {
     override fun invoke() {
         // Without a component or courier the request is dropped and the listener is never called.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to request for rewarded ad."
         )?.requestCourier()?.let { courier ->
             courier.request(

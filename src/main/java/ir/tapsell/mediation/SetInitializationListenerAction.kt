@@ -6,11 +6,11 @@ internal class SetInitializationListenerAction(
     override fun invoke() {
         // The listener is wrapped and handed to waitForPostInit; without a component it is never
         // registered.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to set initialization listener."
         )?.initializationNotifier()?.let { notifier ->
-            notifier.core.waitForPostInit(
-                InitializationCallback(
+            notifier.coreLifecycle.waitForPostInit(
+                LifecycleWaitLambda(
                     notifier,
                     listener
                 )

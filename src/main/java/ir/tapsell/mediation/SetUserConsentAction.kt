@@ -9,7 +9,7 @@ internal class SetUserConsentAction(
     override fun invoke() {
         // Consent is not applied here: ConsentStoreScheduler is handed to waitForPostInit. A
         // missing component drops it.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to set user consent."
         )?.userConsentCourier()?.let { courier ->
             courier.coreLifecycle.waitForPostInit(

@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared MediationManifest, built on first use.
  */
-public final class SettingsStoreHolder implements Provider<MediationManifestResolver> {
-    public static MediationManifestResolver instance;
+public final class SettingsStoreHolder {
+    public static MediationManifest instance;
+
+    public static MediationManifest get() {
+        if (instance == null) {
+            instance = new MediationManifest(ConsentManagerHolder.get());
+        }
+        return instance;
+    }
 }

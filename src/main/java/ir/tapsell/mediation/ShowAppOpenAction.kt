@@ -13,7 +13,7 @@ internal class ShowAppOpenAction(
 ) : () -> Unit {
     override fun invoke() {
         // With no component or courier the ad is not shown and no callback runs.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to show app open ad."
         )?.showCourier()?.let { courier ->
             courier.show(

@@ -16,7 +16,7 @@ internal class ShowBannerAction(
     override fun invoke() {
         // BannerShowCallback takes the container before adId, unlike this constructor. A missing
         // component or courier skips the show.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to show banner ad."
         )?.showCourier()?.let { courier ->
             courier.show(

@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared AdShowHandler, built on first use.
  */
-public final class ShowControllerHolder implements Provider<AdShowGatekeeper> {
-    public static AdShowGatekeeper instance;
+public final class ShowControllerHolder {
+    public static AdShowHandler instance;
+
+    public static AdShowHandler get() {
+        if (instance == null) {
+            instance = new AdShowHandler(AdShowManagerProvider.INSTANCE.get(), ComponentHolder.coreComponent.tapsellConfig());
+        }
+        return instance;
+    }
 }

@@ -13,7 +13,7 @@ internal class ShowInterstitialAction(
 ) : () -> Unit {
     override fun invoke() {
         // If no component or courier is found, the ad is not shown and no listener callback runs.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to show interstitial ad."
         )?.showCourier()?.let { courier ->
             courier.show(

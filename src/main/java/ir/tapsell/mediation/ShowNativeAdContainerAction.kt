@@ -16,7 +16,7 @@ internal class ShowNativeAdContainerAction(
 ) : () -> Unit {
     override fun invoke() {
         // A missing component or courier skips the show silently.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to show native ad."
         )?.showCourier()?.let { courier ->
             courier.show(

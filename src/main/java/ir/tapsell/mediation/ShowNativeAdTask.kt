@@ -9,13 +9,13 @@ internal class ShowNativeAdTask(
     val adId: String,
     val view: NativeAdView,
     val activity: Activity,
-    val listener: AdStateListener.Native,
+    val listener: AdStateListener.Native?,
 ) : (Boolean) -> Unit {
     /**
      * Delegates to AdShowManager.showNativeAd, so a second run for the same adId reports "already
      * shown" to the listener.
      */
-    override fun invoke(apiAvailable: Boolean) = handler.adShowManager.showNativeAd(
+    override fun invoke(apiAvailable: Boolean) = handler.showHandler.showNativeAd(
         adId,
         view,
         activity,

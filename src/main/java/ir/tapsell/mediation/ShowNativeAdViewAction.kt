@@ -16,7 +16,7 @@ internal class ShowNativeAdViewAction(
 ) : () -> Unit {
     override fun invoke() {
         // No component or courier means no show and no callback.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to show native ad."
         )?.showCourier()?.let { courier ->
             courier.show(

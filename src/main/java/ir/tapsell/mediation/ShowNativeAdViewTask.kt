@@ -8,7 +8,7 @@ internal class ShowNativeAdViewTask(
     val manager: AdShowManager,
     val adId: String,
     val activity: Activity,
-    val listener: AdStateListener.Native,
+    val listener: AdStateListener.Native?,
 ) : (NativeAdView) -> Unit {
     /**
      * Same one-shot path as ShowNativeAdTask: a second view for the same adId gets an "already

@@ -11,7 +11,7 @@ internal class ShowPreRollAction(
 ) : () -> Unit {
     override fun invoke() {
         // A missing component or courier skips the show.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to show pre-roll ad."
         )?.showCourier()?.let { courier ->
             courier.show(

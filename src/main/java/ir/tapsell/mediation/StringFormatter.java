@@ -1,12 +1,11 @@
 package ir.tapsell.mediation;
 
-import z5.a_2;
-
 public final class StringFormatter {
     /**
-     * Passes all three arguments on in the same order and returns the result unchanged.
+     * Builds first in a StringBuilder of the given capacity; second is only the source text of
+     * the expression, kept for messages.
      */
     public static String format(int number, String first, String second) {
-        return a_2.h(number, first, second);
+        return new StringBuilder(number).append(first).toString();
     }
 }

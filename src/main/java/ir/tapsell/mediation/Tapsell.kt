@@ -23,9 +23,6 @@ object Tapsell {
     @JvmStatic
     fun setInitializationListener(initializationListener: MediationInitializationListener?) {
         initializationListener?.apply {
-            // This bare reference forces the MediatorComponentLocator object to initialize before
-            // the action is queued. The same holds for every call below.
-            MediatorComponentLocator
             cpuExecutor(SetInitializationListenerAction(this))
         } ?: run {
             // A null listener is logged and otherwise ignored.
@@ -35,15 +32,13 @@ object Tapsell {
 
     @JvmStatic
     fun setUserConsent(hasConsent: Boolean) {
-        MediatorComponentLocator
         // Without an activity, the consent action receives null.
-        cpuExecutor(UserConsentAction(null, hasConsent))
+        cpuExecutor(SetUserConsentAction(null, hasConsent))
     }
 
     @JvmStatic
     fun setUserConsent(activity: Activity?, hasConsent: Boolean) {
-        MediatorComponentLocator
-        cpuExecutor(UserConsentAction(activity, hasConsent))
+        cpuExecutor(SetUserConsentAction(activity, hasConsent))
     }
 
     @JvmStatic
@@ -73,7 +68,6 @@ object Tapsell {
         // Both the zone id format and a non-null listener are required. Otherwise only an error
         // log is written.
         if (isValidZoneId(zoneId) && listener != null) {
-            MediatorComponentLocator
             cpuExecutor(RequestInterstitialTask(zoneId!!, activity, extras, listener))
         } else {
             logInvalidCall("app open ad request")
@@ -127,7 +121,6 @@ object Tapsell {
         listener: RequestResultListener?
     ) {
         if (isValidZoneId(zoneId) && listener != null) {
-            MediatorComponentLocator
             cpuExecutor(BannerRequestAction(zoneId!!, size, activity, extras, listener))
         } else {
             logInvalidCall("banner ad request")
@@ -159,7 +152,6 @@ object Tapsell {
         listener: RequestResultListener?
     ) {
         if (isValidZoneId(zoneId) && listener != null) {
-            MediatorComponentLocator
             cpuExecutor(InterstitialRequestAction(zoneId!!, activity, extras, listener))
         } else {
             logInvalidCall("interstitial ad request")
@@ -195,7 +187,6 @@ object Tapsell {
     ) {
         // count must be at least 2; a single ad goes through requestNativeAd.
         if (isValidZoneId(zoneId) && listener != null && count > 1) {
-            MediatorComponentLocator
             cpuExecutor(NativeBannersRequestAction(zoneId!!, count, activity, extras, listener))
         } else {
             logInvalidCall("multiple native ads request")
@@ -227,7 +218,6 @@ object Tapsell {
         listener: RequestResultListener?
     ) {
         if (isValidZoneId(zoneId) && listener != null) {
-            MediatorComponentLocator
             cpuExecutor(NativeBannerRequestAction(zoneId!!, activity, extras, listener))
         } else {
             logInvalidCall("native ad request")
@@ -301,7 +291,6 @@ object Tapsell {
         listener: RequestResultListener?
     ) {
         if (isValidZoneId(zoneId) && listener != null) {
-            MediatorComponentLocator
             cpuExecutor(VideoPreRollRequestAction(
                 zoneId!!,
                 activity,
@@ -325,7 +314,6 @@ object Tapsell {
         listener: RequestResultListener?
     ) {
         if (isValidZoneId(zoneId) && listener != null) {
-            MediatorComponentLocator
             cpuExecutor(PreRollRequestAction(zoneId!!, activity, extras, listener))
         } else {
             logInvalidCall("pre-roll ad request")
@@ -357,7 +345,6 @@ object Tapsell {
         listener: RequestResultListener?
     ) {
         if (isValidZoneId(zoneId) && listener != null) {
-            MediatorComponentLocator
             cpuExecutor(RewardedRequestAction(zoneId!!, activity, extras, listener))
         } else {
             logInvalidCall("rewarded ad request")
@@ -371,7 +358,6 @@ object Tapsell {
     ) {
         // Only null is rejected here; the zone id format is not checked.
         if (zoneId != null && listener != null) {
-            MediatorComponentLocator
             cpuExecutor(RequestPreRollVastTask(zoneId, listener))
         } else {
             logInvalidCall("pre-roll ad url fetch")
@@ -391,7 +377,6 @@ object Tapsell {
     ) {
         // Show calls accept any non-null zone id without a format check. The listener may be null.
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(ShowAppOpenAction(this, activity, listener))
         } ?: run {
             logInvalidCall("app open ad show")
@@ -415,7 +400,6 @@ object Tapsell {
         listener: AdStateListener.Banner?
     ) {
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(ShowBannerAction(this, container, activity, listener))
         } ?: run {
             logInvalidCall("banner ad show")
@@ -437,7 +421,6 @@ object Tapsell {
         listener: AdStateListener.Interstitial?
     ) {
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(ShowInterstitialAction(this, activity, listener))
         } ?: run {
             logInvalidCall("interstitial ad show")
@@ -461,7 +444,6 @@ object Tapsell {
         listener: AdStateListener.Native?
     ) {
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(ShowNativeAdContainerAction(this, container, activity, listener))
         } ?: run {
             logInvalidCall("native banner ad show")
@@ -481,7 +463,6 @@ object Tapsell {
         listener: AdStateListener.Native?
     ) {
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(ShowNativeAdViewAction(this, view, activity, listener))
         } ?: run {
             logInvalidCall("native banner ad show")
@@ -491,7 +472,6 @@ object Tapsell {
     @JvmStatic
     fun showPreRollAd(zoneId: String?, listener: AdStateListener.PreRoll?) {
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(ShowPreRollAction(this, listener))
         } ?: run {
             logInvalidCall("pre-roll ad show")
@@ -510,7 +490,6 @@ object Tapsell {
         listener: AdStateListener.Rewarded?
     ) {
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(RewardedAdShower(this, activity, listener))
         } ?: run {
             logInvalidCall("rewarded ad show")
@@ -521,7 +500,6 @@ object Tapsell {
     fun destroyBannerAd(zoneId: String?) {
         // Destroy calls accept any non-null zone id without a format check.
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(DestroyBannerTask(this))
         } ?: run {
             logInvalidCall("banner ad destroy")
@@ -531,7 +509,6 @@ object Tapsell {
     @JvmStatic
     fun destroyNativeAd(zoneId: String?) {
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(DestroyNativeAdTask(this))
         } ?: run {
             logInvalidCall("native banner ad destroy")
@@ -541,7 +518,6 @@ object Tapsell {
     @JvmStatic
     fun destroyPreRollAd(zoneId: String?) {
         zoneId?.apply {
-            MediatorComponentLocator
             cpuExecutor(DestroyPreRollAdTask(this))
         } ?: run {
             logInvalidCall("pre-roll ad ad destroy")
@@ -557,7 +533,7 @@ object Tapsell {
         return if (value != null && (value.matches("^[a-fA-F0-9]{24}$".toRegex()) or value.matches("^[a-fA-F0-9]{8}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{12}$".toRegex()))) {
             true
         } else {
-            Log.e(LogTag.T_TAPSELL, "Invalid Zone Id were received for $value")
+            Log.e(LogTag.T_TAPSELL.name, "Invalid Zone Id were received for $value")
             false
         }
     }
@@ -565,7 +541,7 @@ object Tapsell {
     @JvmStatic
     fun logInvalidCall(type: String) {
         Log.e(
-            LogTag.T_TAPSELL,
+            LogTag.T_TAPSELL.name,
             "Invalid parameters were received for $type api. The call will be ignored."
         )
     }

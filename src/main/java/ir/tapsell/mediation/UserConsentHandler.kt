@@ -31,7 +31,7 @@ class UserConsentHandler internal constructor(
     }
 
     // Passes the consent result to the GDPR listener of each ad network adapter
-    fun requestConsent(activity: Activity, required: Boolean) {
+    fun requestConsent(activity: Activity?, required: Boolean) {
         // Each adapter is handled on its own; one that fails is logged and skipped while the rest
         // are still notified.
         AdNetworkDescriptors.descriptors
@@ -50,7 +50,7 @@ class UserConsentHandler internal constructor(
                     clazz?.constructors?.find { it.parameterTypes.isNotEmpty() }
                         ?.newInstance(context) ?: clazz?.newInstance()
                 } catch (error: Exception) {
-                    Tlog.error(CoreLogTag.T_TAPSELL, error)
+                    Tlog.error.withTags(CoreLogTag.T_TAPSELL).withError(error).log()
                     null
                 }
 

@@ -23,7 +23,7 @@ internal class VideoPreRollRequestAction(
     override fun invoke() {
         // Both containers are ViewGroup, so swapped arguments still compile; keep the order below.
         // No component or courier means no request.
-        MediatorComponentHolder.findComponent(
+        MediatorComponentLocator.findComponent(
             "Unable to request for pre-roll ad."
         )?.requestCourier()?.let { courier ->
             courier.request(

@@ -10,7 +10,7 @@ internal class WaterfallAvailableTask(
         val waterfall = mediatorComponents.waterfalls[zoneId]
         // If the waterfall is still absent, the listener is not called.
         if (waterfall != null) {
-            listener.onWaterfallReady(waterfall)
+            listener.onWaterfall(waterfall)
         }
     }
 }

@@ -1,10 +1,15 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared NetworkInfoHelper, built on first use.
  */
-public final class WaterfallCacheHolder implements Provider<NetworkInfoHelper> {
+public final class WaterfallCacheHolder {
     public static NetworkInfoHelper instance;
+
+    public static NetworkInfoHelper get() {
+        if (instance == null) {
+            instance = new NetworkInfoHelper(ComponentHolder.coreComponent.context());
+        }
+        return instance;
+    }
 }

@@ -18,7 +18,7 @@ internal class WaterfallFetchSuccess(
             message = "New waterfall was fetched",
             pairs = *arrayOf(
                 "zoneId" to zoneId,
-                "waterfall" to waterfall.adConfigs.map { it.adNetwork })
+                "waterfall" to waterfall.waterfall.map { it.adNetwork })
         )
         // Stored before the zone's state completes, so anything awaiting that state sees the new
         // waterfall; zones without a state entry only get stored.

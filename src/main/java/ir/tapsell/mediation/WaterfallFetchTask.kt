@@ -9,24 +9,24 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
  * First checks to see if a [Waterfall] with the same [zoneId] already exists in the cache. If not,
  * it registers the given [listener] callback in a [LifecycleState] to be called when a [Waterfall]
  * with the given [zoneId] becomes available.
- * Lastly, it registers a [WaterfallRefetchTask] to run once the config fetch result is available.
+ * Lastly, it registers a [WaterfallUpdateAction] to run once the config fetch result is available.
  */
 internal class WaterfallFetchTask(
     private val mediatorComponents: MediatorComponents,
     private val zoneId: String,
     private val requestId: String,
-    private val extras: Map<String, String>,
+    private val extras: Map<String, String>?,
     private val listener: WaterfallListener
 ) : () -> Unit {
 
     override fun invoke() {
         val waterfall = mediatorComponents.waterfalls[zoneId]
         if (waterfall != null) {
-            listener.onWaterfallReady(waterfall)
+            listener.onWaterfall(waterfall)
         } else {
             Tlog.warn(
                 LogTag.T_MEDIATOR, LogTag.T_WATERFALL, "No waterfall was available in cache for requested zone id",
-                params = arrayOf("zoneId" to zoneId, "requestId" to requestId)
+                pairs = *arrayOf("zoneId" to zoneId, "requestId" to requestId)
             )
             // One state per zone, created on the first miss and shared by later requests waiting
             // on the same zone.
@@ -45,8 +45,8 @@ internal class WaterfallFetchTask(
         }
         // Runs on cache hits too, so a waterfall is requested again once config is fetched, with
         // this request's extras.
-        mediatorComponents.configFetcher.waitForConfigFetchResult(
-            WaterfallRefetchTask(
+        mediatorComponents.coreLifecycle.waitForConfigFetchResult(
+            WaterfallUpdateAction(
                 mediatorComponents,
                 zoneId,
                 requestId,

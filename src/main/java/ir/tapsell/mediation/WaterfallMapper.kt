@@ -5,20 +5,20 @@ import ir.tapsell.mediation.network.model.WaterfallResponse
 
 internal class WaterfallMapper(
     private val callback: (Waterfall) -> Unit,
-    private val requestId: String,
+    private val zoneId: String,
     private val repository: MediationRepository
 ) : (WaterfallResponse) -> Unit {
     /**
      * This does the same mapping as WaterfallResponseMapper for one response, but the caller
-     * supplies the request id instead of a map key.
+     * supplies the zone id instead of a map key.
      */
     override fun invoke(response: WaterfallResponse) {
         callback(
             Waterfall(
-                repository.toAdNetworkAdConfigs(response.waterfall),
-                response.type,
-                response.zoneId,
-                requestId
+                response.waterfallId,
+                zoneId,
+                response.adType,
+                repository.toAdNetworkAdConfigs(response.waterfall)
             )
         )
     }

@@ -8,17 +8,17 @@ internal class WaterfallResponseMapper(
     private val repository: MediationRepository
 ) : (Map<String, WaterfallResponse>) -> Unit {
     /**
-     * Each map key becomes the waterfall's request id. The type and zone id come from the entry
-     * itself. An empty response gives the callback an empty map.
+     * Each map key is a zone id and becomes the waterfall's zone id. The id and type come from the
+     * entry itself. An empty response gives the callback an empty map.
      */
     override fun invoke(response: Map<String, WaterfallResponse>) {
         callback(
             response.mapValues {
                 Waterfall(
-                    repository.toAdNetworkAdConfigs(it.value.waterfall),
-                    it.value.type,
-                    it.value.zoneId,
-                    it.key
+                    it.value.waterfallId,
+                    it.key,
+                    it.value.adType,
+                    repository.toAdNetworkAdConfigs(it.value.waterfall)
                 )
             }
         )

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.core.getAppStatus
+import ir.tapsell.core.appStatus
 import ir.tapsell.core.internal.task.taskDataOf
 import ir.tapsell.mediation.tasks.WaterfallUpdateTask
 
@@ -12,7 +12,7 @@ internal class WaterfallUpdateAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val isAppDisabled = components.tapsellConfig.getAppStatus().isDisabled
+        val isAppDisabled = components.tapsellConfig.appStatus.isDisabled
         if (!isAppDisabled) {
             val zoneWaterfallTask = WaterfallUpdateTask.Options
             // zoneId is passed as the scheduling key as well as in the task data.

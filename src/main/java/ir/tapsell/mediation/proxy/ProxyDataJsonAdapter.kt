@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.proxy
 
-import ir.tapsell.mediation.AdapterStrings
+import ir.tapsell.mediation.StringFormatter
 import ir.tapsell.mediation.CallCreator
 
 import com.squareup.moshi.JsonWriter
@@ -17,14 +17,14 @@ class ProxyDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProxyData>() {
      */
     val options: JsonReader.Options = JsonReader.Options.of("host", "port")
 
-    val stringAdapter: JsonAdapter<String> = CallCreator.create(
+    val stringAdapter: JsonAdapter<String> = CallCreator.adapter(
         moshi,
         String::class.java,
         "host",
         "moshi.adapter(String::cl\u2026emptySet(),\n      \"host\")",
     )
 
-    val intAdapter: JsonAdapter<Int> = CallCreator.create(
+    val intAdapter: JsonAdapter<Int> = CallCreator.adapter(
         moshi,
         Int::class.java,
         "port",
@@ -70,7 +70,7 @@ class ProxyDataJsonAdapter(moshi: Moshi) : JsonAdapter<ProxyData>() {
     }
 
     override fun toString(): String {
-        return AdapterStrings.build(
+        return StringFormatter.format(
             31,
             "GeneratedJsonAdapter(ProxyData)",
             "StringBuilder(capacity).\u2026builderAction).toString()",

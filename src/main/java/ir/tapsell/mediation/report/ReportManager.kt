@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.report
 
-import ir.tapsell.core.getConfigId
+import ir.tapsell.core.configId
 import ir.tapsell.core.internal.CoreConfig
 import ir.tapsell.core.internal.PersistedList
 import ir.tapsell.core.internal.TapsellStorage
@@ -10,25 +10,25 @@ import ir.tapsell.core.internal.task.TaskScheduler
 import ir.tapsell.core.moshi.TapsellMoshi
 import ir.tapsell.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.LogTag
-import ir.tapsell.mediation.NetworkCourier
+import ir.tapsell.mediation.MediationRepository
 import ir.tapsell.mediation.RequestStreams
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.time.DeviceTimeProvider
 import com.squareup.moshi.Types
 
-class ReportManager(
-    private val taskScheduler: TaskScheduler,
-    private val networkCourier: NetworkCourier,
-    private val config: CoreConfig,
-    private val requestStateHolder: RequestStreams,
-    private val deviceTimeProvider: DeviceTimeProvider,
+internal class ReportManager(
+    val taskScheduler: TaskScheduler,
+    val networkCourier: MediationRepository,
+    val config: CoreConfig,
+    val requestStateHolder: RequestStreams,
+    val deviceTimeProvider: DeviceTimeProvider,
     moshi: TapsellMoshi,
     storage: TapsellStorage,
 ) {
 
     //Change relay will emit true when a new report is added.
     val changeRelay: PublishRelay<Boolean> = PublishRelay<Boolean>()
-    private val reports: PersistedList<Report>
+    val reports: PersistedList<Report>
     private val reportAdapter by lazy {
         moshi.adapter(Report::class.java)
     }
@@ -93,9 +93,9 @@ class ReportManager(
                 requestId = fillInfo.requestId,
                 waterfallId = fillInfo.waterfallId,
                 zoneId = fillInfo.zoneId,
-                configId = config.getConfigId(),
+                configId = config.configId,
                 connectionType = fillInfo.connectionType,
-                adNetwork = fillInfo.adNetworkName,
+                adNetwork = fillInfo.adNetwork,
                 subNetwork = fillInfo.subNetwork,
                 requestResponseLatency = fillInfo.requestResponseLatency
             )

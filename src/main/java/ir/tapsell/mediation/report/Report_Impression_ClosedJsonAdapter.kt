@@ -19,8 +19,7 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
 
   /**
    * Key order sets the index used in the read loop: position n here is case n below, so reordering
-   * keys means renumbering the cases. JSON "waterfallId" fills impressionData and "connection"
-   * fills connectionType.
+   * keys means renumbering the cases. JSON "connection" fills connectionType.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("requestId", "waterfallId",
       "zoneId", "configId",
@@ -169,13 +168,13 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
     if (mask == -3585) { // privacySettings, time and id were all read
       return Report.Impression.Closed(
           requestId = requestId ?: throw Util.missingProperty("requestId", "requestId", reader),
-          impressionData = waterfallId ?: throw Util.missingProperty("waterfallId",
+          waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId",
               "waterfallId", reader),
           zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
           configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
           connectionType = connectionType ?: throw Util.missingProperty("connectionType",
               "connection", reader),
-          adNetworkName = adNetworkName,
+          adNetwork = adNetworkName,
           subNetwork = subNetwork,
           requestResponseLatency = requestResponseLatency ?: throw Util.missingProperty(
               "requestResponseLatency",
@@ -240,12 +239,12 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    // Writes the same JSON names that options lists, including waterfallId for impressionData and
+    // Writes the same JSON names that options lists, including
     // connection for connectionType, so output uses the keys the reader expects.
     writer.name("requestId")
     stringAdapter.toJson(writer, value.requestId)
     writer.name("waterfallId")
-    stringAdapter.toJson(writer, value.impressionData)
+    stringAdapter.toJson(writer, value.waterfallId)
     writer.name("zoneId")
     stringAdapter.toJson(writer, value.zoneId)
     writer.name("configId")
@@ -253,7 +252,7 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
     writer.name("connection")
     connectionTypeAdapter.toJson(writer, value.connectionType)
     writer.name("adNetwork")
-    adNetworkAdapter.toJson(writer, value.adNetworkName)
+    adNetworkAdapter.toJson(writer, value.adNetwork)
     writer.name("subNetwork")
     subNetworkAdapter.toJson(writer, value.subNetwork)
     writer.name("requestResponseLatency")

@@ -17,8 +17,7 @@ import com.squareup.moshi.internal.Util
 class Report_Impression_FailedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Impression.Failed>() {
 
   /**
-   * Position n here is case n below. Index 8 is "message", which fills failureMessage.
-   * "waterfallId" fills impressionData and "connection" fills connectionType.
+   * Position n here is case n below. Index 8 is "message". "connection" fills connectionType.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("requestId", "waterfallId",
       "zoneId", "configId",
@@ -163,19 +162,19 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
     if (mask == -3585) { // privacySettings, time and id were all read
       return Report.Impression.Failed(
           requestId = requestId ?: throw Util.missingProperty("requestId", "requestId", reader),
-          impressionData = waterfallId ?: throw Util.missingProperty("waterfallId",
+          waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId",
               "waterfallId", reader),
           zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
           configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
           connectionType = connectionType ?: throw Util.missingProperty("connectionType",
               "connection", reader),
-          adNetworkName = adNetworkName,
+          adNetwork = adNetworkName,
           subNetwork = subNetwork,
           requestResponseLatency = requestResponseLatency ?: throw Util.missingProperty(
               "requestResponseLatency",
               "requestResponseLatency", reader
           ),
-          failureMessage = message ?: throw Util.missingProperty("message", "message", reader),
+          message = message ?: throw Util.missingProperty("message", "message", reader),
           privacySettings = privacySettings as PrivacySettings,
           time = time as Time,
           id = id as String
@@ -237,7 +236,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
     writer.name("requestId")
     stringAdapter.toJson(writer, value.requestId)
     writer.name("waterfallId")
-    stringAdapter.toJson(writer, value.impressionData)
+    stringAdapter.toJson(writer, value.waterfallId)
     writer.name("zoneId")
     stringAdapter.toJson(writer, value.zoneId)
     writer.name("configId")
@@ -245,14 +244,14 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Imp
     writer.name("connection")
     connectionTypeAdapter.toJson(writer, value.connectionType)
     writer.name("adNetwork")
-    adNetworkAdapter.toJson(writer, value.adNetworkName)
+    adNetworkAdapter.toJson(writer, value.adNetwork)
     writer.name("subNetwork")
     subNetworkAdapter.toJson(writer, value.subNetwork)
     writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value.requestResponseLatency)
-    // failureMessage is written under "message", the key the reader maps back to it.
+    // message is written under "message", the key the reader maps back to it.
     writer.name("message")
-    stringAdapter.toJson(writer, value.failureMessage)
+    stringAdapter.toJson(writer, value.message)
     writer.name("privacySettings")
     privacySettingsAdapter.toJson(writer, value.privacySettings)
     writer.name("time")

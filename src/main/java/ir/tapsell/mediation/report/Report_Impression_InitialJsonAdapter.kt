@@ -12,9 +12,9 @@ import ir.tapsell.mediation.network.model.PrivacySettings
 import java.lang.reflect.Constructor
 
 /**
- * Reads and writes Report.Impression.Initial. JSON "connection" maps to connectionType,
- * "waterfallId" to impressionData, "subNetwork" to waterfallId and "adNetwork" to adNetworkName.
- * toJson uses the same pairs, so a written object reads back with the same values.
+ * Reads and writes Report.Impression.Initial. JSON "connection" maps to connectionType; the other
+ * names map to the properties of the same name. toJson uses the same pairs, so a written object
+ * reads back with the same values.
  */
 public class Report_Impression_InitialJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Impression.Initial>() {
   /**
@@ -139,14 +139,14 @@ public class Report_Impression_InitialJsonAdapter(moshi: Moshi) : JsonAdapter<Re
     if (mask == -1793) {
       return Report.Impression.Initial(
         requestId = requestId ?: throw Util.missingProperty("requestId", "requestId", reader),
-        impressionData = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId",
+        waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId",
             reader),
         zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
         configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
         connectionType = connectionType ?:
             throw Util.missingProperty("connectionType", "connection", reader),
-        adNetworkName = adNetwork,
-        waterfallId = subNetwork,
+        adNetwork = adNetwork,
+        subNetwork = subNetwork,
         requestResponseLatency = requestResponseLatency ?:
             throw Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
         time = time!!,
@@ -197,7 +197,7 @@ public class Report_Impression_InitialJsonAdapter(moshi: Moshi) : JsonAdapter<Re
     writer.name("requestId")
     stringAdapter.toJson(writer, value_.requestId)
     writer.name("waterfallId")
-    stringAdapter.toJson(writer, value_.impressionData)
+    stringAdapter.toJson(writer, value_.waterfallId)
     writer.name("zoneId")
     stringAdapter.toJson(writer, value_.zoneId)
     writer.name("configId")
@@ -205,9 +205,9 @@ public class Report_Impression_InitialJsonAdapter(moshi: Moshi) : JsonAdapter<Re
     writer.name("connection")
     connectionTypeAdapter.toJson(writer, value_.connectionType)
     writer.name("adNetwork")
-    adNetworkAdapter.toJson(writer, value_.adNetworkName)
+    adNetworkAdapter.toJson(writer, value_.adNetwork)
     writer.name("subNetwork")
-    subNetworkAdapter.toJson(writer, value_.waterfallId)
+    subNetworkAdapter.toJson(writer, value_.subNetwork)
     writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value_.requestResponseLatency)
     writer.name("privacySettings")

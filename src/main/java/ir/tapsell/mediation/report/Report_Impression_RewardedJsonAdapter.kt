@@ -13,8 +13,7 @@ import java.lang.reflect.Constructor
 
 /**
  * Reads and writes Report.Impression.Rewarded with the same name mapping as the Initial adapter.
- * JSON "waterfallId" fills impressionData and "subNetwork" fills waterfallId, and toJson mirrors
- * this.
+ * toJson mirrors it.
  */
 public class Report_Impression_RewardedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Impression.Rewarded>() {
   /**
@@ -139,14 +138,14 @@ public class Report_Impression_RewardedJsonAdapter(moshi: Moshi) : JsonAdapter<R
     if (mask == -1793) {
       return Report.Impression.Rewarded(
         requestId = requestId ?: throw Util.missingProperty("requestId", "requestId", reader),
-        impressionData = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId",
+        waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId",
             reader),
         zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
         configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
         connectionType = connectionType ?:
             throw Util.missingProperty("connectionType", "connection", reader),
-        adNetworkName = adNetwork,
-        waterfallId = subNetwork,
+        adNetwork = adNetwork,
+        subNetwork = subNetwork,
         requestResponseLatency = requestResponseLatency ?:
             throw Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
         time = time!!,
@@ -195,7 +194,7 @@ public class Report_Impression_RewardedJsonAdapter(moshi: Moshi) : JsonAdapter<R
     writer.name("requestId")
     stringAdapter.toJson(writer, value_.requestId)
     writer.name("waterfallId")
-    stringAdapter.toJson(writer, value_.impressionData)
+    stringAdapter.toJson(writer, value_.waterfallId)
     writer.name("zoneId")
     stringAdapter.toJson(writer, value_.zoneId)
     writer.name("configId")
@@ -203,9 +202,9 @@ public class Report_Impression_RewardedJsonAdapter(moshi: Moshi) : JsonAdapter<R
     writer.name("connection")
     connectionTypeAdapter.toJson(writer, value_.connectionType)
     writer.name("adNetwork")
-    adNetworkAdapter.toJson(writer, value_.adNetworkName)
+    adNetworkAdapter.toJson(writer, value_.adNetwork)
     writer.name("subNetwork")
-    subNetworkAdapter.toJson(writer, value_.waterfallId)
+    subNetworkAdapter.toJson(writer, value_.subNetwork)
     writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value_.requestResponseLatency)
     writer.name("privacySettings")

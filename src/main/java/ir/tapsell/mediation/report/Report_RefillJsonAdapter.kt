@@ -67,7 +67,7 @@ class Report_RefillJsonAdapter(
      * MutableList maps to java.util.List, so this adapter handles a List of AdNetworkFillResponse.
      * The same raw List type appears in the constructor lookup.
      */
-    private val fillResponseAdapter: JsonAdapter<MutableList<AdNetworkFillResponse>?> =
+    private val fillResponseAdapter: JsonAdapter<List<AdNetworkFillResponse>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -130,7 +130,7 @@ class Report_RefillJsonAdapter(
         var adNetwork: AdNetwork.Name? = null
         var subNetwork: String? = null
         var requestResponseLatency: Time? = null
-        var fillResponse: MutableList<AdNetworkFillResponse>? = null
+        var fillResponse: List<AdNetworkFillResponse>? = null
         var result: FillStatus? = null
         var privacySettings: PrivacySettings? = null
         var time: Time? = null

@@ -57,14 +57,14 @@ internal class AdRequestManager(
     init {
         // Success and failure results both remove the listener before posting to the UI thread.
         // Whichever arrives first is the only one delivered.
-        requestStateHolder.resultRelay.justDo { fillInfo: AdFillInfo ->
+        requestStateHolder.fillInfoRelay.justDo { fillInfo: AdFillInfo ->
             listeners.remove(fillInfo.requestId)?.also {
                 uiExecutor(FillSuccessCallback(it, fillInfo))
             }
         }
 
-        requestStateHolder.resultRelay2.justDo { requestResult ->
-            listeners.remove(requestResult.filled.requestId)?.also {
+        requestStateHolder.resultRelay.justDo { requestResult ->
+            listeners.remove(requestResult.staticInfo.id)?.also {
                 uiExecutor(FailureCallback(it, requestResult))
             }
         }
@@ -85,7 +85,7 @@ internal class AdRequestManager(
         // The listener is notified on the UI thread and the caller also receives the exception.
         if (config.appStatus.isDisabled) {
             uiExecutor(InactiveAppFailure(listener))
-            throw InactiveAppStatusError
+            throw InactiveAppStatusError.INSTANCE
         }
 
         // Null custom params skip validation.
@@ -97,8 +97,8 @@ internal class AdRequestManager(
         // The consent check is queued before the waterfall fetch, and ad networks are only
         // requested once the waterfall arrives.
         val consentTask = ConsentCheckScheduler(userConsentCourier, activity)
-        userConsentCourier.consentScheduler.waitForPostInit(consentTask)
-        waterfallProvider.fetchScheduler.waiter.wait(
+        userConsentCourier.coreLifecycle.waitForPostInit(consentTask)
+        waterfallProvider.coreLifecycle.waitForPostInit(
             WaterfallFetchTask(
                 waterfallProvider,
                 request.zoneId,
@@ -120,8 +120,8 @@ internal class AdRequestManager(
     ) {
         waterfalls[request.id] = waterfall
 
-        val tracker = requestStateHolder.adNetworkWaterfall
-        val adNetworkNames = waterfall.adConfigs.map { it.adNetwork }
+        val tracker = requestStateHolder.requestStateHolder
+        val adNetworkNames = waterfall.waterfall.map { it.adNetwork }
         val connectionType = networkInfoHelper.networkType()
         val configId = config.configId
 
@@ -136,27 +136,27 @@ internal class AdRequestManager(
             // Each of the requested ads gets its own sub request with a fresh id
             val subIds = (1..count).map { IdGenerator.generateId() }
             for (subId in subIds) {
-                tracker.start(
-                    subId, request.zoneId, request.type, waterfall.waterfallId,
-                    adNetworkNames, connectionType, configId,
+                tracker.register(
+                    subId, request.zoneId, request.type, waterfall.id,
+                    ArrayList(adNetworkNames), connectionType, configId,
                 )
             }
             // Each sub request's state must exist right after tracker.start, otherwise the request
             // is rejected.
             requestStateHolder.subStates[request.id] = RequestStreams.SubRequests(
-                subIds.map { subId ->
-                    RequestStreams.SubRequest(
+                subIds.mapTo(ArrayList()) { subId ->
+                    RequestStreams.SubRequestState(
                         subId,
-                        tracker.requestStates[subId]
+                        tracker.requestNetworks[subId]
                             ?: throw InvalidRequestStateError("Could not find a sub request's state.")
                     )
                 }
             )
             requestIds = subIds
         } else {
-            tracker.start(
-                request.id, request.zoneId, request.type, waterfall.waterfallId,
-                adNetworkNames, connectionType, configId,
+            tracker.register(
+                request.id, request.zoneId, request.type, waterfall.id,
+                ArrayList(adNetworkNames), connectionType, configId,
             )
             requestIds = listOf(request.id)
         }
@@ -171,14 +171,14 @@ internal class AdRequestManager(
     fun requestAd(request: AdRequest, activity: Activity?) {
         // Null means no network is left to try for this request.
         val requestConfig = prepareMediationRequest(request) ?: return
-        val adNetworkName = requestConfig.name
-        val networkIds = requestConfig.networkIds
+        val adNetworkName = requestConfig.adNetwork
+        val networkIds = requestConfig.ids
 
         val waterfall = waterfalls[request.id]
             ?: throw InvalidRequestStateError("No waterfall was found in memory for the on-going request.")
 
         // The adNetwork chosen from the tracked state must also appear in the stored waterfall.
-        val adConfig = waterfall.adConfigs.find { it.adNetwork == adNetworkName }
+        val adConfig = waterfall.waterfall.find { it.adNetwork == adNetworkName }
             ?: throw TapsellException("No config was available in waterfall for requested adNetwork")
 
         val adapterRequest = when (request) {
@@ -192,8 +192,8 @@ internal class AdRequestManager(
                 AdapterRequest.Native(
                     networkIds,
                     nativeConfig.zoneId,
-                    nativeConfig.nativeParams,
-                    nativeConfig.nativeOptions,
+                    nativeConfig.nativeVideoOnly,
+                    nativeConfig.options,
                 )
             }
             is AdRequest.Banner -> AdapterRequest.Banner(networkIds, adConfig.zoneId, request.bannerSize)
@@ -222,12 +222,12 @@ internal class AdRequestManager(
                 errorMessage: String,
                 subNetworksResponse: List<AdNetworkFillResponse>,
             ) {
-                val tracker = requestStateHolder.adNetworkWaterfall
-                val waterfallState = tracker.requestStates[id]
-                val networkState = waterfallState?.stateFor(adNetworkName)
+                val tracker = requestStateHolder.requestStateHolder
+                val waterfallState = tracker.requestNetworks[id]
+                val networkState = waterfallState?.stateOf(adNetworkName)
                 if (waterfallState != null && networkState != null) {
                     when (val state = networkState.state) {
-                        is FillState.Initial, is FillState.Late -> {
+                        is FillState.Initial, is FillState.LateFilled -> {
                             Tlog.error(
                                 LogTag.T_MEDIATOR, LogTag.T_REQUEST,
                                 "Request error was triggered for an adNetwork with an invalid status",
@@ -248,9 +248,9 @@ internal class AdRequestManager(
                             // The network had already filled and now reports an error. This is
                             // passed on as refill info flagged false instead of changing the
                             // state.
-                            val reqInfo = tracker.requestInfo[id]
+                            val reqInfo = tracker.requestInfos[id]
                                 ?: throw InvalidRequestStateError("No request info was found for the provided id")
-                            tracker.fillInfoRelay.accept(
+                            tracker.proxyFailureRelay.accept(
                                 RefillInfo(
                                     id,
                                     reqInfo.zoneId,
@@ -271,9 +271,9 @@ internal class AdRequestManager(
                             networkState.state = FillState.Failed(errorMessage, duration, subNetworksResponse)
 
                             if (waterfallState.isComplete()) {
-                                val reqInfo = tracker.requestInfo[id]
+                                val reqInfo = tracker.requestInfos[id]
                                     ?: throw InvalidRequestStateError("No request info was found for the provided id")
-                                tracker.resultRelay.accept(tracker.requestResult(id, reqInfo, waterfallState))
+                                tracker.fillResponseRelay.accept(tracker.buildResult(id, reqInfo, waterfallState))
                             }
                         }
                     }
@@ -281,7 +281,7 @@ internal class AdRequestManager(
 
                 // Move on to the next adNetwork only if this one is still the current one
                 val adNetworkSlot = requestStateHolder.adNetworkStates[request.id]
-                    ?: requestStateHolder.adNetworkWaterfall.currentNetwork[request.id]
+                    ?: requestStateHolder.requestStateHolder.currentNetwork[request.id]
                 // Only the adNetwork recorded as current for this request may advance the
                 // waterfall. A late error from a network that gapTime already moved past must not
                 // start a second extra network. The sub-request slot takes priority over the
@@ -293,12 +293,12 @@ internal class AdRequestManager(
                 id: String,
                 subNetworksResponse: List<AdNetworkFillResponse>,
             ) {
-                val options = adConfig.toAdOptions()
-                val tracker = requestStateHolder.adNetworkWaterfall
-                val waterfallState = tracker.requestStates[id] ?: return
-                val networkState = waterfallState.stateFor(adNetworkName) ?: return
+                val options = adConfig.options
+                val tracker = requestStateHolder.requestStateHolder
+                val waterfallState = tracker.requestNetworks[id] ?: return
+                val networkState = waterfallState.stateOf(adNetworkName) ?: return
                 when (val state = networkState.state) {
-                    is FillState.Initial, is FillState.Late -> {
+                    is FillState.Initial, is FillState.LateFilled -> {
                         Tlog.error(
                             LogTag.T_MEDIATOR, LogTag.T_REQUEST,
                             "Request success was triggered for an adNetwork with an invalid status",
@@ -316,9 +316,9 @@ internal class AdRequestManager(
                         )
                     }
                     is FillState.Filled -> {
-                        val reqInfo = tracker.requestInfo[id]
+                        val reqInfo = tracker.requestInfos[id]
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
-                        tracker.fillInfoRelay.accept(
+                        tracker.proxyFailureRelay.accept(
                             RefillInfo(
                                 id,
                                 reqInfo.zoneId,
@@ -336,7 +336,7 @@ internal class AdRequestManager(
                         // The first Pending network to succeed wins and sets isDone. Any later
                         // success on the same id becomes Late, so the listener is offered only one
                         // fill per id.
-                        val reqInfo = tracker.requestInfo[id]
+                        val reqInfo = tracker.requestInfos[id]
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
                         if (!waterfallState.isDone) {
                             if (networkState.state !is FillState.Pending) {
@@ -351,12 +351,12 @@ internal class AdRequestManager(
                             // counts from the waterfall start. For example, a waterfall started at
                             // 0 ms with the second network started at 800 ms and filled at 1000 ms
                             // gives 200 ms here and 1000 ms stored.
-                            tracker.lastFillDuration = now().minus(waterfallState.startTime)
+                            tracker.fillTime = now().minus(waterfallState.startTime)
                             val fillInfo = AdFillInfo(
                                 id,
                                 reqInfo.zoneId,
                                 reqInfo.waterfallId,
-                                reqInfo.adType,
+                                reqInfo.type,
                                 adNetworkName,
                                 subNetworksResponse.find {
                                     it.status == AdNetworkFillStatus.FILLED
@@ -365,18 +365,18 @@ internal class AdRequestManager(
                                 reqInfo.connectionType,
                                 options,
                             )
-                            tracker.adFillRelay.accept(fillInfo)
+                            tracker.fillInfoRelay.accept(fillInfo)
                             tracker.fillInfos[id] = fillInfo
                         } else if (networkState.state is FillState.Pending) {
                             // The waterfall was already filled by another adNetwork
                             val duration = now().minus((networkState.state as FillState.Pending).startTime)
-                            networkState.state = FillState.Late(duration, subNetworksResponse)
+                            networkState.state = FillState.LateFilled(duration, subNetworksResponse)
                         }
                         // The result is published only when every network in the waterfall has
                         // left Pending. This can happen after the winning fill or after a Late
                         // one.
                         if (waterfallState.isComplete()) {
-                            tracker.resultRelay.accept(tracker.requestResult(id, reqInfo, waterfallState))
+                            tracker.fillResponseRelay.accept(tracker.buildResult(id, reqInfo, waterfallState))
                         }
                     }
                 }
@@ -385,7 +385,7 @@ internal class AdRequestManager(
 
         // An unavailable adapter is reported as a failure for each id. That path marks the network
         // Failed and moves on to the next one.
-        val adapterStatus = adapterProvider.getStatus(adNetworkName, adapterRequest.type)
+        val adapterStatus = adapterProvider.adapterStatus(adNetworkName, adapterRequest.type)
         if (adapterStatus is AdapterStatus.Available) {
             Tlog.trace(
                 LogTag.T_MEDIATOR, LogTag.T_REQUEST,
@@ -414,7 +414,7 @@ internal class AdRequestManager(
         if (subRequests != null) {
             // Filled sub requests are skipped. If all are filled, this falls through to the
             // single-request path using the parent id.
-            val unfilled = subRequests.subStates.filter { !it.state.isDone }
+            val unfilled = subRequests.subs.filter { !it.state.isDone }
             val subConfig = if (unfilled.isNotEmpty()) {
                 // All unfilled sub requests are expected to continue on the same adNetwork
                 val adNetworkNames = unfilled.map { startNextAdNetwork(it.state) }.distinct()
@@ -422,19 +422,19 @@ internal class AdRequestManager(
                     throw InvalidRequestStateError("Different states were found for unfilled sub requests.")
                 }
                 adNetworkNames[0]?.let { name ->
-                    AdNetworkRequestConfig(name, unfilled.map { it.reqId })
+                    AdNetworkRequestConfig(name, unfilled.map { it.id })
                 }
             } else {
                 null
             }
             if (subConfig != null) {
-                requestStateHolder.adNetworkStates[id] = subConfig.name
+                requestStateHolder.adNetworkStates[id] = subConfig.adNetwork
                 return subConfig
             }
         }
 
-        val tracker = requestStateHolder.adNetworkWaterfall
-        val waterfallState = tracker.requestStates[id]
+        val tracker = requestStateHolder.requestStateHolder
+        val waterfallState = tracker.requestNetworks[id]
         // A missing or already-filled waterfall yields null, and the caller stops advancing.
         val adNetworkName = if (waterfallState != null && !waterfallState.isDone) {
             startNextAdNetwork(waterfallState)?.also { tracker.currentNetwork[id] = it }
@@ -470,7 +470,7 @@ internal class AdRequestManager(
 
         init {
             // The timeout is scheduled at construction, before the adapter is called.
-            cpuExecutor(timeout, RequestTimeoutTask(this))
+            cpuExecutor(timeout, TimeoutAction(this))
         }
 
         /**

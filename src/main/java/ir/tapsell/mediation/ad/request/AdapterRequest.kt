@@ -11,7 +11,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
  * Each request gets a fresh id from IdGenerator unless one is passed in. The ad type is fixed by
  * the subclass, so callers never pick it.
  */
-internal sealed class AdapterRequest(
+sealed class AdapterRequest(
     val mediationRequestIds: List<String>,
     val type: AdType,
     val zoneId: String,

@@ -7,9 +7,9 @@ internal class FillSuccessCallback(
     private val fillInfo: AdFillInfo,
 ) : () -> Unit {
     /**
-     * Only the filling network reaches the listener, not the other fill details.
+     * The listener gets the fill's request id, the id the show calls look the fill up by.
      */
     override fun invoke() {
-        listener.onSuccess(fillInfo.network)
+        listener.onSuccess(fillInfo.requestId)
     }
 }

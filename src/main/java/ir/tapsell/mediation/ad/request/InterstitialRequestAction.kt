@@ -7,8 +7,8 @@ import ir.tapsell.mediation.AdRequestDebouncer
 internal class InterstitialRequestAction(
     private val debouncer: AdRequestDebouncer,
     private val zoneId: String,
-    private val activity: Activity,
-    private val extras: Map<String, String>,
+    private val activity: Activity?,
+    private val extras: Map<String, String>?,
     private val listener: RequestResultListener,
 ) : (Boolean) -> Unit {
     /**
@@ -16,7 +16,7 @@ internal class InterstitialRequestAction(
      * interstitial ad.
      */
     override fun invoke(result: Boolean) {
-        debouncer.requestManager.request(
+        debouncer.requestHandler.requestAd(
             AdRequest.Interstitial(zoneId),
             activity, extras, listener, 1
         )

@@ -7,8 +7,8 @@ import ir.tapsell.mediation.AdRequestDebouncer
 internal class PreRollDefaultRequestAction(
     private val debouncer: AdRequestDebouncer,
     private val zoneId: String,
-    private val activity: Activity,
-    private val extras: Map<String, String>,
+    private val activity: Activity?,
+    private val extras: Map<String, String>?,
     private val listener: RequestResultListener,
 ) : (Boolean) -> Unit {
     /**
@@ -16,7 +16,7 @@ internal class PreRollDefaultRequestAction(
      * call.
      */
     override fun invoke(result: Boolean) {
-        debouncer.requestManager.request(
+        debouncer.requestHandler.requestAd(
             AdRequest.PreRoll.Default(zoneId),
             activity, extras, listener, 1
         )

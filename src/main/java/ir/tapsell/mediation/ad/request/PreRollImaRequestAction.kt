@@ -16,8 +16,8 @@ internal class PreRollImaRequestAction(
     private val companionContainer: ViewGroup?,
     private val videoPlayer: FrameLayout,
     private val videoPath: String,
-    private val activity: Activity,
-    private val extras: Map<String, String>,
+    private val activity: Activity?,
+    private val extras: Map<String, String>?,
     private val listener: RequestResultListener,
 ) : (Boolean) -> Unit {
     /**
@@ -25,7 +25,7 @@ internal class PreRollImaRequestAction(
      * companionContainer may be null.
      */
     override fun invoke(result: Boolean) {
-        debouncer.requestManager.request(
+        debouncer.requestHandler.requestAd(
             AdRequest.PreRoll.Ima(
                 zoneId,
                 container,

@@ -6,11 +6,11 @@ internal class TimeoutAction(
 ) : () -> Unit {
     override fun invoke() {
         // Marks each pending request as done and reports it as timed out
-        for (requestId in listener.requestIds) {
+        for (requestId in listener.reqId) {
             // This is added before reporting, so the request already counts as completed when
-            // onRequestFailed runs.
-            listener.completedRequestIds.add(requestId)
-            listener.onRequestFailed(requestId, "Tapsell timeout", emptyList())
+            // onRequestError runs.
+            listener.requestFinishIds.add(requestId)
+            listener.onRequestError(requestId, "Tapsell timeout", emptyList())
         }
     }
 }

@@ -13,7 +13,9 @@ public interface Adapter {
 
     void requestNewAd(AdapterRequest adRequest, Activity activity, AdNetworkRequestListener requestListener);
 
-    void throwInvalidAdapterError();
+    default void throwInvalidAdapterError() {
+        AdapterErrors.throwInvalidRequestType(this);
+    }
 
 
     public static final class AdapterErrors {

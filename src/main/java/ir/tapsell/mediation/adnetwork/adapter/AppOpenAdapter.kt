@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 abstract class AppOpenAdapter : Adapter {
-    final override val type: AdType = AdType.APP_OPEN
+    final override fun getType(): AdType = AdType.APP_OPEN
 
     /**
      * Final, so every app-open adapter shares this type check. A request of another kind goes to
@@ -32,7 +32,7 @@ abstract class AppOpenAdapter : Adapter {
 
     abstract fun showAd(
         adId: String,
-        options: AdOptions.AppOpen,
+        options: AdOptions.AppOpen?,
         activity: Activity,
         listener: AdapterAdStateListener.AppOpen
     )

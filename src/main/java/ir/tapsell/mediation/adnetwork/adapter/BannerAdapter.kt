@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 abstract class BannerAdapter : Adapter {
-    final override val type: AdType = AdType.BANNER
+    final override fun getType(): AdType = AdType.BANNER
 
     /**
      * Final, so banner subclasses only see Banner requests. Any other request goes to
@@ -34,7 +34,7 @@ abstract class BannerAdapter : Adapter {
     abstract fun showAd(
         adId: String,
         container: BannerContainer,
-        options: AdOptions.Banner,
+        options: AdOptions.Banner?,
         activity: Activity,
         listener: AdapterAdStateListener.Banner
     )

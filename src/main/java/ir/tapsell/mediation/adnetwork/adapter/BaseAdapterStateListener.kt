@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-import ir.tapsell.core.getConfigId
+import ir.tapsell.core.configId
 import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.BaseAdapterAdListener
 import ir.tapsell.mediation.ad.AdFillInfo
@@ -8,16 +8,16 @@ import ir.tapsell.mediation.ad.AdListener
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.report.Report
-import ir.tapsell.mediation.report.ReportCourier
+import ir.tapsell.mediation.report.ReportManager
 
 /**
  * Reports each ad event through the courier, then forwards it to the optional app listener via
  * uiExecutor. A null listener still gets every report.
  */
-sealed class BaseAdapterStateListener(
+internal sealed class BaseAdapterStateListener(
     info: AdFillInfo,
     val listener: AdStateListener?,
-    reporter: ReportCourier
+    reporter: ReportManager
 ) : BaseAdapterAdListener(info, listener, reporter), AdapterAdStateListener {
 
     /**
@@ -33,23 +33,23 @@ sealed class BaseAdapterStateListener(
      * getters, because subclass fields such as rewardedListener are still null while it runs.
      */
     init {
-        reporter.reportFill(info)
+        reporter.addReport(info)
     }
 
     final override fun onAdClicked() {
         val clickedInfo = Report.Impression.Clicked(
-            network = fillInfo.adNetworkName,
+            requestId = fillInfo.requestId,
             waterfallId = fillInfo.waterfallId,
             zoneId = fillInfo.zoneId,
-            sdkConfigId = reporter.config.getConfigId(),
+            configId = reporter.config.configId,
             connectionType = fillInfo.connectionType,
-            networkId = fillInfo.adNetworkId,
+            adNetwork = fillInfo.adNetwork,
             subNetwork = fillInfo.subNetwork,
             requestResponseLatency = fillInfo.requestResponseLatency
         )
         // The report is sent first, even without a listener. The callback is then handed to
         // uiExecutor.
-        reporter.report(clickedInfo)
+        reporter.addReport(clickedInfo)
         stateListener?.let {
             uiExecutor {
                 it.onAdClicked()
@@ -59,16 +59,16 @@ sealed class BaseAdapterStateListener(
 
     final override fun onAdImpression() {
         val impressionInfo = Report.Impression.Verified(
-            network = fillInfo.adNetworkName,
+            requestId = fillInfo.requestId,
             waterfallId = fillInfo.waterfallId,
             zoneId = fillInfo.zoneId,
-            sdkConfigId = reporter.config.getConfigId(),
+            configId = reporter.config.configId,
             connectionType = fillInfo.connectionType,
-            networkId = fillInfo.adNetworkId,
+            adNetwork = fillInfo.adNetwork,
             subNetwork = fillInfo.subNetwork,
             requestResponseLatency = fillInfo.requestResponseLatency,
         )
-        reporter.report(impressionInfo)
+        reporter.addReport(impressionInfo)
         stateListener?.let {
             uiExecutor {
                 it.onAdImpression()
@@ -81,17 +81,17 @@ sealed class BaseAdapterStateListener(
      */
     final override fun onPaidEvent(revenue: AdRevenue) {
         val revenueInfo = Report.Revenue(
-            network = fillInfo.adNetworkName,
+            requestId = fillInfo.requestId,
             zoneId = fillInfo.zoneId,
-            sdkConfigId = reporter.config.getConfigId(),
+            configId = reporter.config.configId,
             connectionType = fillInfo.connectionType,
-            networkId = fillInfo.adNetworkId,
+            adNetwork = fillInfo.adNetwork,
             subNetwork = fillInfo.subNetwork,
             requestResponseLatency = fillInfo.requestResponseLatency,
             waterfallId = fillInfo.waterfallId,
             revenue = revenue
         )
-        reporter.report(revenueInfo)
+        reporter.addReport(revenueInfo)
     }
 
     /**
@@ -100,7 +100,7 @@ sealed class BaseAdapterStateListener(
     class BannerStateListener(
         adInfo: AdFillInfo,
         listener: AdStateListener.Banner?,
-        reporter: ReportCourier,
+        reporter: ReportManager,
     ) : BaseAdapterStateListener(
         adInfo, listener, reporter
     ), AdapterAdStateListener.Banner
@@ -112,7 +112,7 @@ sealed class BaseAdapterStateListener(
     sealed class ClosableStateListener(
         info: AdFillInfo,
         private val closableAdListener: ir.tapsell.mediation.ad.ClosableAdStateListener?,
-        reporter: ReportCourier,
+        reporter: ReportManager,
     ) : BaseAdapterStateListener(
         info, closableAdListener, reporter
     ), AdapterAdStateListener.ClosableAdStateListener {
@@ -124,21 +124,21 @@ sealed class BaseAdapterStateListener(
         override val stateListener: AdStateListener? get() = closableListener
 
         /**
-         * completionState is sent to the report as closedReason and to the listener unchanged.
+         * completionState is sent to the report and to the listener unchanged.
          */
         final override fun onAdClosed(completionState: AdShowCompletionState) {
             val closedInfo = Report.Impression.Closed(
-                network = fillInfo.adNetworkName,
+                requestId = fillInfo.requestId,
                 waterfallId = fillInfo.waterfallId,
                 zoneId = fillInfo.zoneId,
-                sdkConfigId = reporter.config.getConfigId(),
+                configId = reporter.config.configId,
                 connectionType = fillInfo.connectionType,
-                networkId = fillInfo.adNetworkId,
+                adNetwork = fillInfo.adNetwork,
                 subNetwork = fillInfo.subNetwork,
                 requestResponseLatency = fillInfo.requestResponseLatency,
-                closedReason = completionState
+                completionState = completionState
             )
-            this.reporter.report(closedInfo)
+            this.reporter.addReport(closedInfo)
             closableListener?.let {
                 uiExecutor {
                     it.onAdClosed(completionState)
@@ -150,7 +150,7 @@ sealed class BaseAdapterStateListener(
     class InterstitialStateListener(
         adInfo: AdFillInfo,
         listener: AdStateListener.Interstitial?,
-        reporter: ReportCourier,
+        reporter: ReportManager,
     ) : ClosableStateListener(
         adInfo, listener, reporter
     ), AdapterAdStateListener.Interstitial
@@ -158,7 +158,7 @@ sealed class BaseAdapterStateListener(
     class RewardedStateListener(
         adInfo: AdFillInfo,
         rewarded: AdStateListener.Rewarded?,
-        reporter: ReportCourier,
+        reporter: ReportManager,
     ) : ClosableStateListener(
         adInfo, rewarded, reporter
     ), AdapterAdStateListener.Rewarded {
@@ -181,16 +181,16 @@ sealed class BaseAdapterStateListener(
          */
         final override fun onRewarded() {
             val rewardedInfo = Report.Impression.Rewarded(
-                network = fillInfo.adNetworkName,
+                requestId = fillInfo.requestId,
                 waterfallId = fillInfo.waterfallId,
                 zoneId = fillInfo.zoneId,
-                sdkConfigId = reporter.config.getConfigId(),
+                configId = reporter.config.configId,
                 connectionType = fillInfo.connectionType,
-                networkId = fillInfo.adNetworkId,
+                adNetwork = fillInfo.adNetwork,
                 subNetwork = fillInfo.subNetwork,
                 requestResponseLatency = fillInfo.requestResponseLatency,
             )
-            reporter.report(rewardedInfo)
+            reporter.addReport(rewardedInfo)
             rewardedListener?.let {
                 uiExecutor {
                     it.onRewarded()
@@ -203,7 +203,7 @@ sealed class BaseAdapterStateListener(
     class NativeStateListener(
         adInfo: AdFillInfo,
         listener: AdStateListener.Native?,
-        reporter: ReportCourier,
+        reporter: ReportManager,
     ) : ClosableStateListener(
         adInfo, listener, reporter
     ), AdapterAdStateListener.Native
@@ -211,7 +211,7 @@ sealed class BaseAdapterStateListener(
     class PreRollStateListener(
         adInfo: AdFillInfo,
         preRoll: AdStateListener.PreRoll?,
-        reporter: ReportCourier,
+        reporter: ReportManager,
     ) : ClosableStateListener(
         adInfo, preRoll, reporter
     ), AdapterAdStateListener.PreRoll {
@@ -240,7 +240,7 @@ sealed class BaseAdapterStateListener(
     class AppOpenStateListener(
         adInfo: AdFillInfo,
         listener: AdStateListener.AppOpen?,
-        reporter: ReportCourier,
+        reporter: ReportManager,
     ) : ClosableStateListener(
         adInfo, listener, reporter
     ), AdapterAdStateListener.AppOpen

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 abstract class InterstitialAdapter : Adapter {
-    final override val type: AdType = AdType.INTERSTITIAL
+    final override fun getType(): AdType = AdType.INTERSTITIAL
 
     /**
      * Final, so interstitial subclasses only see Interstitial requests. Any other request goes to
@@ -32,7 +32,7 @@ abstract class InterstitialAdapter : Adapter {
 
     abstract fun showAd(
         adId: String,
-        options: AdOptions.Interstitial,
+        options: AdOptions.Interstitial?,
         activity: Activity,
         listener: AdapterAdStateListener.Interstitial
     )

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 abstract class NativeAdapter : Adapter {
-    final override val type: AdType = AdType.NATIVE
+    final override fun getType(): AdType = AdType.NATIVE
 
     /**
      * Final, so native subclasses only see Native requests. Any other request goes to
@@ -34,7 +34,7 @@ abstract class NativeAdapter : Adapter {
     abstract fun showAd(
         adId: String,
         view: NativeAdView,
-        options: AdOptions.Native,
+        options: AdOptions.Native?,
         activity: Activity,
         listener: AdapterAdStateListener.Native
     )

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 abstract class PreRollAdapter : Adapter {
-    final override val type: AdType = AdType.PRE_ROLL
+    final override fun getType(): AdType = AdType.PRE_ROLL
 
     final override fun requestNewAd(
         request: AdapterRequest,
@@ -35,7 +35,7 @@ abstract class PreRollAdapter : Adapter {
 
     abstract fun getVastUrl(
         url: String,
-        options: AdOptions.PreRoll,
+        options: AdOptions.PreRoll?,
         listener: AdapterPreRollAdListener
     )
 
@@ -44,7 +44,7 @@ abstract class PreRollAdapter : Adapter {
      */
     abstract fun showAd(
         adId: String,
-        options: AdOptions.PreRoll,
+        options: AdOptions.PreRoll?,
         listener: AdapterAdStateListener.PreRoll
     )
 

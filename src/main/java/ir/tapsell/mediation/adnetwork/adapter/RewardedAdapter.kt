@@ -19,12 +19,12 @@ abstract class RewardedAdapter : Adapter {
 
     abstract fun showAd(
         zoneId: String,
-        options: AdOptions.Rewarded,
+        options: AdOptions.Rewarded?,
         activity: Activity,
         listener: AdapterAdStateListener.Rewarded
     )
 
-    final override val type: AdType = AdType.REWARDED
+    final override fun getType(): AdType = AdType.REWARDED
 
     /**
      * Non-rewarded requests never reach the typed overload; they go to throwInvalidAdapterError

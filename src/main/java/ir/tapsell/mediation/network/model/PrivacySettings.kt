@@ -9,7 +9,7 @@ import ir.tapsell.core.gdpr.UserConsentStatus
  * Only installationSource may be null or absent; the two consent fields are required in JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class PrivacySettings(
+data class PrivacySettings(
     @Json(name = "userConsentStatus")
     val userConsentStatus: UserConsentStatus,
     @Json(name = "sdkConsentStatus")

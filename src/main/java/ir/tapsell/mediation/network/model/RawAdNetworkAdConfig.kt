@@ -60,7 +60,7 @@ sealed class RawAdNetworkAdConfig(
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
   /**
-   * nativeVideoOnly and options.isNativeVideoOnly both default to false but are set independently.
+   * nativeVideoOnly and options.autoPlay both default to false but are set independently.
    * Nothing here links one to the other.
    */
   @JsonClass(generateAdapter = true)
@@ -71,7 +71,7 @@ sealed class RawAdNetworkAdConfig(
     timeout: Time,
     @Json(name = "nativeVideoOnly") val nativeVideoOnly: Boolean = false,
     override val options: AdOptions.Native = AdOptions.Native(
-      isNativeVideoOnly = false
+      autoPlay = false
     ),
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
   @JsonClass(generateAdapter = true)

@@ -22,13 +22,13 @@ public class RawAdNetworkAdConfig_BannerJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId", "gapTime",
       "timeout", "options")
 
-  private val stringAdapter: JsonAdapter<String> = CallCreator.create(moshi, String::class.java,
+  private val stringAdapter: JsonAdapter<String> = CallCreator.adapter(moshi, String::class.java,
       "adNetwork", "moshi.adapter(String::cl\u2026Set(),\n      \"adNetwork\")")
 
-  private val timeAdapter: JsonAdapter<Time> = CallCreator.create(moshi, Time::class.java,
+  private val timeAdapter: JsonAdapter<Time> = CallCreator.adapter(moshi, Time::class.java,
       "gapTime", "moshi.adapter(Time::clas\u2026tySet(),\n      \"gapTime\")")
 
-  private val adOptionsAdapter: JsonAdapter<AdOptions> = CallCreator.create(moshi,
+  private val adOptionsAdapter: JsonAdapter<AdOptions> = CallCreator.adapter(moshi,
       AdOptions::class.java, "options", "moshi.adapter(AdOptions:\u2026   emptySet(), \"options\")")
 
   /**

@@ -10,6 +10,6 @@ import com.squareup.moshi.JsonClass
 internal data class WaterfallRequest(
   @Json(name = "connectionType") val connectionType: String,
   @Json(name = "carrier") val carrier: String?,
-  @Json(name = "privacySettings") val privacySettings: PrivacySettings = PrivacySettings.createDefault(),
+  @Json(name = "privacySettings") val privacySettings: PrivacySettings = PrivacySettings.Factory.create(),
   @Json(name = "extraParams") val extraParams: ExtraParams? = null
 )

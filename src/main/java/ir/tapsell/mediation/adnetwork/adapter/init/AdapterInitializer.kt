@@ -23,11 +23,11 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
 
   lateinit var component: T
 
-  lateinit var mediatorComponent: MediatorComponent
+  internal lateinit var mediatorComponent: MediatorComponent
 
   abstract val componentType: Class<T>
 
-  abstract fun buildComponent(
+  internal abstract fun buildComponent(
     coreComponent: CoreComponent,
     mediatorComponent: MediatorComponent,
   ): T
@@ -62,7 +62,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
 
   final override fun postInitialize(context: Context) {
     mediatorComponent.mediatorLifecycle()
-      .scheduler
+      .initState
       .wait {
         val config = mediatorComponent.adNetworkConfigProvider()
           .adNetworks
@@ -79,7 +79,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
 
           // The timeout starts when the listener is constructed, which is before initialize is
           // called.
-          initialize(context, config, InitResultListener(this@AdapterInitializer, config.timeout))
+          initialize(context, config, TimedAdapterInitializer(this@AdapterInitializer, config.timeout))
         }
       }
   }
@@ -101,7 +101,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
     final override fun onFailure(message: String) {
       if (!active) return
       active = false
-      val initializer = (this as InitResultListener).initializer
+      val initializer = (this as TimedAdapterInitializer).initializer
       Tlog.error.message("Initialization of an adNetwork has failed")
         .withTags(T_MEDIATOR, T_ADAPTER, T_INIT)
         .withData("AdNetwork", initializer.adNetwork)
@@ -111,16 +111,16 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
       // Both outcomes remove the network from adapterList and then refresh. Failure records its
       // message here.
       initializer.mediatorComponent.adapterProvider().run {
-        failures[initializer.adNetwork] = message
+        initializationFailures[initializer.adNetwork] = message
         adapterList.remove(initializer.adNetwork)
-        refresh()
+        updateState()
       }
     }
 
     final override fun onSuccess(registry: AdapterRegistry) {
       if (!active) return
       active = false
-      val initializer = (this as InitResultListener).initializer
+      val initializer = (this as TimedAdapterInitializer).initializer
       Tlog.debug(
         T_MEDIATOR, T_ADAPTER, T_INIT,
         "New adNetwork was successfully initialized",
@@ -132,7 +132,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
         // Replaces any adapters already stored for this network.
         adaptersByNetwork[registry.adNetwork] = registry.adapters.values.toList()
         adapterList.remove(registry.adNetwork)
-        refresh()
+        updateState()
       }
     }
   }

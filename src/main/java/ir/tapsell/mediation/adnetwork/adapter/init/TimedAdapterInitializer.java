@@ -2,14 +2,14 @@ package ir.tapsell.mediation.adnetwork.adapter.init;
 
 import ir.tapsell.core.utils.common.Time;
 
-public final class TimedAdapterInitializer extends AdapterInitializer.TimedTask {
+public final class TimedAdapterInitializer extends AdapterInitializer.ResultListener {
 
-    public final AdapterInitializer<AdapterComponent> initializer;
+    public final AdapterInitializer<?> initializer;
 
     /**
-     * Keeps the initializer; the time value goes to the TimedTask constructor.
+     * Keeps the initializer; the time value goes to the ResultListener constructor.
      */
-    public TimedAdapterInitializer(AdapterInitializer<AdapterComponent> initializer, Time time) {
+    public TimedAdapterInitializer(AdapterInitializer<?> initializer, Time time) {
         super(time);
         this.initializer = initializer;
     }

@@ -1,0 +1,8 @@
+package ir.tapsell.mediation
+
+/**
+ * Told once the mediator is initialized.
+ */
+interface MediationInitializationListener {
+    fun onInitializationComplete()
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.ad
+
+/**
+ * Receives the VAST url of a filled pre-roll ad.
+ */
+interface PreRollAdListener : AdListener {
+    fun onVastAvailable(value: String)
+}
