@@ -1,5 +1,6 @@
 package ir.tapsell.mediation;
 
+import ir.tapsell.core.utils.common.di.Provider;
 
 /**
  * One shared instance in a public static field, null until something assigns it.

@@ -5,11 +5,11 @@ public enum BannerSize {
     BANNER_320_50(1,320,50),
     BANNER_320_90(2,320,90),
     BANNER_320_100(3,320,100),
-    BANNER_250_250(4,320,250),
-    BANNER_300_250(5,250,250),
-    BANNER_468_60(6,300,60),
-    BANNER_728_90(7,468,90),
-    BANNER_160_600(8,728,600),
+    BANNER_250_250(4,250,250),
+    BANNER_300_250(5,300,250),
+    BANNER_468_60(6,468,60),
+    BANNER_728_90(7,728,90),
+    BANNER_160_600(8,160,600),
     BANNER_ADAPTIVE(9,320,50);
 
     public static final Companion Companion = new Companion();
