@@ -40,11 +40,9 @@ internal class MediatorInitializer : TapsellComponentInitializer() {
 
         // The holder is filled before MediatorDiComponent is created; keep this order if these
         // lines move.
-        ComponentHolder.apply {
-            this.coreComponent = coreComponent
-            this.sentryComponent = sentryComponent
-            this.clockComponent = clockComponent
-        }
+        ComponentHolder.coreComponent = coreComponent
+        ComponentHolder.sentryComponent = sentryComponent
+        ComponentHolder.clockComponent = clockComponent
         mediatorComponent = MediatorDiComponent()
 
         mediatorComponent.appManifest().run {
