@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import androidx.work.Configuration
@@ -14,10 +15,15 @@ import ir.tapsell.core.utils.common.millis
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.RequestResultListener
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.tasks.ReportPosterTask
 import okhttp3.mockwebserver.MockResponse
@@ -100,6 +106,42 @@ class MediationJobsTest {
         // Stored under the zone, in the "ad-waterfall" store that outlives the process.
         val stored = core.tapsellStorage().createStoredMap("ad-waterfall", Waterfall::class.java)[zoneId]!!
         assertEquals("legacy-zone", stored.waterfall.single().zoneId)
+    }
+
+    /** An ad network's adapter that fills every request and records the ids it was asked for. */
+    class FillingAdapter : InterstitialAdapter() {
+        val requested = mutableListOf<Pair<String, List<String>>>()
+
+        override fun requestNewAd(request: AdapterRequest.Interstitial, activity: Activity?, listener: AdNetworkRequestListener) {
+            requested += request.zoneId to request.mediationRequestIds
+            request.mediationRequestIds.forEach { listener.onSuccess(it) }
+        }
+
+        override fun showAd(adId: String, options: AdOptions.Interstitial?, activity: Activity, listener: AdapterAdStateListener.Interstitial) =
+            throw AssertionError("not shown here")
+    }
+
+    @Test
+    fun anInterstitialIsFilledByTheWaterfallsNetworkAndTheAppGetsTheIdItShowsWith() {
+        val adapter = FillingAdapter()
+        TapsellInternals.getComponent(MediatorComponent::class.java)!!.adapterProvider().adaptersByNetwork[AdNetwork.Name.Legacy] = listOf(adapter)
+        core.coreLifecycle().configFetchResultCompleted()
+        val zone = "aaaaaaaaaaaaaaaaaaaaaaaa"
+        server.enqueue(MockResponse().setBody(
+            """{"adType":"INTERSTITIAL","waterfallId":"w3","waterfall":[{"adNetwork":"Legacy","zoneId":"legacy-zone","gapTime":5000,"timeout":10000}]}"""
+        ))
+        var filled: String? = null
+        Tapsell.requestInterstitialAd(zone, object : RequestResultListener {
+            override fun onSuccess(adId: String) {
+                filled = adId
+            }
+            override fun onFailure(message: String) = throw AssertionError(message)
+        })
+        runWork(zone)
+        assertEquals("/api/v1/waterfall/zone/$zone", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        val adId = await { filled }
+        // The network was asked for its own zone under the request's id, the id a show passes on.
+        assertEquals(listOf("legacy-zone" to listOf(adId)), adapter.requested)
     }
 
     @Test
