@@ -1,10 +1,19 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
 /**
- * One shared instance in a public static field, null until something assigns it.
+ * Hands out the shared MediationReportProvider, built on first use over the mediator's proxy
+ * selector.
  */
-public final class AdLoaderHolder implements Provider<AdReportProvider> {
-    public static AdReportProvider instance;
+public final class AdLoaderHolder {
+    public static MediationReportProvider instance;
+
+    public static MediationReportProvider get() {
+        if (instance == null) {
+            instance = new MediationReportProvider(
+                    ComponentHolder.sentryComponent.sentry(),
+                    ReportReporterProvider.Companion.get(),
+                    MediatorComponentLocator.findComponent("Unable to build the mediation report provider.").proxyManager());
+        }
+        return instance;
+    }
 }

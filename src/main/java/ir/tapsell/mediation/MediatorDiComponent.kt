@@ -25,6 +25,10 @@ internal class MediatorDiComponent : MediatorComponent {
 
     override fun proxyManager() = proxySelector
 
+    override fun sentryDataProvider() = AdLoaderHolder.get()
+
+    override fun clock() = ComponentHolder.clockComponent.clock()
+
     override fun waterfallProvider() = EventTrackerHolder.get()
 
     override fun adStateHolder() = HubHolder.get()

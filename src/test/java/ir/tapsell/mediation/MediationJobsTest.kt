@@ -2,12 +2,14 @@ package ir.tapsell.mediation
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import ir.tapsell.clock.ClockInitializer
 import ir.tapsell.core.CoreInitializer
 import ir.tapsell.core.di.CoreComponent
 import ir.tapsell.core.internal.TapsellInternals
@@ -26,6 +28,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.tasks.ReportPosterTask
+import ir.tapsell.sentry.SentryInitializer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -189,19 +192,21 @@ class MediationJobsTest {
         lateinit var core: CoreComponent
 
         /**
-         * Core's pre-initialization, then the mediator's part of it (as MediatorInitializer does
-         * once clock and sentry are in the build). The mediator objects are built once a process.
+         * Pre-initializes core, sentry, clock and the mediator with the app key in the manifest
+         * (their post-initialization, which starts NTP and the ad networks, is left out). The
+         * mediator objects are built once a process.
          */
         fun startMediator(context: Context) {
             if (TapsellInternals.getComponent(MediatorComponent::class.java) != null) return
             server.start()
+            shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData =
+                Bundle().apply { putString("ir.tapsell.mediation.APPLICATION_KEY", APP_ID) }
             CoreInitializer().preInitialize(context)
             core = TapsellInternals.getComponent(CoreComponent::class.java)!!
             core.tapsellConfig().updateConfig(mapOf("apiBaseUrl" to server.url("/").toString()))
-            ComponentHolder.coreComponent = core
-            AppIdSetter(APP_ID)
-            core.tapsellMoshi().enhance(JsonSubtypeRegistrar)
-            TapsellInternals.registerComponent("Mediator", MediatorComponent::class.java, MediatorDiComponent())
+            SentryInitializer().preInitialize(context)
+            ClockInitializer().preInitialize(context)
+            MediatorInitializer().preInitialize(context)
             core.coreLifecycle().apply {
                 workManagerInitialized()
                 postInitComplete()

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.di
 
+import ir.tapsell.clock.TapsellClock
 import ir.tapsell.core.internal.init.TapsellModuleComponent
 import ir.tapsell.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.AdNetworkManager
@@ -10,6 +11,7 @@ import ir.tapsell.mediation.ConsentDependencies
 import ir.tapsell.mediation.LifecycleHolder
 import ir.tapsell.mediation.LifecycleScheduler
 import ir.tapsell.mediation.MediationManifest
+import ir.tapsell.mediation.MediationReportProvider
 import ir.tapsell.mediation.MediatorComponents
 import ir.tapsell.mediation.RequestStateStore
 import ir.tapsell.mediation.TapsellProxySelector
@@ -31,6 +33,10 @@ internal interface MediatorComponent : TapsellModuleComponent {
     fun tapsellMoshi(): TapsellMoshi
 
     fun proxyManager(): TapsellProxySelector
+
+    fun sentryDataProvider(): MediationReportProvider
+
+    fun clock(): TapsellClock
 
     fun waterfallProvider(): MediatorComponents
 

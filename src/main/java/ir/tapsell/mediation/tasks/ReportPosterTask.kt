@@ -13,6 +13,7 @@ import ir.tapsell.core.utils.MultiStepActionStateHolder
 import ir.tapsell.core.utils.common.callBy
 import ir.tapsell.core.utils.common.now
 import ir.tapsell.core.utils.common.seconds
+import ir.tapsell.mediation.ComponentHolder
 import ir.tapsell.mediation.LogSentReportsAction
 import ir.tapsell.mediation.MarkStepFailedAction
 import ir.tapsell.mediation.RemoveSentReportsAction
@@ -48,9 +49,10 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
         val bulks = reports.chunked(reportManager.config.getInteger("mediationReportBulkCount", 50))
         val holder = MultiStepActionStateHolder(bulks.size)
         val time = reportManager.deviceTimeProvider
+        val clock = ComponentHolder.clockComponent.clock()
         bulks.forEachIndexed { index, bulk ->
             reportManager.networkCourier.apiService.sendReports(
-                now(), null, null, time.timezone, time.isAutoTimezoneEnabled, time.isAutoTimeEnabled,
+                now(), clock.getCurrentNtpTimeMs(), clock.getCurrentTrustedTimeMs(), time.timezone, time.isAutoTimezoneEnabled, time.isAutoTimeEnabled,
                 TapsellInternals.mediationApplicationId, bulk,
             ).callBy(
                 onSuccess = SentReportsCallback(LogSentReportsAction(bulk, RemoveSentReportsAction(reportManager, bulk, holder, index))),
