@@ -83,6 +83,29 @@ class MediationJobsTest {
     }
 
     @Test
+    fun theInitializationListenerIsToldOnceTheEnabledAdNetworksAreFetched() {
+        // Local stand-ins for the proxies and NTP hosts that the mediator and clock start with.
+        core.tapsellConfig().updateConfig(mapOf(
+            "proxyList" to listOf(mapOf("host" to "127.0.0.1", "port" to 9L)),
+            "ntpHosts" to listOf("127.0.0.1"), "ntpPort" to 9L,
+        ))
+        var initialized = false
+        Tapsell.setInitializationListener(object : MediationInitializationListener {
+            override fun onInitializationComplete() {
+                initialized = true
+            }
+        })
+        server.enqueue(MockResponse().setBody("""{"adNets":[{"name":"Tapsell","appKey":"key"}]}"""))
+        mediator.postInitialize(context)
+        core.coreLifecycle().configFetchResultCompleted()
+        runWork("tapsell_ad_networks_config_request_task")
+
+        assertEquals("/api/v1/ad-network-app/enabled/$APP_ID", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        await { initialized.takeIf { it } }
+        assertEquals(listOf(AdNetwork.Name.Tapsell), AdNetworkManagerProvider.get().adNetworks.map { it.name })
+    }
+
+    @Test
     fun aZoneWaterfallIsFetchedFromTheServerAndStored() {
         server.enqueue(MockResponse().setBody(
             """{"adType":"INTERSTITIAL","waterfallId":"w1","waterfall":[{"adNetwork":"Legacy","zoneId":"legacy-zone","gapTime":5000,"timeout":10000}]}"""
@@ -156,7 +179,7 @@ class MediationJobsTest {
             true, AdNetwork.Name.Tapsell, null, millis(300),
             listOf(AdNetworkFillResponse("Tapsell", AdNetworkFillStatus.FILLED, millis(300))), emptyMap(),
         ))
-        assertEquals(1, reports.reports.size)
+        assertTrue(reports.reports.any { it.requestId == "request-2" })
         server.enqueue(MockResponse().setBody("{}"))
         ReportPosterTrigger(reports)(true)
         runWork(ReportPosterTask.Options.taskId())
@@ -164,9 +187,9 @@ class MediationJobsTest {
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/api/v1/report/$APP_ID", request.path)
         val body = request.body.readUtf8()
-        assertTrue(body, body.startsWith("""[{"type":"FILL","requestId":"request-2","zoneId":"$zoneId""""))
+        assertTrue(body, body.contains("""{"type":"FILL","requestId":"request-2","zoneId":"$zoneId""""))
         assertTrue(body, body.contains(""""adNetwork":"Tapsell""""))
-        await { reports.reports.isEmpty().takeIf { it } }
+        await { reports.reports.none { it.requestId == "request-2" }.takeIf { it } }
     }
 
     private fun runWork(name: String) {
@@ -190,23 +213,27 @@ class MediationJobsTest {
         const val APP_ID = "0123456789abcdef01234567"
         val server = MockWebServer()
         lateinit var core: CoreComponent
+        internal val mediator = MediatorInitializer()
 
         /**
-         * Pre-initializes core, sentry, clock and the mediator with the app key in the manifest
-         * (their post-initialization, which starts NTP and the ad networks, is left out). The
-         * mediator objects are built once a process.
+         * Pre-initializes core, sentry, clock and the mediator with the app key in the manifest.
+         * The mediator objects are built once a process; only the initialization test runs the
+         * mediator's post-initialization.
          */
         fun startMediator(context: Context) {
             if (TapsellInternals.getComponent(MediatorComponent::class.java) != null) return
             server.start()
             shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData =
-                Bundle().apply { putString("ir.tapsell.mediation.APPLICATION_KEY", APP_ID) }
+                Bundle().apply {
+                    putString("ir.tapsell.mediation.APPLICATION_KEY", APP_ID)
+                    putInt("com.google.android.gms.version", 12451000)
+                }
             CoreInitializer().preInitialize(context)
             core = TapsellInternals.getComponent(CoreComponent::class.java)!!
             core.tapsellConfig().updateConfig(mapOf("apiBaseUrl" to server.url("/").toString()))
             SentryInitializer().preInitialize(context)
             ClockInitializer().preInitialize(context)
-            MediatorInitializer().preInitialize(context)
+            mediator.preInitialize(context)
             core.coreLifecycle().apply {
                 workManagerInitialized()
                 postInitComplete()
