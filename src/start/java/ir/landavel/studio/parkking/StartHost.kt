@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import com.getcapacitor.BridgeActivity
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import org.junit.Test
@@ -33,8 +32,8 @@ class StartHost {
 
     @Test
     fun run() {
-        controllers.addLast(Robolectric.buildActivity(BridgeActivity::class.java).also { it.get().registerPlugin(MarketInfoPlugin::class.java); it.get().registerPlugin(StoreBillingPlugin::class.java) }.setup())
-        val main = top as BridgeActivity
+        controllers.addLast(Robolectric.buildActivity(MainActivity::class.java).setup())
+        val main = top as MainActivity
         main.bridge.setEventListener { plugin, event, data -> println("event $plugin.$event $data") }
         println("ready")
         generateSequence(::readLine).forEach { line ->
@@ -54,7 +53,7 @@ class StartHost {
         }
     }
 
-    private fun call(main: BridgeActivity, command: String) {
+    private fun call(main: MainActivity, command: String) {
         val name = command.substringBefore(' ')
         val options = command.substringAfter(' ', "{}").ifBlank { "{}" }
         val plugin = name.substringBefore('.')

@@ -64,7 +64,7 @@ class RuntimeJsonAdapterFactory<T> private constructor(
                 return
             }
             val label = instances.entries.firstOrNull { it.value == value }?.key
-                ?: classes.entries.firstOrNull { it.value == value!!.javaClass }?.key
+                ?: classes.entries.firstOrNull { it.value.isAssignableFrom(value!!.javaClass) }?.key
                 ?: throw IllegalArgumentException("${value!!.javaClass} is not a registered subtype of ${baseType.simpleName}")
             writer.beginObject()
             writer.name(labelKey).value(label)
