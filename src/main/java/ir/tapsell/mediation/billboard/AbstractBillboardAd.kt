@@ -12,8 +12,8 @@ import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.TapsellInternals
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.request.BannerSize
-import ir.tapsell.mediation.billboard.BillboardLogTags.TAG_BILLBOARD
-import ir.tapsell.mediation.billboard.BillboardLogTags.TAG_DRAW
+import ir.tapsell.mediation.billboard.LogTags.TAG_BILLBOARD
+import ir.tapsell.mediation.billboard.LogTags.TAG_DRAW
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 
 sealed class AbstractBillboardAd(
@@ -29,7 +29,7 @@ sealed class AbstractBillboardAd(
 
     var pageLayout: ConstraintLayout? = null
 
-    val notifier: AdStateNotifier = component.provideTimeline()
+    val notifier: BillboardEventBus = component.provideTimeline()
     /**
      * Number of pages drawn so far. For example, after the first draw it is 1 and currentPage is
      * pages[0].
@@ -37,7 +37,7 @@ sealed class AbstractBillboardAd(
     var pageCounter = 0
     var state: PlaybackState = PlaybackState.INITIATED
 
-    val currentPage: AdPageGroup.Page? get() {
+    val currentPage: AdPageGroup.AdPage? get() {
         return if (pageCounter > 0)
             ad.pages[pageCounter - 1]
         else
@@ -58,9 +58,9 @@ sealed class AbstractBillboardAd(
             // attachElements receives null.
             pageLayout?.setBackgroundColor(page.backgroundColor)
             page.renderer.attachElements(pageLayout, page.elements)
-            pageLayout?.let { page.attachTo(it) }
-            page.prepare()
-            page.scheduleAppear()
+            pageLayout?.let { page.attachPauseLayout(it) }
+            page.scheduleComplete()
+            page.scheduleDismiss()
             state = PlaybackState.ACTIVE
             drawn = true
         }
@@ -118,10 +118,10 @@ sealed class AbstractBillboardAd(
             container.removeAllViews()
             val bannerContainer = FrameLayout(context)
             // Falls back to 320x50 dp when no size is registered for this ad id.
-            val bannerSize = bannerRepository.sizes[ad.adId] ?: BannerSize.BANNER_320_50
+            val bannerSize = bannerRepository.entries[ad.adId] ?: BannerSize.BANNER_320_50
             bannerContainer.layoutParams = FrameLayout.LayoutParams(
-                dpToPx(bannerSize.width, context),
-                dpToPx(bannerSize.height, context),
+                dpToPx(bannerSize.width),
+                dpToPx(bannerSize.height),
                 Gravity.CENTER
             )
             bannerContainer.addView(pageLayout)
@@ -134,7 +134,7 @@ sealed class AbstractBillboardAd(
         }
 
         override fun onDismiss() {
-            notifier.dismiss(ad.adId)
+            notifier.collapsedRelay.accept(ad.adId)
         }
     }
 

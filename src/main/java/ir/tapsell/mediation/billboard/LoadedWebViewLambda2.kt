@@ -4,7 +4,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.core.utils.common.rx.justDo
-import ir.tapsell.mediation.billboard.ad.draw.animation.Animations
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 
 class LoadedWebViewLambda2(
         private val presenter: AdPresenterHolder,
@@ -16,13 +16,13 @@ class LoadedWebViewLambda2(
      * The WebView argument is unused, and onAppeared runs before the animations start.
      */
     override fun invoke(p1: WebView) {
-        Tlog.debug(TAG_BILLBOARD, TAG_WEBVIEW, "Webview loaded successfully", "ElementTag" to presenter.tag)
+        Tlog.debug(LogTags.TAG_BILLBOARD, LogTags.TAG_WEBVIEW, "Webview loaded successfully", "ElementTag" to presenter.tag)
         onAppeared()
         // Controller.start is sent from stateRelay, not directly on load; the emitted value is
         // ignored.
-        BillboardEventBus.stateRelay.justDo { _ ->
-            presenter.controller?.callJs("Controller.start")
+        presenter.adStateNotifier.stateRelay.justDo { _ ->
+            presenter.controller?.executeFunction("Controller.start")
         }
-        Animations.start(layout, presenter.animations)
+        layout.animate(presenter.animations)
     }
 }

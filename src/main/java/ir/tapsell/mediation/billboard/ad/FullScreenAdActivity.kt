@@ -12,11 +12,11 @@ import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.billboard.AdCallbackRegistry
-import ir.tapsell.mediation.billboard.AdEventHub
+import ir.tapsell.mediation.billboard.BillboardEventBus
 import ir.tapsell.mediation.billboard.AdRendererRegistry
 import ir.tapsell.mediation.billboard.AdStateStore
 import ir.tapsell.mediation.billboard.BillboardComponent
-import ir.tapsell.mediation.billboard.BillboardTags
+import ir.tapsell.mediation.billboard.LogTags
 import ir.tapsell.mediation.billboard.FullScreenBillboardAd
 import ir.tapsell.mediation.billboard.MissingAdIdLogger
 import ir.tapsell.mediation.billboard.WindowInsetsUtil
@@ -32,7 +32,7 @@ class FullScreenAdActivity : Activity() {
      */
     lateinit var onboardAdsHolder: AdRendererRegistry
 
-    lateinit var stateHolder: AdEventHub
+    lateinit var stateHolder: BillboardEventBus
 
     lateinit var backButtonClickNotifier: AdStateStore
 
@@ -50,12 +50,12 @@ class FullScreenAdActivity : Activity() {
             null
         }
         return adId?.let { nonNullId ->
-            (onboardAdsHolder.ads[nonNullId] as? FullScreenBillboardAd) ?: run {
+            (onboardAdsHolder.adsById[nonNullId] as? FullScreenBillboardAd) ?: run {
                 cpuExecutor {
                     Tlog.error(
-                        BillboardTags.TAG,
+                        LogTags.TAG_BILLBOARD,
                         LogTag.T_SHOW,
-                        BillboardTags.TAG_ACTIVITY,
+                        LogTags.TAG_ACTIVITY,
                         "No onboard ad was found with the provided id.",
                         "adId" to nonNullId,
                     )
@@ -75,7 +75,7 @@ class FullScreenAdActivity : Activity() {
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
             ) {
                 fullScreenAd?.let {
-                    backButtonClickNotifier.forEach(it.adInfo.id) { callback ->
+                    backButtonClickNotifier.forEach(it.ad.adId) { callback ->
                         callback()
                     }
                 }
@@ -89,7 +89,7 @@ class FullScreenAdActivity : Activity() {
      */
     override fun onBackPressed() {
         fullScreenAd?.let {
-            backButtonClickNotifier.forEach(it.adInfo.id) { callback ->
+            backButtonClickNotifier.forEach(it.ad.adId) { callback ->
                 callback()
             }
         }
@@ -98,10 +98,10 @@ class FullScreenAdActivity : Activity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         fullScreenAd?.let { adInfo ->
-            orientationChangeNotifier.access(adInfo.adInfo.id)?.invoke()
+            orientationChangeNotifier.callbacks[adInfo.ad.adId]?.invoke()
             Unit
         } ?: run {
-            Tlog.error(BillboardTags.TAG, BillboardTags.TAG_ACTIVITY, "Config change was called while no ad info was available.")
+            Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Config change was called while no ad info was available.")
         }
     }
 
@@ -127,7 +127,7 @@ class FullScreenAdActivity : Activity() {
                 val view = adInfo.container
                 (view.parent as? ViewGroup)?.removeView(view)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    WindowInsetsUtil.configureInsets(view)
+                    WindowInsetsUtil.applyWindowInsets(view)
                 }
                 setContentView(view)
                 adInfo.draw()
@@ -139,9 +139,9 @@ class FullScreenAdActivity : Activity() {
             }
         } catch (e: Exception) {
             Tlog.error(
-                BillboardTags.TAG,
+                LogTags.TAG_BILLBOARD,
                 LogTag.T_SHOW,
-                BillboardTags.TAG_ACTIVITY,
+                LogTags.TAG_ACTIVITY,
                 "Unknown error occurred in fullscreen ad activity creation",
                 e,
             )
@@ -155,7 +155,7 @@ class FullScreenAdActivity : Activity() {
         // recreated for a configuration change.
         if (!isChangingConfigurations) {
             fullScreenAd?.let { adInfo ->
-                stateHolder.destroyAd(adInfo.adInfo.id)
+                stateHolder.triggerDestroy(adInfo.ad.adId)
             }
         }
     }
@@ -166,9 +166,9 @@ class FullScreenAdActivity : Activity() {
         // resume.
         fullScreenAd?.activity = null
         fullScreenAd?.let { adInfo ->
-            stateHolder.triggerAdPause(adInfo.adInfo.id)
+            stateHolder.pausedRelay.accept(adInfo.ad.adId)
         } ?: run {
-            Tlog.error(BillboardTags.TAG, BillboardTags.TAG_ACTIVITY, "Cannot trigger ad resume due to missing ad info.")
+            Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Cannot trigger ad resume due to missing ad info.")
         }
     }
 
@@ -178,11 +178,11 @@ class FullScreenAdActivity : Activity() {
         // a resume that follows onPause triggers one.
         fullScreenAd?.let { adInfo ->
             if (adInfo.activity == null) {
-                stateHolder.triggerAdResume(adInfo.adInfo.id)
+                stateHolder.shownRelay.accept(adInfo.ad.adId)
                 adInfo.activity = this
             }
         } ?: run {
-            Tlog.error(BillboardTags.TAG, BillboardTags.TAG_ACTIVITY, "Cannot trigger ad resume due to missing ad info.")
+            Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Cannot trigger ad resume due to missing ad info.")
         }
     }
 
@@ -193,10 +193,10 @@ class FullScreenAdActivity : Activity() {
         fullScreenAd?.let { adInfo ->
             outState.putString(
                 "fullscreen-ad-id",
-                adInfo.adInfo.id,
+                adInfo.ad.adId,
             )
         } ?: run {
-            Tlog.error(BillboardTags.TAG, BillboardTags.TAG_ACTIVITY, "Saved instance was called while no ad info was available.")
+            Tlog.error(LogTags.TAG_BILLBOARD, LogTags.TAG_ACTIVITY, "Saved instance was called while no ad info was available.")
         }
         super.onSaveInstanceState(outState)
     }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.draw.shape
 
 import com.squareup.moshi.JsonClass
 
-internal sealed interface Shape {
+sealed interface Shape {
     @JsonClass(generateAdapter = true)
     data class AllRounded(val radius: Int = 0) : Shape
 
@@ -18,4 +18,6 @@ internal sealed interface Shape {
      * Carries no radius fields and, unlike the rounded variants, has no generated adapter here.
      */
     object Rectangle : Shape
+
+    object Circle : Shape
 }
