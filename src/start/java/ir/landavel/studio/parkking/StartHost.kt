@@ -11,6 +11,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ir.melderel.billingclient.StandInStore
@@ -18,11 +19,13 @@ import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
- * The start: Robolectric plays Android and this class plays the host. MainActivity is created and
- * resumed as the launcher would; then each line on standard input is what the web side does:
+ * The start: Robolectric plays Android and this class plays the host. The device comes up with the
+ * stand-in servers (their requests are printed) and MainActivity is created and resumed as the
+ * launcher would; then each line on standard input is what the web side does:
  * `Plugin.method {json}` calls a plugin method, `wait <ms>` lets that much time pass, `back`
  * presses BACK and `tap <view id name>` taps a view, in the activity on top; `product <sku>
- * <title> <price>` puts a product in the stand-in store. Every resolve,
+ * <title> <price>` puts a product in the stand-in store and `zone <zoneId> <adType> <adNetwork>` a
+ * zone on the stand-in ad server. Every resolve,
  * reject and plugin event is printed, and activities the app starts are created in turn.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +35,8 @@ class StartHost {
 
     @Test
     fun run() {
+        val server = Device.start(RuntimeEnvironment.getApplication())
+        server.onHit = java.util.function.Consumer { println("server $it ${it.body.take(3000)}") }
         controllers.addLast(Robolectric.buildActivity(MainActivity::class.java).setup())
         val main = top as MainActivity
         main.bridge.setEventListener { plugin, event, data -> println("event $plugin.$event $data") }
@@ -45,6 +50,7 @@ class StartHost {
                     top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                 }
                 command.startsWith("product ") -> command.split(' ', limit = 4).let { StandInStore.addProduct(it[1], it[2], it[3]) }
+                command.startsWith("zone ") -> command.split(' ').let { server.addZone(it[1], it[2], it[3]) }
                 command.startsWith("wait ") -> pump(command.removePrefix("wait ").trim().toLong())
                 command.startsWith("tap ") -> tap(command.removePrefix("tap ").trim())
                 else -> call(main, command)
@@ -97,5 +103,7 @@ class StartHost {
 }
 
 fun main() {
-    exitProcess(if (JUnitCore().run(StartHost::class.java).wasSuccessful()) 0 else 1)
+    val result = JUnitCore().run(StartHost::class.java)
+    result.failures.forEach { System.err.println(it.trace) }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
 }

@@ -1,0 +1,27 @@
+package ir.landavel.studio.parkking
+
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import ir.tapsell.core.internal.TapsellStorage
+import ir.tapsell.core.moshi.TapsellMoshi
+import org.robolectric.Robolectric
+import standin.StandInServer
+
+/**
+ * The host's part of the device the app starts on: the stand-in servers are up, the SDK's stored
+ * config (core and billboard) points at them, and, as Android does before any activity, the
+ * content providers of the manifest are created.
+ */
+object Device {
+    fun start(application: Application): StandInServer {
+        val server = StandInServer.get()
+        val storage = TapsellStorage(application, TapsellMoshi())
+        listOf("sdk-config", "billboard-config").forEach { storage.createStoredMap(it, Any::class.java).putAll(server.config()) }
+        application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers!!.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+        return server
+    }
+}
