@@ -22,10 +22,10 @@ internal abstract class AbstractLegacyInitializer : AdapterInitializer<LegacyAda
     override val componentType: Class<LegacyAdapterComponent>
         get() = LegacyAdapterComponent::class.java
 
-    override fun buildComponent(core: CoreComponent, mediator: MediatorComponent): LegacyAdapterComponent {
+    override fun buildComponent(coreComponent: CoreComponent, mediatorComponent: MediatorComponent): LegacyAdapterComponent {
         // The core component must be stored before the provider is returned, because every
         // LegacyComponentProvider getter reads its context from CoreComponentHolder.
-        CoreComponentHolder.coreComponent = core
+        CoreComponentHolder.instance = coreComponent
         return LegacyComponentProvider()
     }
 

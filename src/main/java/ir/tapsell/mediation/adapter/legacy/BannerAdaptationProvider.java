@@ -1,16 +1,14 @@
 package ir.tapsell.mediation.adapter.legacy;
 
-import ir.tapsell.core.utils.common.di.Provider;
 import ir.tapsell.mediation.adapter.legacy.adaptation.banner.LegacyBannerAdapter;
 
-public final class BannerAdaptationProvider implements Provider<LegacyBannerAdapter> {
+public final class BannerAdaptationProvider {
     public static LegacyBannerAdapter instance;
 
-    @Override
-    public LegacyBannerAdapter get() {
+    public static LegacyBannerAdapter get() {
         // Created on the first call; later calls return the same object held in instance.
         if (instance == null) {
-            instance = new LegacyBannerAdapter();
+            instance = new LegacyBannerAdapter(CoreComponentHolder.instance.context());
         }
         return instance;
     }

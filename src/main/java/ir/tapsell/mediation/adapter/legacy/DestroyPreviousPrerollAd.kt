@@ -5,12 +5,12 @@ import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.PreRollException.AdNotFound
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.TapsellPreRollAdapter
 
-class DestroyPreviousPrerollAd(
+internal class DestroyPreviousPrerollAd(
     private val placementId: String,
     private val store: TapsellPreRollAdapter
 ) : () -> Unit {
     override fun invoke() {
-        Tlog.debug(TAG, "destroyPreviousAd: $placementId")
+        Tlog.debug(LegacyLogTag.TAG, "destroyPreviousAd: $placementId")
         // With no stored ad, this throws AdNotFound, so the URLs are kept and the id is not marked
         // destroyed.
         store.prerollAds.remove(placementId)?.let {

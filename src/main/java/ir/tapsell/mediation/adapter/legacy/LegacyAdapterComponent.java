@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy;
 
 import ir.tapsell.mediation.adapter.legacy.adaptation.banner.LegacyBannerAdapter;
-import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.LegacyPrerollAdapter;
+import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.TapsellPreRollAdapter;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent;
 
 /**
@@ -14,7 +14,7 @@ public interface LegacyAdapterComponent extends AdapterComponent {
 
     LegacyRewardedAdapter rewarded();
 
-    LegacyPrerollAdapter preroll();
+    TapsellPreRollAdapter preroll();
 
     LegacyBannerAdapter banner();
 }

@@ -6,7 +6,7 @@ import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRegistry
 import ir.tapsell.mediation.adapter.legacy.adaptation.ShowFullScreenAdTask
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -20,7 +20,7 @@ import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 internal class LegacyInterstitialAdapter(
     private val context: Context
 ) : InterstitialAdapter() {
-    private val adProvider = FullScreenAdProvider(AdType.INTERSTITIAL)
+    private val adProvider = FullScreenAdRegistry(AdType.INTERSTITIAL)
 
     override fun requestNewAd(
         request: AdapterRequest.Interstitial,
@@ -44,17 +44,17 @@ internal class LegacyInterstitialAdapter(
     }
 
     override fun showAd(
-        id: String,
+        adId: String,
         options: AdOptions.Interstitial?,
         activity: Activity,
         listener: AdapterAdStateListener.Interstitial
     ) {
         // The ad must already be stored under this mediation request id. Otherwise
         // AdNotFoundException is thrown before any show task is posted.
-        val ad: FullScreenAdProvider.Ad = adProvider.adsByRequestId[id] ?: throw AdNotFoundException(
+        val ad: FullScreenAdRegistry.FullScreenAdInfo = adProvider.adsByRequestId[adId] ?: throw AdNotFoundException(
             AdNetwork.Name.Legacy,
             adProvider.adType,
-            id
+            adId
         )
         uiExecutor(
             ShowFullScreenAdTask(

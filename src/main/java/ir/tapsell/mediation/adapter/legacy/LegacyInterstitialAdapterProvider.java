@@ -1,15 +1,12 @@
 package ir.tapsell.mediation.adapter.legacy;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class LegacyInterstitialAdapterProvider implements Provider<LegacyInterstitialAdapter> {
+public final class LegacyInterstitialAdapterProvider {
     public static LegacyInterstitialAdapter instance;
 
-    @Override
-    public LegacyInterstitialAdapter get() {
+    public static LegacyInterstitialAdapter get() {
         // Built on first request, then the same stored instance is returned each time.
         if (instance == null) {
-            instance = new LegacyInterstitialAdapter();
+            instance = new LegacyInterstitialAdapter(CoreComponentHolder.instance.context());
         }
         return instance;
     }

@@ -7,6 +7,6 @@ public final class LegacyLogTag {
     /**
      * Tag passed to Tlog calls in this adapter, such as the consent trace.
      */
-    public static final String TAG = Tag.constructor_impl("Legacy");
+    public static final Tag TAG = new Tag("Legacy");
 
 }

@@ -6,8 +6,8 @@ import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
-import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeBannerProvider
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeVideoAdapter
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerProvider
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
@@ -26,12 +26,12 @@ internal class LegacyNativeAdapter(
      */
     private val videoOnlyByRequestId = mutableMapOf<String, Boolean>()
 
-    override fun destroyAd(id: String) {
+    override fun destroyAd(adId: String) {
         // A missing entry yields null, which is not equal to true, so unknown ids go to the banner
         // provider.
-        when (videoOnlyByRequestId[id] == true) {
-            true -> videoProvider.destroyAd(id)
-            false -> bannerProvider.destroy(id)
+        when (videoOnlyByRequestId[adId] == true) {
+            true -> videoProvider.destroyAd(adId)
+            false -> bannerProvider.destroyAd(adId)
         }
     }
 
@@ -53,11 +53,11 @@ internal class LegacyNativeAdapter(
                         request.mediationRequestIds.map { videoOnlyByRequestId[it] = true }
                         uiExecutor(
                             RequestNativeVideoAds(
-                                provider = videoProvider,
-                                mediationRequestIds = request.mediationRequestIds,
+                                adapter = videoProvider,
+                                placementIds = request.mediationRequestIds,
                                 options = request.options,
-                                activity = activity ?: context,
-                                zoneId = request.zoneId,
+                                context = activity ?: context,
+                                placementId = request.zoneId,
                                 listener = listener
                             )
                         )
@@ -66,12 +66,12 @@ internal class LegacyNativeAdapter(
                         videoOnlyByRequestId[it] = true
                         uiExecutor(
                             RequestNativeVideoAd(
-                                provider = videoProvider,
+                                adapter = videoProvider,
                                 options = request.options,
-                                activity = activity ?: context,
-                                zoneId = request.zoneId,
+                                context = activity ?: context,
+                                placementId = request.zoneId,
                                 listener = listener,
-                                mediationRequestId = it
+                                adId = it
                             )
                         )
                     }
@@ -87,10 +87,10 @@ internal class LegacyNativeAdapter(
                         request.mediationRequestIds.map { videoOnlyByRequestId[it] = false }
                         uiExecutor(
                             RequestNativeBannerAds(
-                                provider = bannerProvider,
-                                mediationRequestIds = request.mediationRequestIds,
-                                activity = activity ?: context,
-                                zoneId = request.zoneId,
+                                adapter = bannerProvider,
+                                placementIds = request.mediationRequestIds,
+                                context = activity ?: context,
+                                placementId = request.zoneId,
                                 listener = listener
                             )
                         )
@@ -113,7 +113,7 @@ internal class LegacyNativeAdapter(
     }
 
     override fun showAd(
-        id: String,
+        adId: String,
         view: NativeAdView,
         options: AdOptions.Native?,
         activity: Activity,
@@ -121,9 +121,9 @@ internal class LegacyNativeAdapter(
     ) {
         // Show goes through whichever provider the id was requested from, following the same
         // missing-means-banner rule as destroyAd.
-        when (videoOnlyByRequestId[id] == true) {
-            true -> videoProvider.showAd(id, view, activity, listener)
-            false -> bannerProvider.showAd(id, view, activity, listener)
+        when (videoOnlyByRequestId[adId] == true) {
+            true -> videoProvider.showAd(adId, view, activity, listener)
+            false -> bannerProvider.showAd(adId, view, activity, listener)
         }
     }
 }

@@ -6,7 +6,7 @@ import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRegistry
 import ir.tapsell.mediation.adapter.legacy.adaptation.ShowFullScreenAdTask
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -20,7 +20,7 @@ import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 internal class LegacyRewardedAdapter(
     private val context: Context
 ) : RewardedAdapter() {
-    private val adProvider = FullScreenAdProvider(AdType.REWARDED)
+    private val adProvider = FullScreenAdRegistry(AdType.REWARDED)
 
     override fun requestNewAd(
         request: AdapterRequest.Rewarded,
@@ -52,7 +52,7 @@ internal class LegacyRewardedAdapter(
     ) {
         // Ads are looked up by the mediation request id they were fetched under. An unknown id
         // throws AdNotFoundException and nothing is posted to the UI executor.
-        val ad: FullScreenAdProvider.Ad = adProvider.adsByRequestId[id] ?: throw AdNotFoundException(
+        val ad: FullScreenAdRegistry.FullScreenAdInfo = adProvider.adsByRequestId[id] ?: throw AdNotFoundException(
             AdNetwork.Name.Legacy,
             adProvider.adType,
             id

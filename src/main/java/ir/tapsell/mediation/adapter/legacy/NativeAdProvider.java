@@ -1,16 +1,14 @@
 package ir.tapsell.mediation.adapter.legacy;
 
-import ir.tapsell.core.utils.common.di.Provider;
-import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeAdAdapter;
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerProvider;
 
-public final class NativeAdProvider implements Provider<NativeAdAdapter> {
-    public static NativeAdAdapter instance;
+public final class NativeAdProvider {
+    public static NativeBannerProvider instance;
 
-    @Override
-    public NativeAdAdapter get() {
+    public static NativeBannerProvider get() {
         // Created lazily on the first get; subsequent calls hand back that same object.
         if (instance == null) {
-            instance = new NativeAdAdapter();
+            instance = new NativeBannerProvider();
         }
         return instance;
     }

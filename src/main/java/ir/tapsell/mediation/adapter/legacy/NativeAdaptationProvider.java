@@ -1,15 +1,13 @@
 package ir.tapsell.mediation.adapter.legacy;
 
-import ir.tapsell.core.utils.common.di.Provider;
-
-public final class NativeAdaptationProvider implements Provider<LegacyNativeAdapter> {
+public final class NativeAdaptationProvider {
     public static LegacyNativeAdapter instance;
 
-    @Override
-    public LegacyNativeAdapter get() {
+    public static LegacyNativeAdapter get() {
         // First call builds the adapter; afterwards the stored instance is returned.
         if (instance == null) {
-            instance = new LegacyNativeAdapter();
+            instance = new LegacyNativeAdapter(NativeAdProvider.get(), NativeVideoAdapterProvider.get(),
+                    CoreComponentHolder.instance.context());
         }
         return instance;
     }

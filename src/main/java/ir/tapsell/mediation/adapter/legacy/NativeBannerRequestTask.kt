@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.legacy
 import android.content.Context
 import ir.tapsell.core.internal.platform
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeBannerProvider
-import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeBannerRequestCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.RequestNewAdListener
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 
@@ -26,8 +26,8 @@ internal class NativeBannerRequestTask(
             context,
             zoneId,
             SdkPlatformEnum.MEDIATION,
-            platform().convert(),
-            NativeBannerRequestCallback(
+            PlatformConverter.toSdkPlatform(platform()),
+            RequestNewAdListener(
                 bannerProvider,
                 listener,
                 mediationRequestId,

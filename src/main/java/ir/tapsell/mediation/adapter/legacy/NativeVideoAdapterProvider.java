@@ -1,17 +1,16 @@
 package ir.tapsell.mediation.adapter.legacy;
 
-import ir.tapsell.core.utils.common.di.Provider;
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeVideoAdapter;
+import ir.tapsell.session.lifecycle.AppLifecycleNotifier_Provider;
 
-public final class NativeVideoAdapterProvider implements Provider<NativeVideoAdapter> {
+public final class NativeVideoAdapterProvider {
 
     public static NativeVideoAdapter instance;
 
-    @Override
-    public NativeVideoAdapter get() {
+    public static NativeVideoAdapter get() {
         // Built on first request; every later call returns the stored NativeVideoAdapter.
         if (instance == null) {
-            instance = new NativeVideoAdapter();
+            instance = new NativeVideoAdapter(AppLifecycleNotifier_Provider.INSTANCE.get());
         }
         return instance;
     }

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.TapsellPreRollAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-class PrerollAdEventHandler(
+internal class PrerollAdEventHandler(
     private val adapter: TapsellPreRollAdapter,
     private val placementId: String,
     private val event: AdEvent
@@ -48,7 +48,7 @@ class PrerollAdEventHandler(
                     .accept(true)
             }
 
-            else -> Tlog.debug(TAG, "onAdEvent: ${event.type.name}")
+            else -> Tlog.debug(LegacyLogTag.TAG, "onAdEvent: ${event.type.name}")
         }
     }
 }

@@ -1,16 +1,14 @@
 package ir.tapsell.mediation.adapter.legacy;
 
-import ir.tapsell.core.utils.common.di.Provider;
-import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.LegacyPrerollAdapter;
+import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.TapsellPreRollAdapter;
 
-public final class PrerollAdaptationProvider implements Provider<LegacyPrerollAdapter> {
-    public static LegacyPrerollAdapter instance;
+public final class PrerollAdaptationProvider {
+    public static TapsellPreRollAdapter instance;
 
-    @Override
-    public LegacyPrerollAdapter get() {
+    public static TapsellPreRollAdapter get() {
         // Lazily created once; the public static field is returned while it stays non-null.
         if (instance == null) {
-            instance = new LegacyPrerollAdapter();
+            instance = new TapsellPreRollAdapter(CoreComponentHolder.instance.context());
         }
         return instance;
     }

@@ -4,7 +4,7 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.TapsellPreRollAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-class PrerollErrorEventHandler(
+internal class PrerollErrorEventHandler(
     private val adapter: TapsellPreRollAdapter,
     private val placementId: String,
     private val event: AdErrorEvent

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.legacy
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.BaseNativeAdapter
 
 class RemoveNativeBannerEntry(
-    private val adapter: BaseNativeAdapter<Any>,
+    private val adapter: BaseNativeAdapter<*>,
     private val key: String
 ) : () -> Unit {
     override fun invoke() {

@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.legacy
 import android.content.Context
 import ir.tapsell.core.internal.platform
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeBannerAdsCallback
-import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeBannerProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.RequestNewAdsListener
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 
@@ -25,7 +25,7 @@ class RequestNativeBannerAds(
             placementIds.size,
             SdkPlatformEnum.MEDIATION,
             PlatformConverter.toSdkPlatform(platform()),
-            NativeBannerAdsCallback(adapter, listener, placementId)
+            RequestNewAdsListener(adapter, listener, placementId)
         )
     }
 }

@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.legacy
 import android.content.Context
 import ir.tapsell.core.internal.platform
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeVideoAdCallback
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeVideoAdapter
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NewAdLoadListener
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
@@ -44,7 +44,7 @@ class RequestNativeVideoAd(
             1,
             SdkPlatformEnum.MEDIATION,
             PlatformConverter.toSdkPlatform(platform()),
-            NativeVideoAdCallback(listener, adId, adapter, placementId = placementId)
+            NewAdLoadListener(listener, adId, adapter, zoneId = placementId)
         )
     }
 }

@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.legacy
 import android.content.Context
 import ir.tapsell.core.internal.platform
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeVideoAdsCallback
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeVideoAdapter
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NewAdsLoadListener
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
@@ -42,7 +42,7 @@ class RequestNativeVideoAds(
             placementIds.size,
             SdkPlatformEnum.MEDIATION,
             PlatformConverter.toSdkPlatform(platform()),
-            NativeVideoAdsCallback(adapter, placementId, listener)
+            NewAdsLoadListener(adapter, placementId, listener)
         )
     }
 }

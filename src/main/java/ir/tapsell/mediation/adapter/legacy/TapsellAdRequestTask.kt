@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.legacy
 import android.content.Context
 import ir.tapsell.core.internal.platform
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdProvider
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRequestCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRegistry
+import ir.tapsell.mediation.adapter.legacy.adaptation.MediationRequestListener
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellAdRequestOptions
 import ir.tapsell.sdk.models.SdkPlatformEnum
@@ -16,7 +16,7 @@ import ir.tapsell.sdk.models.SdkPlatformEnum
 internal class TapsellAdRequestTask(
     private val context: Context,
     private val zoneId: String,
-    private val provider: FullScreenAdProvider,
+    private val provider: FullScreenAdRegistry,
     private val listener: AdNetworkRequestListener,
     private val mediationRequestId: String
 ) : () -> Unit {
@@ -28,10 +28,10 @@ internal class TapsellAdRequestTask(
                 // Tags the request with the mediation SDK platform and the converted developer
                 // platform.
                 setSdkPlatform(SdkPlatformEnum.MEDIATION)
-                setDevPlatform(platform().convert())
+                setDevPlatform(PlatformConverter.toSdkPlatform(platform()))
             },
-            FullScreenAdRequestCallback(
-                provider = provider,
+            MediationRequestListener(
+                registry = provider,
                 listener = listener,
                 mediationRequestId = mediationRequestId,
                 zoneId = zoneId

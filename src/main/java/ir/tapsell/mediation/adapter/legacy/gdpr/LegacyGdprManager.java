@@ -14,7 +14,7 @@ public final class LegacyGdprManager extends AdapterGdprManager<LegacyAdapterCom
     public void setUserConsent(Activity activity, boolean consent) {
         // Logs and then forwards consent to the Tapsell SDK globally; the activity argument is not
         // used.
-        Tlog.INSTANCE.trace_nxgTB7w(LegacyLogTag.TAG, "setUserConsent: " + consent);
+        Tlog.INSTANCE.trace(LegacyLogTag.TAG, "setUserConsent: " + consent);
         Tapsell.setGDPRConsent(consent);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.internal.platform
 import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.core.utils.common.rx.PublishRelay
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
@@ -37,15 +38,15 @@ internal class LegacyBannerAdapter(private val context: Context) : BannerAdapter
     private val containers = mutableMapOf<String, BannerContainer>()
     // Click and impression events per request id, delivered to the listener once the ad is shown
     private val clickSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
-    private val impressionSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
+    private val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
-    override fun destroyBanner(id: String) {
+    override fun destroyBanner(adId: String) {
         // Throws when no filled view is stored for the id, and the container is then left as it
         // is. Otherwise the view is destroyed on the UI thread.
-        views.remove(id)?.let { uiExecutor { it.destroy() } } ?: throw AdNotFoundException(
-            AdNetwork.Name.Legacy, type, id, ErrorStage.DESTROY
+        views.remove(adId)?.let { uiExecutor { it.destroy() } } ?: throw AdNotFoundException(
+            AdNetwork.Name.Legacy, type, adId, ErrorStage.DESTROY
         )
-        containers.remove(id)?.let {
+        containers.remove(adId)?.let {
             uiExecutor { it.removeAllViews() }
         }
     }
@@ -98,8 +99,8 @@ internal class LegacyBannerAdapter(private val context: Context) : BannerAdapter
                                 // kept.
                                 views[mId] = view
                                 listener.onSuccess(mId)
-                                // The impression relay is fed at fill time, before showAd has
-                                // subscribed the listener to it.
+                                // The impression relay is fed at fill time and keeps the value
+                                // until showAd subscribes the listener to it.
                                 impressionSubjects.fetchOrCreate(mId).accept(true)
                             }
                         }
@@ -108,7 +109,7 @@ internal class LegacyBannerAdapter(private val context: Context) : BannerAdapter
                         activity ?: view.context,
                         zoneId,
                         SdkPlatformEnum.MEDIATION,
-                        PlatformConverter.convert(platform()),
+                        PlatformConverter.toSdkPlatform(platform()),
                         bannerType
                     )
                 }
@@ -121,19 +122,19 @@ internal class LegacyBannerAdapter(private val context: Context) : BannerAdapter
     }
 
     override fun showAd(
-        id: String,
+        adId: String,
         container: BannerContainer,
-        banner: AdOptions.Banner?,
+        options: AdOptions.Banner?,
         activity: Activity,
         listener: AdapterAdStateListener.Banner
     ) {
         // Throws for an id that never filled or was already destroyed.
-        views[id]?.let { banner ->
-            containers[id] = container
-            clickSubjects.fetchOrCreate(id).justDo {
+        views[adId]?.let { banner ->
+            containers[adId] = container
+            clickSubjects.fetchOrCreate(adId).justDo {
                 listener.onAdClicked()
             }
-            impressionSubjects.fetchOrCreate(id).justDo {
+            impressionSubjects.fetchOrCreate(adId).justDo {
                 listener.onAdImpression()
             }
             uiExecutor {
@@ -146,6 +147,6 @@ internal class LegacyBannerAdapter(private val context: Context) : BannerAdapter
                 )
                 container.addView(banner)
             }
-        } ?: throw AdNotFoundException(AdNetwork.Name.Legacy, type, id)
+        } ?: throw AdNotFoundException(AdNetwork.Name.Legacy, type, adId)
     }
 }

@@ -22,12 +22,14 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
  * Base for legacy native ads. Each ad is first rendered into a hidden FrameLayout, then its
  * content is carried into the publisher's NativeAdView. All maps are keyed by zone id.
  */
-internal abstract class BaseNativeAdapter<T> {
+abstract class BaseNativeAdapter<T> {
 
     internal val adInfos = mutableMapOf<String, NativeAdInfo<T>>()
     internal val containerViews = mutableMapOf<String, NativeAdViewContainer?>()
     internal val dummyLayouts = mutableMapOf<String, FrameLayout?>()
     internal val shownAdIds = mutableSetOf<String>()
+
+    abstract fun destroyAd(id: String)
 
     abstract fun showDummyAd(
         activity: Activity,
@@ -51,9 +53,9 @@ internal abstract class BaseNativeAdapter<T> {
     ) {
         // An unknown id throws here, before any container is recorded or UI work is posted.
         val adInfo = adInfos[id] ?: throw AdNotFoundException(
-            name = AdNetwork.Name.Legacy,
-            type = AdType.NATIVE,
-            zoneId = id,
+            AdNetwork.Name.Legacy,
+            AdType.NATIVE,
+            id,
         )
         // Recorded right away, while the dummy layout is only created later on the UI thread.
         containerViews[id] = view.container
@@ -91,7 +93,7 @@ internal abstract class BaseNativeAdapter<T> {
                 // publisher logo is hidden.
                 detachFromParent(it)?.let { (parent, idx) ->
                     parent.addView(dummyAdLogo, idx)
-                    it.setOnClickListener(dummyAdLogo::onDummyLogoClick)
+                    it.setOnClickListener { v -> dummyAdLogo.onDummyLogoClick(v) }
                     true
                 } ?: false
             } ?: false
@@ -105,7 +107,7 @@ internal abstract class BaseNativeAdapter<T> {
             // Text is copied once here; later changes to the legacy view are not mirrored.
             val dummyBound = dummyTitle?.let { dummyAdTitle ->
                 it.text = dummyAdTitle.text
-                it.setOnClickListener(dummyAdTitle::onDummyTitleClick)
+                it.setOnClickListener { v -> dummyAdTitle.onDummyTitleClick(v) }
                 true
             } ?: false
             if (!dummyBound) it.visibility = View.INVISIBLE
@@ -116,7 +118,7 @@ internal abstract class BaseNativeAdapter<T> {
             )
             val dummyBound = dummyDescription?.let { dummyAdDescription ->
                 it.text = dummyAdDescription.text
-                it.setOnClickListener(dummyAdDescription::onDummyDescriptionClick)
+                it.setOnClickListener { v -> dummyAdDescription.onDummyDescriptionClick(v) }
                 true
             } ?: false
             if (!dummyBound) it.visibility = View.INVISIBLE
@@ -127,7 +129,7 @@ internal abstract class BaseNativeAdapter<T> {
             )
             val dummyBound = dummyCta?.let { dummyAdCta ->
                 it.text = dummyAdCta.text
-                it.setOnClickListener(dummyAdCta::onDummyCtaClick)
+                it.setOnClickListener { v -> dummyAdCta.onDummyCtaClick(v) }
                 true
             } ?: false
             if (!dummyBound) it.visibility = View.INVISIBLE
@@ -138,7 +140,7 @@ internal abstract class BaseNativeAdapter<T> {
             )
             val dummyBound = dummySponsored?.let { dummyAdSponsored ->
                 it.text = dummyAdSponsored.text
-                it.setOnClickListener(dummyAdSponsored::onDummySponsoredClick)
+                it.setOnClickListener { v -> dummyAdSponsored.onDummySponsoredClick(v) }
                 true
             } ?: false
             if (!dummyBound) it.visibility = View.INVISIBLE

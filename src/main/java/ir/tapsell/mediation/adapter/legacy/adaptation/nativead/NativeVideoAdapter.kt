@@ -13,33 +13,34 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.adapter.legacy.ClearNativeAdContainer
 import ir.tapsell.mediation.adapter.legacy.LegacyLogTag
 import ir.tapsell.mediation.adapter.legacy.LegacyNativeViewIds
-import ir.tapsell.mediation.adapter.legacy.RemoveNativeAdEntry
+import ir.tapsell.mediation.adapter.legacy.RemoveDummyLayout
 import ir.tapsell.mediation.adapter.legacy.RemoveNativeBannerEntry
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.DummyAdShowListener
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 import ir.tapsell.session.lifecycle.AppLifecycleNotifier
 
 /**
  * Native video variant. It also pauses and resumes the video with the hosting activity.
  */
-internal class NativeVideoAdapter(
+class NativeVideoAdapter(
     private val appLifecycleNotifier: AppLifecycleNotifier,
 ) : BaseNativeAdapter<TapsellNativeVideoAd>() {
     private val pausedAdIds = mutableSetOf<String>()
 
-    fun destroyAd(id: String) {
+    override fun destroyAd(id: String) {
         // The entry must exist. Otherwise this throws with the DESTROY stage before the container
         // or pause state is touched.
         if (adInfos.remove(id) != null) {
-            uiExecutor(RemoveNativeAdEntry(this, id))
+            uiExecutor(RemoveDummyLayout(this, id))
         } else throw AdNotFoundException(
-            name = AdNetwork.Name.Legacy,
-            type = AdType.NATIVE,
-            zoneId = id,
-            errorStage = ErrorStage.DESTROY,
+            AdNetwork.Name.Legacy,
+            AdType.NATIVE,
+            id,
+            ErrorStage.DESTROY,
         )
         containerViews.remove(id)?.let {
             uiExecutor(ClearNativeAdContainer(it))
@@ -86,9 +87,7 @@ internal class NativeVideoAdapter(
                 }
         }
 
-        nativeAdWrapper.showListener = NativeVideoProviderShowDummyAd(
-            stateListener = listener,
-        )
+        nativeAdWrapper.showListener = DummyAdShowListener(listener)
         // The legacy views must be in dummyContainer before onShown, because binding looks them up
         // there.
         nativeAdWrapper.addToParentView(dummyContainer)
@@ -103,14 +102,14 @@ internal class NativeVideoAdapter(
     ) {
         nativeAd.mediaView?.let {
             val dummyMedia = dummyContainer.findViewById<FrameLayout>(
-                LegacyNativeViewIds.adMedia,
+                LegacyNativeViewIds.adVideo,
             )
             // The media view is moved only if it could be detached from the legacy layout.
             // Otherwise the publisher's media view is hidden.
             val dummyBound = dummyMedia?.let { dummyAdMedia ->
                 if (detachFromParent(dummyAdMedia) != null) {
                     it.addView(dummyAdMedia)
-                    it.setOnClickListener(dummyAdMedia::onDummyVideoClick)
+                    it.setOnClickListener { v -> dummyAdMedia.onDummyVideoClick(v) }
                     true
                 } else false
             } ?: false

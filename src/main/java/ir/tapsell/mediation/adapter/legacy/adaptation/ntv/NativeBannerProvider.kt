@@ -10,7 +10,8 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.adapter.legacy.ClearNativeAdContainer
 import ir.tapsell.mediation.adapter.legacy.LegacyNativeViewIds
 import ir.tapsell.mediation.adapter.legacy.R
-import ir.tapsell.mediation.adapter.legacy.RemoveNativeAd
+import ir.tapsell.mediation.adapter.legacy.RemoveDummyLayout
+import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.BaseNativeAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
@@ -21,7 +22,7 @@ class NativeBannerProvider : BaseNativeAdapter<String>() {
     override fun destroyAd(id: String) {
         // An unknown id throws here, leaving containerViews and shownAdIds untouched.
         if (adInfos.remove(id) != null) {
-            uiExecutor(RemoveNativeAd<String>(this, id))
+            uiExecutor(RemoveDummyLayout(this, id))
         } else {
             throw AdNotFoundException(AdNetwork.Name.Legacy, AdType.NATIVE, id, ErrorStage.DESTROY)
         }
@@ -37,7 +38,7 @@ class NativeBannerProvider : BaseNativeAdapter<String>() {
             val dummyBanner = dummyContainer.findViewById<ImageView>(LegacyNativeViewIds.adBanner)
             // The banner is moved into mediaView only when it maps to an ad. Otherwise mediaView
             // is made INVISIBLE rather than GONE, so it keeps its layout space.
-            if (dummyBanner != null && findAdInfo(dummyBanner) != null) {
+            if (dummyBanner != null && detachFromParent(dummyBanner) != null) {
                 it.addView(dummyBanner)
                 // Clicks on mediaView are passed to the banner so the banner's own click handling
                 // runs.
@@ -51,16 +52,16 @@ class NativeBannerProvider : BaseNativeAdapter<String>() {
     override fun showDummyAd(
         activity: Activity,
         id: String,
-        adInfo: AdInfo<String>,
+        adInfo: NativeAdInfo<String>,
         dummyContainer: FrameLayout,
         listener: AdapterAdStateListener.Native,
-        onShown: DummyShownAction
+        onShown: () -> Unit
     ) {
         // The template is inflated into dummyContainer with ids from LegacyNativeViewIds;
         // bindDummyViews later finds the banner by the same adBanner id.
         val dummyBannerManager = TapsellNativeBannerManager.Builder()
             .setParentView(dummyContainer)
-            .withShowListener(NativeBannerShowListener(listener))
+            .withShowListener(NativeBannerAdShowListener(listener))
             .setContentViewTemplate(R.layout.native_layout)
             .setBannerId(LegacyNativeViewIds.adBanner)
             .setLogoId(LegacyNativeViewIds.adLogo)
@@ -72,8 +73,8 @@ class NativeBannerProvider : BaseNativeAdapter<String>() {
         TapsellNativeBannerManager.bindAd(
             activity,
             dummyBannerManager,
-            adInfo.info,
-            adInfo.ad
+            adInfo.zoneId,
+            adInfo.info
         )
         // onShown runs straight after binding and does not wait for a show-listener callback.
         onShown()

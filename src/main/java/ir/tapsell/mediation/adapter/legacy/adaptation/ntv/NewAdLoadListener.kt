@@ -2,6 +2,8 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.BaseNativeAdapter
+import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeVideoAdapter
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
 
@@ -12,7 +14,7 @@ import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
 class NewAdLoadListener(
     private val listener: AdNetworkRequestListener,
     private val requestId: String,
-    private val adapter: NativeVideoProvider,
+    private val adapter: NativeVideoAdapter,
     private val zoneId: String
 ) : TapsellNativeVideoAdLoadListener {
     override fun onError(message: String) {
@@ -37,7 +39,7 @@ class NewAdLoadListener(
         cpuExecutor {
             // The ad is stored before onSuccess so adInfos already holds requestId when the
             // listener reacts.
-            adapter.adInfos[requestId] = BaseNativeAdapter.AdInfo(zoneId, tapsellNativeVideoAd)
+            adapter.adInfos[requestId] = BaseNativeAdapter.NativeAdInfo(zoneId, tapsellNativeVideoAd)
             listener.onSuccess(requestId, emptyList())
         }
     }

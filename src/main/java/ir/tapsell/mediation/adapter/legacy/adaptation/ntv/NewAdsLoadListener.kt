@@ -2,6 +2,8 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.BaseNativeAdapter
+import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.NativeVideoAdapter
 import ir.tapsell.mediation.adapter.legacy.RemoveNativeBannerEntry
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
@@ -11,7 +13,7 @@ import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener
  * adapter.shownAdIds.
  */
 class NewAdsLoadListener(
-    private val adapter: NativeVideoProvider,
+    private val adapter: NativeVideoAdapter,
     private val zoneId: String,
     private val listener: AdNetworkRequestListener
 ) : TapsellNativeVideoAdLoadListener {
@@ -58,7 +60,7 @@ class NewAdsLoadListener(
             if (id != null) {
                 // Stored before onSuccess so the listener can already find this id in adInfos.
                 adapter.adInfos[id] =
-                    BaseNativeAdapter.AdInfo(zoneId, tapsellNativeVideoAd)
+                    BaseNativeAdapter.NativeAdInfo(zoneId, tapsellNativeVideoAd)
                 listener.onSuccess(id, emptyList())
                 // Entry removal is submitted as its own cpuExecutor task, after the listener has
                 // been called.

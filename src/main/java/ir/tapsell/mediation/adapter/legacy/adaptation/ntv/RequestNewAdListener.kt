@@ -3,6 +3,7 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.legacy.RemoveNativeBannerEntry
+import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.BaseNativeAdapter
 import ir.tapsell.sdk.TapsellAdRequestListener
 
 internal class RequestNewAdListener(
@@ -19,11 +20,11 @@ internal class RequestNewAdListener(
             if (adId != null) {
                 // Stored before onSuccess so the ad info is already present when the listener
                 // reacts.
-                provider.adInfos[requestId] = BaseNativeAdapter.AdInfo(zoneId, adId)
+                provider.adInfos[requestId] = BaseNativeAdapter.NativeAdInfo(zoneId, adId)
 
-                listener.onSuccess(requestId, emptyMap())
+                listener.onSuccess(requestId, emptyList())
             } else {
-                listener.onFailure(requestId, "Ad id is null", emptyMap())
+                listener.onFailure(requestId, "Ad id is null", emptyList())
 
                 // Removal is queued as a separate task after the failure is reported.
                 cpuExecutor(RemoveNativeBannerEntry(provider, requestId))
@@ -32,7 +33,7 @@ internal class RequestNewAdListener(
 
     override fun onError(errorMessage: String?) =
         cpuExecutor {
-            listener.onFailure(requestId, errorMessage ?: "", emptyMap())
+            listener.onFailure(requestId, errorMessage ?: "", emptyList())
 
             cpuExecutor(RemoveNativeBannerEntry(provider, requestId))
         }

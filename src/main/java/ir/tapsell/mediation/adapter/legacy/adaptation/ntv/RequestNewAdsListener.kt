@@ -3,6 +3,7 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.legacy.RemoveNativeBannerEntry
+import ir.tapsell.mediation.adapter.legacy.adaptation.nativead.BaseNativeAdapter
 import ir.tapsell.sdk.TapsellAdRequestListener
 
 /**
@@ -18,14 +19,14 @@ class RequestNewAdsListener(
             // If shownAdIds is empty, the result is dropped and nothing is reported.
             provider.shownAdIds.firstOrNull()?.let { requestId ->
                 if (adId != null) {
-                    provider.adInfos[requestId] = BaseNativeAdapter.AdInfo(zoneId, adId)
+                    provider.adInfos[requestId] = BaseNativeAdapter.NativeAdInfo(zoneId, adId)
 
-                    listener.onSuccess(requestId, emptyMap())
+                    listener.onSuccess(requestId, emptyList())
 
                     // The entry is removed after success as well as after failure.
                     cpuExecutor(RemoveNativeBannerEntry(provider, requestId))
                 } else {
-                    listener.onFailure(requestId, "Ad id is null", emptyMap())
+                    listener.onFailure(requestId, "Ad id is null", emptyList())
 
                     cpuExecutor(RemoveNativeBannerEntry(provider, requestId))
                 }
@@ -35,7 +36,7 @@ class RequestNewAdsListener(
     override fun onError(errorMessage: String?) =
         cpuExecutor {
             provider.shownAdIds.firstOrNull()?.let { requestId ->
-                listener.onFailure(requestId, errorMessage ?: "", emptyMap())
+                listener.onFailure(requestId, errorMessage ?: "", emptyList())
 
                 cpuExecutor(RemoveNativeBannerEntry(provider, requestId))
             }

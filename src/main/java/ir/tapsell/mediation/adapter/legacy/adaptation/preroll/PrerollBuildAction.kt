@@ -3,14 +3,13 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.preroll
 import androidx.media3.ui.PlayerView
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
-import result.SuccessResult
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adapter.legacy.PlayerAdsFactory
-import ir.tapsell.mediation.adapter.legacy.PrerollAdErrorHandler
 import ir.tapsell.mediation.adapter.legacy.PrerollAdEventHandler
+import ir.tapsell.mediation.adapter.legacy.PrerollErrorEventHandler
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.sdk.preroll.TapsellPrerollAd
 import ir.tapsell.sdk.preroll.TapsellPrerollAdsLoaderListener
@@ -47,13 +46,13 @@ internal class PrerollBuildAction(
                         // Success is reported only once the ads loader exists, not when build()
                         // returns, and all of this runs on the UI executor.
                         uiExecutor {
-                            listener.onSuccess(mediationRequestId, SuccessResult)
+                            listener.onSuccess(mediationRequestId, emptyList())
                             adapter.adsLoaders[mediationRequestId] = adsLoader
                             // Creates the playback subject if none exists yet for this id, then
                             // passes it the player built from this loader.
                             adapter.playbackSubjects
                                 .fetchOrCreate(mediationRequestId)
-                                .accept(PlayerAdsFactory.create(adsLoader, videoPlayer))
+                                .accept(PlayerAdsFactory.createMediaSourceFactory(adsLoader, videoPlayer))
                         }
                     }
                 }
@@ -73,7 +72,7 @@ internal class PrerollBuildAction(
         }
 
         fun onAdErrorEvent(adapter: TapsellPreRollAdapter, id: String, event: AdErrorEvent) {
-            cpuExecutor(PrerollAdErrorHandler(adapter, id, event))
+            cpuExecutor(PrerollErrorEventHandler(adapter, id, event))
         }
     }
 }

@@ -12,6 +12,7 @@ import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.core.internal.platform
 import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -32,22 +33,22 @@ import ir.tapsell.sdk.preroll.TapsellPrerollAd
  * Every map is keyed by mediation request id, so several pre-roll requests can be tracked at once.
  * playerView and currentAdId are single slots shared by all ids.
  */
-internal class TapsellPreRollAdapter(private val context: Context) :
+internal class TapsellPreRollAdapter(val context: Context) :
     PreRollAdapter() {
 
-    private val vastUrls = mutableMapOf<String, String>()
-    private val videoUrls = mutableMapOf<String, String>()
-    private val prerollAds = mutableMapOf<String, TapsellPrerollAd>()
-    private val adsLoaders = mutableMapOf<String, AdsLoader>()
-    private var playerView: PlayerView? = null
+    val vastUrls = mutableMapOf<String, String>()
+    val videoUrls = mutableMapOf<String, String>()
+    val prerollAds = mutableMapOf<String, TapsellPrerollAd>()
+    val adsLoaders = mutableMapOf<String, AdsLoader>()
+    var playerView: PlayerView? = null
     private var currentAdId: String? = null
-    private val destroyedIds = mutableListOf<String>()
+    val destroyedIds = mutableListOf<String>()
 
-    private val playbackSubjects = mutableMapOf<String, PrerollSubject<MediaSource.Factory>>()
-    private val impressionSubjects = mutableMapOf<String, PrerollSubject<Boolean>>()
-    private val closeSubjects = mutableMapOf<String, PrerollSubject<AdShowCompletionState>>()
-    private val clickSubjects = mutableMapOf<String, PrerollSubject<Boolean>>()
-    private val failureSubjects = mutableMapOf<String, PrerollSubject<String>>()
+    val playbackSubjects = mutableMapOf<String, BehaviorRelay<MediaSource.Factory>>()
+    val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val closeSubjects = mutableMapOf<String, BehaviorRelay<AdShowCompletionState>>()
+    val clickSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val failureSubjects = mutableMapOf<String, BehaviorRelay<String>>()
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -63,19 +64,19 @@ internal class TapsellPreRollAdapter(private val context: Context) :
                 Tapsell.getVastTag(
                     request.zoneId,
                     SdkPlatformEnum.MEDIATION,
-                    PlatformConverter.convert(platform())
+                    PlatformConverter.toSdkPlatform(platform())
                 ).let { vastTag ->
                     cpuExecutor {
                         // A null or blank tag counts as failure, and the raw value is echoed in
                         // the message.
                         if (!vastTag.isNullOrBlank()) {
                             vastUrls[id] = vastTag
-                            listener.onSuccess(id, emptyMap())
+                            listener.onSuccess(id, emptyList())
                         } else {
                             listener.onFailure(
                                 id,
                                 "Invalid value was received: $vastTag",
-                                emptyMap()
+                                emptyList()
                             )
                         }
                     }
@@ -101,7 +102,7 @@ internal class TapsellPreRollAdapter(private val context: Context) :
                                 // Ad setup touches the view, so it is handed back to the UI
                                 // executor.
                                 uiExecutor(
-                                    RequestNewAdAction(
+                                    PrerollBuildAction(
                                         this@TapsellPreRollAdapter,
                                         request,
                                         playerView,
@@ -114,7 +115,7 @@ internal class TapsellPreRollAdapter(private val context: Context) :
                             listener.onFailure(
                                 id,
                                 "Invalid value was received: $vastTag",
-                                emptyMap()
+                                emptyList()
                             )
                         }
                     }
@@ -123,24 +124,24 @@ internal class TapsellPreRollAdapter(private val context: Context) :
         }
     }
 
-    override fun destroyAd(id: String) {
+    override fun destroyAd(adId: String) {
         cpuExecutor {
-            Tlog.debug(LegacyLogTag.TAG, "destroyAd: $id")
-            if (!destroyedIds.contains(id)) {
+            Tlog.debug(LegacyLogTag.TAG, "destroyAd: $adId")
+            if (!destroyedIds.contains(adId)) {
                 // Only an id with a stored ad can be destroyed; an unknown id throws AdNotFound on
                 // the CPU executor.
-                val ad = prerollAds.remove(id)
+                val ad = prerollAds.remove(adId)
                 if (ad != null) {
                     // The ad itself is torn down on the UI executor, while the map cleanup stays
                     // on the CPU executor.
-                    uiExecutor(DestroyPrerollAdTask(ad, this, id))
-                    vastUrls.remove(id)
-                    videoUrls.remove(id)
-                    playbackSubjects.remove(id)
+                    uiExecutor(PrerollReleaseAction(ad, this, adId))
+                    vastUrls.remove(adId)
+                    videoUrls.remove(adId)
+                    playbackSubjects.remove(adId)
                     destroyedIds.clear()
-                } else throw PreRollException.AdNotFound(id)
+                } else throw PreRollException.AdNotFound(adId)
             } else {
-                Tlog.warn(LegacyLogTag.TAG, "Ad $id is already destroyed")
+                Tlog.warn(LegacyLogTag.TAG, "Ad $adId is already destroyed")
             }
         }
     }
@@ -156,17 +157,17 @@ internal class TapsellPreRollAdapter(private val context: Context) :
     }
 
     @SuppressLint("UnsafeOptInUsageError")
-    override fun showAd(id: String, options: AdOptions.PreRoll?, listener: AdapterAdStateListener.PreRoll) {
-        vastUrls[id]?.let { vastUrl ->
+    override fun showAd(adId: String, options: AdOptions.PreRoll?, listener: AdapterAdStateListener.PreRoll) {
+        vastUrls[adId]?.let { vastUrl ->
             currentAdId?.let { cpuExecutor(DestroyPreviousPrerollAd(it, this)) }
-            currentAdId = id
+            currentAdId = adId
             listener.onVastAvailable(vastUrl)
             // Once a media source factory arrives, reload the player with the ad tag attached
-            playbackSubjects.fetchOrCreate(id).justDo { dataSourceFactory ->
+            playbackSubjects.fetchOrCreate(adId).justDo { dataSourceFactory ->
                 playerView?.post {
                     val exoPlayer = playerView?.player as? ExoPlayer
                     if (exoPlayer != null) {
-                        val videoUrl = videoUrls[id]
+                        val videoUrl = videoUrls[adId]
                         // The current item's URI is kept if one is playing. Otherwise the
                         // request's video path is used, or an empty URI if neither exists.
                         val currentMediaItem = exoPlayer.currentMediaItem?.localConfiguration?.uri
@@ -180,29 +181,29 @@ internal class TapsellPreRollAdapter(private val context: Context) :
                         exoPlayer.setMediaSource(mediaSource)
                         // An ads loader must have been registered for this id before the factory
                         // arrives, otherwise this throws.
-                        val adsLoader = adsLoaders[id] ?: throw PreRollException.AdLoaderNotFound(id)
+                        val adsLoader = adsLoaders[adId] ?: throw PreRollException.AdLoaderNotFound(adId)
                         adsLoader.setPlayer(exoPlayer)
-                    } else throw PreRollException.ExoPlayerCastError(id)
+                    } else throw PreRollException.ExoPlayerCastError(adId)
 
                 }
 
             }
-            impressionSubjects.fetchOrCreate(id).justDo {
+            impressionSubjects.fetchOrCreate(adId).justDo {
                 listener.onAdImpression()
             }
 
-            closeSubjects.fetchOrCreate(id).justDo {
+            closeSubjects.fetchOrCreate(adId).justDo {
                 listener.onAdClosed(it)
             }
 
-            clickSubjects.fetchOrCreate(id).justDo {
+            clickSubjects.fetchOrCreate(adId).justDo {
                 listener.onAdClicked()
             }
 
-            failureSubjects.fetchOrCreate(id).justDo {
+            failureSubjects.fetchOrCreate(adId).justDo {
                 listener.onAdFailed(it)
             }
-        } ?: throw PreRollException.AdNotFound(id)
+        } ?: throw PreRollException.AdNotFound(adId)
     }
 
 }
