@@ -118,8 +118,13 @@ public final class StandInServer {
         return adId == null ? null : ads.remove(adId);
     }
 
-    /** Fetches a URL's body on the worker thread; null when it fails. */
-    public static void fetch(String url, java.util.function.Consumer<byte[]> onMain) {
+    /** A fetched body, on the main thread; null when the fetch failed. */
+    public interface Body {
+        void onBody(byte[] body);
+    }
+
+    /** Fetches a URL's body on the worker thread. */
+    public static void fetch(String url, Body onMain) {
         worker.execute(() -> {
             byte[] body = null;
             try {
@@ -129,7 +134,7 @@ public final class StandInServer {
             } catch (IOException ignored) {
             }
             byte[] result = body;
-            new Handler(Looper.getMainLooper()).post(() -> onMain.accept(result));
+            new Handler(Looper.getMainLooper()).post(() -> onMain.onBody(result));
         });
     }
 

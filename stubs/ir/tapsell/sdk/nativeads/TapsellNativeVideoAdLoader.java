@@ -16,15 +16,15 @@ public final class TapsellNativeVideoAdLoader {
     public static class Builder {
         final NativeTemplate template = new NativeTemplate();
         int videoId;
-        boolean muteButton, muted, fullscreenButton, autoStart;
+        boolean muted, autoStart;
 
         public Builder setContentViewTemplate(int layout) {
             template.layout = layout;
             return this;
         }
 
+        /** The stand-in draws no mute button. */
         public Builder setMuteVideoBtnEnabled(boolean enabled) {
-            muteButton = enabled;
             return this;
         }
 
@@ -33,8 +33,8 @@ public final class TapsellNativeVideoAdLoader {
             return this;
         }
 
+        /** The stand-in draws no fullscreen button. */
         public Builder setFullscreenBtnEnabled(boolean enabled) {
-            fullscreenButton = enabled;
             return this;
         }
 
