@@ -5,7 +5,6 @@ import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.TapsellPreRollAdapter
-import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 internal class PrerollAdEventHandler(
     private val adapter: TapsellPreRollAdapter,

@@ -2,7 +2,6 @@ package ir.tapsell.mediation.adapter.legacy
 
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.TapsellPreRollAdapter
-import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 internal class PrerollErrorEventHandler(
     private val adapter: TapsellPreRollAdapter,

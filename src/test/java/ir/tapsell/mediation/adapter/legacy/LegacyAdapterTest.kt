@@ -6,6 +6,7 @@ import ir.tapsell.core.ContextProvider
 import ir.tapsell.core.CoreComponentImpl
 import ir.tapsell.core.di.CoreComponent
 import ir.tapsell.core.internal.TapsellInternals
+import ir.tapsell.mediation.AdNetworkDescriptors
 import ir.tapsell.mediation.MediatorDiComponent
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
@@ -63,6 +64,12 @@ class LegacyAdapterTest {
         override fun onAdFailed(message: String) { events += "show failed: $message" }
     }
 
+    // The SDK's registrations are process-wide: the ones this test adds are taken back after it.
+    private val components = HashMap(TapsellInternals.components)
+    private val componentsByName = HashMap(TapsellInternals.componentsByName)
+    private val pending = LinkedHashSet(AdNetworkDescriptors.pending)
+    private val context = ContextProvider.context
+
     @Before
     fun startServer() {
         server.start()
@@ -73,13 +80,19 @@ class LegacyAdapterTest {
     fun stopServer() {
         System.clearProperty(StandInServer.URL_PROPERTY)
         server.shutdown()
+        TapsellInternals.components.run { clear(); putAll(components) }
+        TapsellInternals.componentsByName.run { clear(); putAll(componentsByName) }
+        AdNetworkDescriptors.pending.run { clear(); addAll(pending) }
+        ContextProvider.context = context
     }
 
     /** Builds the Legacy network's rewarded adapter the way the SDK start-up does: from its descriptor. */
     private fun rewardedAdapter(): RewardedAdapter {
-        ContextProvider.context = RuntimeEnvironment.getApplication()
-        TapsellInternals.registerComponent(TapsellInternals.CORE, CoreComponent::class.java, CoreComponentImpl())
-        TapsellInternals.registerComponent(TapsellInternals.MEDIATOR, MediatorComponent::class.java, MediatorDiComponent())
+        if (TapsellInternals.getComponent(MediatorComponent::class.java) == null) {
+            ContextProvider.context = RuntimeEnvironment.getApplication()
+            TapsellInternals.registerComponent(TapsellInternals.CORE, CoreComponent::class.java, CoreComponentImpl())
+            TapsellInternals.registerComponent(TapsellInternals.MEDIATOR, MediatorComponent::class.java, MediatorDiComponent())
+        }
         val initializer = Class.forName(AdNetwork.Legacy.descriptor.initializerClass)
             .getDeclaredConstructor().newInstance() as AdapterInitializer<*>
         initializer.preInitialize(activity)

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adapter.legacy.PlayerAdsFactory
 import ir.tapsell.mediation.adapter.legacy.PrerollAdEventHandler
 import ir.tapsell.mediation.adapter.legacy.PrerollErrorEventHandler
-import ir.tapsell.mediation.utils.common.fetchOrCreate
+import ir.tapsell.mediation.adapter.legacy.fetchOrCreate
 import ir.tapsell.sdk.preroll.TapsellPrerollAd
 import ir.tapsell.sdk.preroll.TapsellPrerollAdsLoaderListener
 import ir.tapsell.sdk.preroll.ima.ImaAdsLoader

@@ -24,7 +24,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.AdapterPreRollAdListener
 import ir.tapsell.mediation.adnetwork.adapter.PreRollAdapter
-import ir.tapsell.mediation.utils.common.fetchOrCreate
+import ir.tapsell.mediation.adapter.legacy.fetchOrCreate
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.preroll.TapsellPrerollAd
