@@ -8,7 +8,7 @@ import ir.tapsell.core.user.UserIdProvider
 
 internal class BillboardConfigProvider(
     val taskScheduler: TaskScheduler,
-    val networkCourier: NetworkCourier,
+    internal val networkCourier: NetworkCourier,
     val billboardConfig: BillboardConfig,
     val coreLifecycle: CoreLifecycle,
     val userIProvider: UserIdProvider
@@ -18,9 +18,9 @@ internal class BillboardConfigProvider(
      */
     internal suspend fun fetchNewConfig(): CoroutineTapsellTask.TaskResult {
         // On any fetch failure the stored config is left unchanged and the task asks for a retry.
-        val newConfig = networkCourier.fetchConfig().getOrElse { ex ->
+        val newConfig = networkCourier.getBillboardConfig().getOrElse { ex ->
             Tlog.error(
-                TAG_BILLBOARD,
+                LogTags.TAG_BILLBOARD,
                 "Failure trying to get Billboard config. Scheduling a retry.",
                 ex
             )
@@ -29,7 +29,7 @@ internal class BillboardConfigProvider(
         }
 
         Tlog.debug(
-            TAG_BILLBOARD,
+            LogTags.TAG_BILLBOARD,
             "New Billboard config was retrieved successfully.",
             "Config" to newConfig
         )

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.ad.event.Event
 /**
  * Logs how many events of each class were sent, then runs the removal action.
  */
-class SendEventsAction(
+internal class SendEventsAction(
     val events: List<Event>,
     onSent: EventRemovalAction,
 ) : () -> Unit {
@@ -14,8 +14,8 @@ class SendEventsAction(
 
     override fun invoke() {
         Tlog.debug(
-            TAG_BILLBOARD,
-            TAG_EVENT,
+            LogTags.TAG_BILLBOARD,
+            LogTags.TAG_EVENT,
             "Events were successfully sent.",
             Pair("Count", events.groupBy { it::class.simpleName }.mapValues { it.value.size })
         )

@@ -8,9 +8,9 @@ import ir.tapsell.mediation.billboard.ad.callback.AdCallback
  */
 internal class ShowOnboardAdHandler(private val adCallback: AdCallback) : (String) -> Unit {
     override fun invoke(adId: String) {
-        adCallback.onboardAdsHolder.ads[adId]?.let { adCallback.show(it.ad) }
+        adCallback.onboardAdsHolder.adsById[adId]?.let { adCallback.dispatch(it.ad) }
             ?: Tlog.error(
-                BillboardTags.TAG_BILLBOARD, BillboardTags.TAG_CALLBACK, "No onboard ad was found on show init."
+                LogTags.TAG_BILLBOARD, LogTags.TAG_CALLBACK, "No onboard ad was found on show init."
             )
     }
 }

@@ -11,13 +11,13 @@ internal class WebViewJsBridge(
     private val onPlayableReady: () -> Unit,
 ) : Named {
 
-    override val name: String = "JSInterface"
+    override fun getName(): String = "JSInterface"
 
     @JavascriptInterface
     fun startIntent(actionType: String, uri: String, isService: String, requestCode: String, extra: String?) {
         uiExecutor {
             Tlog.trace(
-                Tag.BillboardTag,
+                LogTags.TAG_BILLBOARD,
                 "Webview ad was clicked.",
                 "ActionType" to actionType,
                 "URI" to uri,
@@ -32,9 +32,9 @@ internal class WebViewJsBridge(
     fun close() {
         uiExecutor {
             Tlog.trace(
-                Tag.BillboardTag,
-                Tag.T_JAVASCRIPT,
-                message = "Webview was closed successfully."
+                LogTags.TAG_BILLBOARD,
+                LogTags.TAG_JAVASCRIPT,
+                "Webview was closed successfully."
             )
             onClose()
         }
@@ -44,9 +44,9 @@ internal class WebViewJsBridge(
     fun isReady() {
         cpuExecutor {
             Tlog.trace(
-                Tag.BillboardTag,
-                Tag.T_JAVASCRIPT,
-                message = "Webview playable is ready."
+                LogTags.TAG_BILLBOARD,
+                LogTags.TAG_JAVASCRIPT,
+                "Webview playable is ready."
             )
             onPlayableReady()
         }
