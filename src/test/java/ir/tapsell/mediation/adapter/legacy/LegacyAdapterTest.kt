@@ -129,7 +129,8 @@ class LegacyAdapterTest {
 
         adapter.showAd("req-1", null, activity, stateListener)
         var started = shadowOf(activity).nextStartedActivity
-        while (started == null) {
+        for (i in 0..100) {
+            if (started != null) break
             shadowOf(activity.mainLooper).idle()
             started = shadowOf(activity).nextStartedActivity
         }
