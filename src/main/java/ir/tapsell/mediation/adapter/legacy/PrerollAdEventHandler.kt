@@ -5,9 +5,8 @@ import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adapter.legacy.adaptation.preroll.TapsellPreRollAdapter
-import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-class PrerollAdEventHandler(
+internal class PrerollAdEventHandler(
     private val adapter: TapsellPreRollAdapter,
     private val placementId: String,
     private val event: AdEvent
@@ -48,7 +47,7 @@ class PrerollAdEventHandler(
                     .accept(true)
             }
 
-            else -> Tlog.debug(TAG, "onAdEvent: ${event.type.name}")
+            else -> Tlog.debug(LegacyLogTag.TAG, "onAdEvent: ${event.type.name}")
         }
     }
 }
