@@ -3,6 +3,7 @@ package ir.landavel.studio.parkking
 import android.app.Activity
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
@@ -23,7 +24,8 @@ import kotlin.system.exitProcess
  * stand-in servers (their requests are printed) and MainActivity is created and resumed as the
  * launcher would; then each line on standard input is what the web side does:
  * `Plugin.method {json}` calls a plugin method, `wait <ms>` lets that much time pass, `back`
- * presses BACK and `tap <view id name>` taps a view, in the activity on top; `product <sku>
+ * presses BACK and `tap <view id name>` or `tap <x> <y>` taps a view or a point, in the activity on
+ * top; `product <sku>
  * <title> <price>` puts a product in the stand-in store and `zone <zoneId> <adType> <adNetwork>` a
  * zone on the stand-in ad server. Every resolve,
  * reject and plugin event is printed, and activities the app starts are created in turn.
@@ -69,11 +71,20 @@ class StartHost {
         })
     }
 
-    private fun tap(idName: String) {
+    /** Taps the view with that id name, or the point x y of the window (as a finger would). */
+    private fun tap(target: String) {
         val activity = top
-        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        val point = target.split(' ').mapNotNull { it.toFloatOrNull() }
+        if (point.size == 2) {
+            val time = android.os.SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, point[0], point[1], 0))
+            }
+            return
+        }
+        val id = activity.resources.getIdentifier(target, "id", activity.packageName)
         val view: View? = if (id != 0) activity.findViewById(id) else null
-        if (view == null) println("no view $idName") else view.performClick()
+        if (view == null) println("no view $target") else view.performClick()
     }
 
     /** Lets [millis] of time pass, running the main looper as it goes and creating started activities. */
