@@ -1,5 +1,5 @@
 // Stand-in for the ad servers the SDK talks to (its API, the billboard serve and event APIs, error
-// reports) and for an NTP server, all on 127.0.0.1. The real ones can't be reached here; a run or
+// reports, the older ad SDK's ad API) and for an NTP server, all on 127.0.0.1. The real ones can't be reached here; a run or
 // test starts this, points the SDK's stored config at it (config()) and tells it its zones.
 // It answers from what it is told and what the request asks for: a zone's waterfall names the
 // zone's ad network, and an ad load answers one ad of the requested type for a known zone.
@@ -117,8 +117,13 @@ public final class StandInServer {
         hits.add(hit);
         Consumer<Hit> listener = onHit;
         if (listener != null) listener.accept(hit);
-        String answer = answer(path, body, exchange.getRequestURI().getQuery());
-        if (answer == null) {
+        String query = exchange.getRequestURI().getQuery();
+        String answer = answer(path, body, query);
+        if (path.startsWith("/legacy/")) {
+            String legacy = Legacy.answer(path, param(query, "zoneId"), param(query, "type"), zones, url);
+            if (legacy == null) respond(exchange, 204, "text/plain", new byte[0]);
+            else respond(exchange, 200, path.endsWith("vast") ? "application/xml" : "application/json", legacy.getBytes(StandardCharsets.UTF_8));
+        } else if (answer == null) {
             respond(exchange, 404, "application/json", "{\"message\":\"no ad\"}".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/")) {
             respond(exchange, 200, path.endsWith(".png") ? "image/png" : "audio/wav", Media.file(path));
@@ -182,6 +187,11 @@ public final class StandInServer {
             id = "ad-" + zoneId + "-" + (++served);
         }
         return Ads.of(type, id, url);
+    }
+
+    private static String param(String query, String name) {
+        Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(query == null ? "" : query);
+        return m.find() ? java.net.URLDecoder.decode(m.group(1), StandardCharsets.UTF_8) : "";
     }
 
     private static String field(String json, String name) {

@@ -22,6 +22,7 @@ import standin.StandInServer
 object Device {
     fun start(application: Application): StandInServer {
         val server = StandInServer.get()
+        System.setProperty(ir.tapsell.sdk.StandInServer.URL_PROPERTY, server.url())
         ShadowApplication.setProcessName(application.packageName)
         application.applicationInfo.processName = application.packageName
         val connectivity = application.getSystemService(ConnectivityManager::class.java)!!
