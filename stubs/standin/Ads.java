@@ -1,6 +1,7 @@
 // Part of the stand-in ad servers (StandInServer): the serve API's answer for one ad, built from the
-// request's ad type. An interstitial shows an image and a close icon that appears after 5 s; a
-// rewarded ad plays a video page (its reward page) with a skip icon after 5 s, then an end card.
+// request's ad type. An interstitial shows an image and a close icon that appears after 5 s, when
+// BACK closes it too; a rewarded ad plays a video page (its reward page) with a skip icon after
+// 5 s, then an end card.
 package standin;
 
 final class Ads {
@@ -19,7 +20,8 @@ final class Ads {
     static String of(String type, String id, String url) {
         switch (type) {
             case "INTERSTITIAL":
-                return ad(id, "[" + page("page", "#000000", null, image("image", url + "media/ad.png") + "," + icon("close", 5000, "DISMISS", "ic_dismiss")) + "]", "[]");
+                return ad(id, "[" + page("page", "#000000", null, image("image", url + "media/ad.png") + "," + icon("close", 5000, "DISMISS", "ic_dismiss")
+                        + "," + back(5000)) + "]", "[]");
             case "REWARDED":
                 String videoEnd = "{\"type\":\"VIDEO_PLAYBACK_RELATIVE\",\"videoTag\":\"video\",\"position\":{\"type\":\"COMPLETE\",\"delay\":0}}";
                 return ad(id, "[" + page("video-page", "#000000", videoEnd, video(url + "media/ad.wav") + "," + icon("skip", 5000, "DISMISS", "ic_chevron_left"))
@@ -53,6 +55,12 @@ final class Ads {
     private static String icon(String tag, long appear, String action, String name) {
         return element("Icon", tag, ICON, TOP_RIGHT, appear, "{\"type\":\"INTERNAL\",\"action\":\"" + action + "\"}")
                 + ",\"name\":\"" + name + "\",\"color\":\"#FFFFFF\"}";
+    }
+
+    /** The device's BACK button: it dismisses the ad once it has appeared. */
+    private static String back(long appear) {
+        return "{\"type\":\"DeviceBackButton\",\"tag\":\"back\",\"visibility\":" + BOTH + ",\"appearTime\":{\"type\":\"EXACT\",\"delay\":"
+                + appear + "},\"hideTime\":null,\"mandatory\":false,\"onClick\":{\"type\":\"INTERNAL\",\"action\":\"DISMISS\"}}";
     }
 
     private static String video(String src) {

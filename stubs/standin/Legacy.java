@@ -13,7 +13,7 @@ final class Legacy {
     /** The answer for a zone and ad kind, or null for no ad. */
     static String answer(String path, String zoneId, String kind, Map<String, String[]> zones, String url) {
         String[] zone = zones.get(zoneId);
-        if (zone == null || !zone[1].equals("Legacy")) return null;
+        if (zone == null || !zone[1].equals("Legacy") || zone[2].equals("true")) return null;
         String adType = zone[0];
         if (path.equals("/legacy/vast")) return adType.equals("PRE_ROLL") ? vast(zoneId, url) : null;
         boolean fits = kind.equals("fullscreen") ? adType.equals("INTERSTITIAL") || adType.equals("REWARDED")

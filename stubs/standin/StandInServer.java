@@ -88,9 +88,16 @@ public final class StandInServer {
         return url;
     }
 
-    /** Puts a zone on the server: its ad type (INTERSTITIAL, REWARDED, BANNER, NATIVE ...) and ad network. */
+    /**
+     * Puts a zone on the server: its ad type (INTERSTITIAL, REWARDED, BANNER, NATIVE ...) and ad
+     * network; an empty zone has no ads to give.
+     */
+    public void addZone(String zoneId, String adType, String adNetwork, boolean empty) {
+        zones.put(zoneId, new String[] {adType, adNetwork, String.valueOf(empty)});
+    }
+
     public void addZone(String zoneId, String adType, String adNetwork) {
-        zones.put(zoneId, new String[] {adType, adNetwork});
+        addZone(zoneId, adType, adNetwork, false);
     }
 
     /** The SDK's config keys that point it at this server, for the SDK's stored config. */
@@ -101,6 +108,7 @@ public final class StandInServer {
         config.put("eventApiBaseUrl", url + "event/");
         config.put("sentryEnvelopeUrl", url + "sentry/envelope/");
         config.put("sentryDsn", "http://key@127.0.0.1/1");
+        config.put("mediationReportInterval", 10000L);
         config.put("ntpHosts", Collections.singletonList("127.0.0.1"));
         config.put("ntpPort", (long) ntp.getLocalPort());
         Map<String, Object> proxy = new LinkedHashMap<>();
@@ -181,7 +189,7 @@ public final class StandInServer {
         String zoneId = field(body, "zoneId");
         String type = field(body, "type");
         String[] zone = zones.get(zoneId);
-        if (zone == null || !zone[0].equals(type)) return null;
+        if (zone == null || !zone[0].equals(type) || zone[2].equals("true")) return null;
         String id;
         synchronized (this) {
             id = "ad-" + zoneId + "-" + (++served);

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
@@ -9,11 +9,11 @@ internal class CloseNotifyDispatcher constructor(
 ) : () -> Unit {
 
     /**
-     * Reports the close with an UNKNOWN completion state on the cpu executor, not on the calling
-     * thread.
+     * Reports the close with an UNKNOWN completion state on the ui executor, after what the same
+     * collapse reports (a reward) has been handed on.
      */
     override fun invoke() {
-        cpuExecutor {
+        uiExecutor {
             listener.onAdClosed(AdShowCompletionState.UNKNOWN)
         }
     }

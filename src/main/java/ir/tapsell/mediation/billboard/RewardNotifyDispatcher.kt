@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
 internal class RewardNotifyDispatcher constructor(
@@ -8,11 +7,10 @@ internal class RewardNotifyDispatcher constructor(
 ) : () -> Unit {
 
     /**
-     * The reward callback runs on the cpu executor, not on the caller's thread.
+     * The reward callback runs on the caller's thread, so it is handed on before the close that
+     * the same collapse queues.
      */
     override fun invoke() {
-        cpuExecutor {
-            rewarded.onRewarded()
-        }
+        rewarded.onRewarded()
     }
 }

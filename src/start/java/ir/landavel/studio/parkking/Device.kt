@@ -20,8 +20,13 @@ import standin.StandInServer
  * are created.
  */
 object Device {
+    private var started = false
+
+    /** Brings the device up once per process; later calls find it up. */
     fun start(application: Application): StandInServer {
         val server = StandInServer.get()
+        if (started) return server
+        started = true
         System.setProperty(ir.tapsell.sdk.StandInServer.URL_PROPERTY, server.url())
         ShadowApplication.setProcessName(application.packageName)
         application.applicationInfo.processName = application.packageName

@@ -26,39 +26,46 @@ import kotlin.system.exitProcess
  * `Plugin.method {json}` calls a plugin method, `wait <ms>` lets that much time pass, `back`
  * presses BACK and `tap <view id name>` or `tap <x> <y>` taps a view or a point, in the activity on
  * top; `product <sku>
- * <title> <price>` puts a product in the stand-in store and `zone <zoneId> <adType> <adNetwork>` a
- * zone on the stand-in ad server. Every resolve,
+ * <title> <price>` puts a product in the stand-in store and `zone <zoneId> <adType> <adNetwork>
+ * [empty]` a zone on the stand-in ad server (an empty one has no ads). Every resolve,
  * reject and plugin event is printed, and activities the app starts are created in turn.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartHost {
     private val controllers = ArrayDeque<ActivityController<out Activity>>()
     private val top: Activity get() = controllers.last().get()
+    private var out: (String) -> Unit = ::println
 
     @Test
-    fun run() {
+    fun run() = session(generateSequence(::readLine), ::println)
+
+    /** Plays [lines] as the web side and the user, and hands each line of what happens to [out]. */
+    fun session(lines: Sequence<String>, out: (String) -> Unit) {
         val server = Device.start(RuntimeEnvironment.getApplication())
-        server.onHit = java.util.function.Consumer { println("server $it ${it.body.take(3000)}") }
+        server.onHit = java.util.function.Consumer { out("server $it ${it.body.take(3000)}") }
+        this.out = out
         controllers.addLast(Robolectric.buildActivity(MainActivity::class.java).setup())
         val main = top as MainActivity
-        main.bridge.setEventListener { plugin, event, data -> println("event $plugin.$event $data") }
-        println("ready")
-        generateSequence(::readLine).forEach { line ->
+        main.bridge.setEventListener { plugin, event, data -> out("event $plugin.$event $data") }
+        out("ready")
+        lines.forEach { line ->
             val command = line.trim()
+            if (command.isNotEmpty()) out("> $command")
             when {
                 command.isEmpty() || command.startsWith("#") -> Unit
                 command == "back" -> {
-                    top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                    top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                    top.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    top.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                 }
                 command.startsWith("product ") -> command.split(' ', limit = 4).let { StandInStore.addProduct(it[1], it[2], it[3]) }
-                command.startsWith("zone ") -> command.split(' ').let { server.addZone(it[1], it[2], it[3]) }
+                command.startsWith("zone ") -> command.split(' ').let { server.addZone(it[1], it[2], it[3], it.getOrNull(4) == "empty") }
                 command.startsWith("wait ") -> pump(command.removePrefix("wait ").trim().toLong())
                 command.startsWith("tap ") -> tap(command.removePrefix("tap ").trim())
                 else -> call(main, command)
             }
             pump(100)
         }
+        server.onHit = null
     }
 
     private fun call(main: MainActivity, command: String) {
@@ -67,7 +74,7 @@ class StartHost {
         val plugin = name.substringBefore('.')
         val method = name.substringAfter('.')
         main.bridge.callPluginMethod(plugin, method, PluginCall(method, JSObject(options)) { _, result, error ->
-            println(if (error == null) "resolve $name $result" else "reject $name $error")
+            out(if (error == null) "resolve $name $result" else "reject $name $error")
         })
     }
 
@@ -84,7 +91,7 @@ class StartHost {
         }
         val id = activity.resources.getIdentifier(target, "id", activity.packageName)
         val view: View? = if (id != 0) activity.findViewById(id) else null
-        if (view == null) println("no view $target") else view.performClick()
+        if (view == null) out("no view $target") else view.performClick()
     }
 
     /** Lets [millis] of time pass, running the main looper as it goes and creating started activities. */
@@ -99,12 +106,12 @@ class StartHost {
                 val type = Class.forName(component.className) as Class<Activity>
                 controllers.last().pause().stop()
                 controllers.addLast(Robolectric.buildActivity(type, intent).setup())
-                println("activity ${type.simpleName}")
+                out("activity ${type.simpleName}")
             } else if (intent != null) {
-                println("intent ${intent.action} ${intent.dataString}")
+                out("intent ${intent.action} ${intent.dataString}")
             }
             if (controllers.size > 1 && top.isFinishing) {
-                println("finished ${top.javaClass.simpleName}")
+                out("finished ${top.javaClass.simpleName}")
                 controllers.removeLast().pause().stop().destroy()
                 controllers.last().restart().resume()
             }
