@@ -171,7 +171,7 @@ class MediationJobsTest {
     }
 
     @Test
-    fun aFillReportIsPostedAndThenDropped() {
+    fun aFillReportIsPostedAndDroppedOnlyOnceTheServerTookIt() {
         val reports = ReportReporterProvider.get()
         // What a finished request hands the fill report on: its result.
         FillReportLambda(reports)(RequestResult(
@@ -180,9 +180,18 @@ class MediationJobsTest {
             listOf(AdNetworkFillResponse("Tapsell", AdNetworkFillStatus.FILLED, millis(300))), emptyMap(),
         ))
         assertTrue(reports.reports.any { it.requestId == "request-2" })
+        // A failed post keeps the reports and retries the task.
+        server.enqueue(MockResponse().setResponseCode(500))
         server.enqueue(MockResponse().setBody("{}"))
         ReportPosterTrigger(reports)(true)
-        runWork(ReportPosterTask.Options.taskId())
+        val work = WorkManager.getInstance(context)
+        val id = await { work.getWorkInfosForUniqueWork(ReportPosterTask.Options.taskId()).get().singleOrNull()?.id }
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(id)
+        await { work.getWorkInfoById(id).get()!!.takeIf { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } }
+        server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertTrue(reports.reports.any { it.requestId == "request-2" })
+        WorkManagerTestInitHelper.getTestDriver(context)!!.apply { setInitialDelayMet(id); setAllConstraintsMet(id) }
+        await { work.getWorkInfoById(id).get()!!.state.takeIf { it == WorkInfo.State.SUCCEEDED } }
 
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/api/v1/report/$APP_ID", request.path)
