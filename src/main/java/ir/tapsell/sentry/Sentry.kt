@@ -4,7 +4,8 @@ import ir.tapsell.sentry.report.SentryDataProvider
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Collects the modules' data providers; SentryReportTask merges their data into each report.
+ * Collects the modules' data providers, whose data goes with each error report and each
+ * SentryReportTask report.
  */
 class Sentry {
     val dataProviders: MutableList<SentryDataProvider> = CopyOnWriteArrayList()

@@ -28,7 +28,7 @@ internal class SentryInitializer : TapsellComponentInitializer() {
     }
 
     override fun postInitialize(context: Context) {
-        Tlog.addHandler(SentryLogHandler(sentryComponent.reportHandler()))
+        Tlog.addHandler(SentryLogHandler(sentryComponent.reportHandler(), sentryComponent.sentry()))
         // The periodic report follows the config: scheduled now, and again whenever it changes.
         val scheduleAction = SentryReportScheduleAction(
             SentryReporter2(

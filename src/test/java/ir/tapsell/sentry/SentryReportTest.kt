@@ -11,6 +11,8 @@ import ir.tapsell.sentry.model.SentryEventModel
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import ir.tapsell.sentry.di.SentryComponent
+import ir.tapsell.sentry.report.SentryDataProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +33,9 @@ class SentryReportTest {
         val config = TapsellInternals.getComponent(CoreComponent::class.java)!!.tapsellConfig()
         config.updateConfig(mapOf("sentryEnvelopeUrl" to server.url("/api/1/envelope/").toString(), "sentryDsn" to "test-dsn"))
         SentryInitializer().apply { preInitialize(context); postInitialize(context) }
+        TapsellInternals.getComponent(SentryComponent::class.java)!!.sentry().registerDataProvider(object : SentryDataProvider {
+            override fun provideData() = mapOf<String, Any>("Session Count" to 3)
+        })
 
         Tlog.error.message("Not for Sentry").withTag(LogTag.T_TAPSELL).doNotReportToSentry().log()
         Tlog.error(LogTag.T_TAPSELL, "Config could not be read", IllegalStateException("bad config"), "Key" to "x")
@@ -51,6 +56,7 @@ class SentryReportTest {
         assertEquals("error", error.level)
         assertEquals("Config could not be read", error.message)
         assertEquals("x", error.extra["Key"])
+        assertEquals(3L, error.extra["Session Count"])
         val thrown = error.exception!!.values.single()
         assertEquals("java.lang.IllegalStateException", thrown.type)
         assertTrue(thrown.stacktrace.frames.any { it.inApp })

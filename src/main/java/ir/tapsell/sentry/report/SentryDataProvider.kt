@@ -1,7 +1,7 @@
 package ir.tapsell.sentry.report
 
 /**
- * A module's own data for the periodic Sentry report.
+ * A module's own data for the Sentry reports.
  */
 interface SentryDataProvider {
     fun provideData(): Map<String, Any>
