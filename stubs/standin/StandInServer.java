@@ -109,6 +109,8 @@ public final class StandInServer {
         config.put("sentryEnvelopeUrl", url + "sentry/envelope/");
         config.put("sentryDsn", "http://key@127.0.0.1/1");
         config.put("mediationReportInterval", 10000L);
+        config.put("configUpdateEnabled", true);
+        config.put("configUpdateInterval", 3600000L);
         config.put("ntpHosts", Collections.singletonList("127.0.0.1"));
         config.put("ntpPort", (long) ntp.getLocalPort());
         Map<String, Object> proxy = new LinkedHashMap<>();
