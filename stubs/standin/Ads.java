@@ -1,6 +1,8 @@
 // Part of the stand-in ad servers (StandInServer): the serve API's answer for one ad, built from the
 // request's ad type. An interstitial shows an image and a close icon that appears after 5 s; a
-// rewarded ad plays a video page (its reward page) with a skip icon after 5 s, then an end card.
+// rewarded ad plays a video page (its reward page) with a skip icon after 5 s, then an end card; an
+// app-open ad is drawn as an interstitial; a banner is one image; a native ad has the elements the
+// SDK binds to a native view by tag (title, description, call-to-action, logo).
 package standin;
 
 final class Ads {
@@ -19,12 +21,18 @@ final class Ads {
     static String of(String type, String id, String url) {
         switch (type) {
             case "INTERSTITIAL":
+            case "APP_OPEN":
                 return ad(id, "[" + page("page", "#000000", null, image("image", url + "media/ad.png") + "," + icon("close", 5000, "DISMISS", "ic_dismiss")) + "]", "[]");
             case "REWARDED":
                 String videoEnd = "{\"type\":\"VIDEO_PLAYBACK_RELATIVE\",\"videoTag\":\"video\",\"position\":{\"type\":\"COMPLETE\",\"delay\":0}}";
                 return ad(id, "[" + page("video-page", "#000000", videoEnd, video(url + "media/ad.wav") + "," + icon("skip", 5000, "DISMISS", "ic_chevron_left"))
                         + "," + page("end-card", "#FFFFFF", null, image("card", url + "media/card.png") + "," + icon("close", 3000, "DISMISS", "ic_dismiss")) + "]",
                         "[\"video-page\"]");
+            case "BANNER":
+                return ad(id, "[" + page("banner", "#FFFFFF", null, image("image", url + "media/ad.png")) + "]", "[]");
+            case "NATIVE":
+                return ad(id, "[" + page("native", "#FFFFFF", null, button("NATIVE_AD_TITLE", "Parkking") + "," + button("NATIVE_AD_DESCRIPTION", "Park every car")
+                        + "," + button("NATIVE_AD_CTA", "Install") + "," + image("NATIVE_AD_LOGO", url + "media/ad.png")) + "]", "[]");
             default:
                 return null;
         }
@@ -48,6 +56,10 @@ final class Ads {
     private static String image(String tag, String src) {
         return element("Image", tag, FILL, "{}", 0, "{\"type\":\"EXTERNAL\",\"url\":\"https://landing.example/\"}")
                 + ",\"url\":\"" + src + "\",\"contentScale\":\"CENTER_CROP\"}";
+    }
+
+    private static String button(String tag, String text) {
+        return element("Button", tag, FILL, "{}", 0, "{\"type\":\"EXTERNAL\",\"url\":\"https://landing.example/\"}") + ",\"text\":\"" + text + "\"}";
     }
 
     private static String icon(String tag, long appear, String action, String name) {

@@ -63,8 +63,7 @@ object JsonSubtypeRegistrar : (Moshi.Builder) -> Unit {
                 .registerSubtype(RawAdNetworkAdConfig.Native::class.java, "NATIVE")
                 .registerSubtype(RawAdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
         )
-        // Keyed by "adType" rather than "jsonType", and there is no APP_OPEN subtype for waterfall
-        // responses.
+        // Keyed by "adType" rather than "jsonType".
         adapterRegistry.add(
             RuntimeJsonAdapterFactory.of(
                 WaterfallResponse::class.java,
@@ -78,6 +77,7 @@ object JsonSubtypeRegistrar : (Moshi.Builder) -> Unit {
                 .registerSubtype(WaterfallResponse.Banner::class.java, "BANNER")
                 .registerSubtype(WaterfallResponse.Native::class.java, "NATIVE")
                 .registerSubtype(WaterfallResponse.PreRoll::class.java, "PRE_ROLL")
+                .registerSubtype(WaterfallResponse.AppOpen::class.java, "APP_OPEN")
         )
         // Impression subtypes are keyed by "state"; this nests inside the Report adapter below,
         // which picks Impression by "type".

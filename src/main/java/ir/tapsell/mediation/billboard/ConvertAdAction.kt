@@ -20,6 +20,7 @@ internal class ConvertAdAction(
             is AdRequest.Native -> AdType.NATIVE
             is AdRequest.PreRoll -> AdType.PRE_ROLL
             is AdRequest.Rewarded -> AdType.REWARDED
+            is AdRequest.AppOpen -> AdType.APP_OPEN
         }
         callback.invoke(courier.adResolver.mapResponse(response, type))
     }

@@ -24,6 +24,7 @@ internal class ConvertAdListAction(
                 is AdRequest.Native -> AdType.NATIVE
                 is AdRequest.PreRoll -> AdType.PRE_ROLL
                 is AdRequest.Rewarded -> AdType.REWARDED
+                is AdRequest.AppOpen -> AdType.APP_OPEN
             }
             courier.adResolver.mapResponse(it, type)
         })

@@ -29,6 +29,7 @@ internal object JsonTypeRegistry : (Moshi.Builder) -> Unit {
                 .registerSubtype(AdRequest.Banner::class.java, AdType.BANNER.name)
                 .registerSubtype(AdRequest.Native::class.java, AdType.NATIVE.name)
                 .registerSubtype(AdRequest.PreRoll::class.java, AdType.PRE_ROLL.name)
+                .registerSubtype(AdRequest.AppOpen::class.java, AdType.APP_OPEN.name)
         )
         // Singleton subtypes are registered by instance rather than by class
         builder.add(

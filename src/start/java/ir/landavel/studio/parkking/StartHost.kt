@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import ir.melderel.billingclient.StandInStore
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -27,7 +28,9 @@ import kotlin.system.exitProcess
  * presses BACK and `tap <view id name>` or `tap <x> <y>` taps a view or a point, in the activity on
  * top; `product <sku>
  * <title> <price>` puts a product in the stand-in store and `zone <zoneId> <adType> <adNetwork>` a
- * zone on the stand-in ad server. Every resolve,
+ * zone on the stand-in ad server. `example` opens [AdsExampleActivity], a host screen that calls the
+ * SDK's public ad API as an app would, and `ads <call> <zoneId> [arg]` makes one call in it (see
+ * [AdsExampleActivity.call]). The SDK's "Tapsell" log lines are printed after each line. Every resolve,
  * reject and plugin event is printed, and activities the app starts are created in turn.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +46,7 @@ class StartHost {
         val main = top as MainActivity
         main.bridge.setEventListener { plugin, event, data -> println("event $plugin.$event $data") }
         println("ready")
+        var logged = 0
         generateSequence(::readLine).forEach { line ->
             val command = line.trim()
             when {
@@ -55,9 +59,13 @@ class StartHost {
                 command.startsWith("zone ") -> command.split(' ').let { server.addZone(it[1], it[2], it[3]) }
                 command.startsWith("wait ") -> pump(command.removePrefix("wait ").trim().toLong())
                 command.startsWith("tap ") -> tap(command.removePrefix("tap ").trim())
+                command == "example" -> top.startActivity(android.content.Intent(top, AdsExampleActivity::class.java))
+                command.startsWith("ads ") -> command.split(' ').let { (top as AdsExampleActivity).call(it[1], it[2], it.getOrNull(3)) }
                 else -> call(main, command)
             }
             pump(100)
+            ShadowLog.getLogsForTag("Tapsell").drop(logged).forEach { println("log Tapsell ${it.msg}") }
+            logged = ShadowLog.getLogsForTag("Tapsell").size
         }
     }
 

@@ -64,4 +64,13 @@ sealed class WaterfallResponse(
     ) : WaterfallResponse(waterfallId) {
         override val adType = AdType.REWARDED
     }
+
+    @JsonClass(generateAdapter = true)
+    class AppOpen(
+        waterfallId: String,
+        @Json(name = "waterfall")
+        override val waterfall: List<RawAdNetworkAdConfig.AppOpen>,
+    ) : WaterfallResponse(waterfallId) {
+        override val adType = AdType.APP_OPEN
+    }
 }

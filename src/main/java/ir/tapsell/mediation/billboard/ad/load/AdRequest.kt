@@ -35,4 +35,9 @@ sealed class AdRequest(
     class Rewarded(
         zoneId: String
     ) : AdRequest(zoneId)
+
+    @JsonClass(generateAdapter = true)
+    class AppOpen(
+        zoneId: String
+    ) : AdRequest(zoneId)
 }

@@ -1,0 +1,99 @@
+package ir.landavel.studio.parkking
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import ir.tapsell.mediation.Tapsell
+import ir.tapsell.mediation.ad.AdStateListener
+import ir.tapsell.mediation.ad.request.BannerSize
+import ir.tapsell.mediation.ad.request.RequestResultListener
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+
+/**
+ * Host side, not part of the app: a screen that uses the SDK's banner, native and app-open ads the
+ * way an app would. It holds a banner container, a native container and a native view of its own;
+ * [call] makes one public call; every listener callback, and every view added to or removed from a
+ * container, is printed. Ad ids are kept per zone:
+ * a show takes the zone's oldest unshown ad, a destroy the one it showed last.
+ */
+class AdsExampleActivity : Activity() {
+    lateinit var banner: BannerContainer
+    lateinit var native: NativeAdViewContainer
+    lateinit var ownNative: NativeAdViewContainer
+    private val filled = mutableMapOf<String, ArrayDeque<String>>()
+    private val shown = mutableMapOf<String, String>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+        banner = BannerContainer(this)
+        native = NativeAdViewContainer(this)
+        ownNative = NativeAdViewContainer(this)
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            listOf(banner, native, ownNative).forEach { addView(it) }
+        })
+        mapOf("banner" to banner, "native" to native, "own native" to ownNative).forEach { (name, container) ->
+            container.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View, child: View) = println("ads $name view added")
+                override fun onChildViewRemoved(parent: View, child: View) = println("ads $name view removed")
+            })
+        }
+    }
+
+    /**
+     * [call] is requestBanner [size], requestNative, requestNatives <count>, requestAppOpen,
+     * showBanner, showNative, showNativeView, showAppOpen, destroyBanner or destroyNative;
+     * `nolistener` as [arg] passes a null listener.
+     */
+    fun call(call: String, zoneId: String, arg: String?) {
+        val listener = Printer(zoneId).takeIf { arg != "nolistener" }
+        when (call) {
+            "requestBanner" -> if (arg == null || listener == null) Tapsell.requestBannerAd(zoneId, listener)
+                else Tapsell.requestBannerAd(zoneId, BannerSize.valueOf(arg), this, listener)
+            "requestNative" -> Tapsell.requestNativeAd(zoneId, this, listener)
+            "requestNatives" -> Tapsell.requestMultipleNativeAds(zoneId, arg!!.toInt(), this, listener)
+            "requestAppOpen" -> Tapsell.requestAppOpenAd(zoneId, this, listener)
+            "showBanner" -> Tapsell.showBannerAd(next(zoneId), banner, this, listener)
+            "showNative" -> Tapsell.showNativeAd(next(zoneId), native, this, listener)
+            "showNativeView" -> Tapsell.showNativeAd(next(zoneId), nativeView(), this, listener)
+            "showAppOpen" -> Tapsell.showAppOpenAd(next(zoneId), this, listener)
+            "destroyBanner" -> Tapsell.destroyBannerAd(shown[zoneId])
+            "destroyNative" -> Tapsell.destroyNativeAd(shown[zoneId])
+            else -> println("no call $call")
+        }
+    }
+
+    private fun next(zoneId: String): String? = filled[zoneId]?.removeFirstOrNull()?.also { shown[zoneId] = it }
+
+    /** The caller's own native layout: a title, a description and a call-to-action in [ownNative]. */
+    private fun nativeView(): NativeAdView {
+        ownNative.removeAllViews()
+        val title = TextView(this)
+        val description = TextView(this)
+        val cta = Button(this)
+        ownNative.addView(LinearLayout(this).apply { listOf(title, description, cta).forEach { addView(it) } })
+        return NativeAdView.Builder(ownNative).withTitle(title).withDescription(description).withCtaButton(cta).build()
+    }
+
+    private inner class Printer(private val zoneId: String) : RequestResultListener, AdStateListener.Banner,
+        AdStateListener.Native, AdStateListener.AppOpen {
+        override fun onSuccess(adId: String) {
+            filled.getOrPut(zoneId) { ArrayDeque() }.addLast(adId)
+            println("ads onSuccess $zoneId $adId")
+        }
+
+        override fun onFailure(message: String) = println("ads onFailure $zoneId $message")
+        override fun onAdImpression() = println("ads onAdImpression $zoneId")
+        override fun onAdClicked() = println("ads onAdClicked $zoneId")
+        override fun onAdClosed(completionState: AdShowCompletionState) = println("ads onAdClosed $zoneId $completionState")
+        override fun onAdFailed(message: String) = println("ads onAdFailed $zoneId $message")
+    }
+}
