@@ -116,6 +116,7 @@ public final class ImaAdsLoader implements AdsLoader {
     @Override
     public void handlePrepareError(AdsMediaSource adsMediaSource, int adGroupIndex, int adIndexInAdGroup,
                                    IOException exception) {
+        playingAd = false;
         publish(state.withAdLoadError(adGroupIndex, adIndexInAdGroup));
         error(String.valueOf(exception.getMessage()));
     }
@@ -135,7 +136,7 @@ public final class ImaAdsLoader implements AdsLoader {
     }
 
     private static String tag(String xml, String name) {
-        Matcher m = Pattern.compile("<" + name + "[^>]*>\\s*(?:<!\\[CDATA\\[)?\\s*(.*?)\\s*(?:]]>)?\\s*</" + name + ">",
+        Matcher m = Pattern.compile("<" + name + "(?:\\s[^>]*)?>\\s*(?:<!\\[CDATA\\[)?\\s*(.*?)\\s*(?:]]>)?\\s*</" + name + ">",
                 Pattern.DOTALL).matcher(xml);
         return m.find() && !m.group(1).isEmpty() ? m.group(1) : null;
     }
