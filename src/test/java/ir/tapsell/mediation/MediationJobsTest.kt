@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -186,12 +187,10 @@ class MediationJobsTest {
         ReportPosterTrigger(reports)(true)
         val work = WorkManager.getInstance(context)
         val id = await { work.getWorkInfosForUniqueWork(ReportPosterTask.Options.taskId()).get().singleOrNull()?.id }
-        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(id)
-        await { work.getWorkInfoById(id).get()!!.takeIf { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } }
+        drive(id, 0) { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED }
         server.takeRequest(5, TimeUnit.SECONDS)!!
         assertTrue(reports.reports.any { it.requestId == "request-2" })
-        WorkManagerTestInitHelper.getTestDriver(context)!!.apply { setInitialDelayMet(id); setAllConstraintsMet(id) }
-        await { work.getWorkInfoById(id).get()!!.state.takeIf { it == WorkInfo.State.SUCCEEDED } }
+        drive(id, 1) { it.state == WorkInfo.State.SUCCEEDED }
 
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/api/v1/report/$APP_ID", request.path)
@@ -204,8 +203,19 @@ class MediationJobsTest {
     private fun runWork(name: String) {
         val work = WorkManager.getInstance(context)
         val info = await { work.getWorkInfosForUniqueWork(name).get().singleOrNull() }
-        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(info.id)
-        await { work.getWorkInfoById(info.id).get()!!.state.takeIf { it == WorkInfo.State.SUCCEEDED } }
+        drive(info.id, 0) { it.state == WorkInfo.State.SUCCEEDED }
+    }
+
+    /**
+     * Meets the work's delay and constraints while its attempt [attempt] waits, until [done]: the
+     * test scheduler takes a work (back) in only after the database shows it enqueued.
+     */
+    private fun drive(id: UUID, attempt: Int, done: (WorkInfo) -> Boolean) = await {
+        val info = WorkManager.getInstance(context).getWorkInfoById(id).get()!!
+        if (info.state == WorkInfo.State.ENQUEUED && info.runAttemptCount == attempt) {
+            WorkManagerTestInitHelper.getTestDriver(context)!!.apply { setInitialDelayMet(id); setAllConstraintsMet(id) }
+        }
+        info.takeIf(done)
     }
 
     private fun <T> await(check: () -> T?): T {

@@ -41,10 +41,10 @@ class SessionTest {
         session.onSessionStopped().justDo { stops += it }
 
         val first = Robolectric.buildActivity(FirstActivity::class.java).setup()
-        Thread.sleep(100)
+        Thread.sleep(300)
         first.pause()
         val second = Robolectric.buildActivity(SecondActivity::class.java).setup()
-        Thread.sleep(50)
+        Thread.sleep(200)
         second.pause()
         lifecycleSettled()
         assertEquals(1, starts.size)
@@ -53,8 +53,11 @@ class SessionTest {
         val endDetection = WorkManager.getInstance(context)
             .getWorkInfosForUniqueWork("tapsell_session_end_detector").get().single { !it.state.isFinished }
         assertTrue(stops.isEmpty())
-        WorkManagerTestInitHelper.getTestDriver(context)!!.setInitialDelayMet(endDetection.id)
-        for (i in 0 until 100) if (stops.isEmpty()) Thread.sleep(20)
+        // Met again while no stop came: the test scheduler may take the work in after the database shows it.
+        for (i in 0 until 250) if (stops.isEmpty()) {
+            WorkManagerTestInitHelper.getTestDriver(context)!!.setInitialDelayMet(endDetection.id)
+            Thread.sleep(20)
+        }
 
         val stop = stops.single()
         assertEquals(starts.single().sessionId, stop.sessionId)

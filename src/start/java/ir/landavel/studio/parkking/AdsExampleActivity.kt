@@ -5,20 +5,26 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.ad.AdStateListener
+import ir.tapsell.mediation.ad.PreRollAdListener
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.request.RequestResultListener
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+import standin.StandInServer
 
 /**
- * Host side, not part of the app: a screen that uses the SDK's banner, native and app-open ads the
- * way an app would. It holds a banner container, a native container and a native view of its own;
+ * Host side, not part of the app: a screen that uses the SDK's banner, native, app-open and pre-roll
+ * ads and its consent call the way an app would. It holds a banner container, a native container, a
+ * native view of its own and a video player in a container for pre-rolls;
  * [call] makes one public call; every listener callback, and every view added to or removed from a
  * container, is printed. Ad ids are kept per zone:
  * a show takes the zone's oldest unshown ad, a destroy the one it showed last.
@@ -27,6 +33,8 @@ class AdsExampleActivity : Activity() {
     lateinit var banner: BannerContainer
     lateinit var native: NativeAdViewContainer
     lateinit var ownNative: NativeAdViewContainer
+    lateinit var preRoll: FrameLayout
+    lateinit var player: PlayerView
     private val filled = mutableMapOf<String, ArrayDeque<String>>()
     private val shown = mutableMapOf<String, String>()
 
@@ -36,9 +44,11 @@ class AdsExampleActivity : Activity() {
         banner = BannerContainer(this)
         native = NativeAdViewContainer(this)
         ownNative = NativeAdViewContainer(this)
+        player = PlayerView(this).apply { player = ExoPlayer.Builder(context).build() }
+        preRoll = FrameLayout(this).apply { addView(player) }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            listOf(banner, native, ownNative).forEach { addView(it) }
+            listOf(banner, native, ownNative, preRoll).forEach { addView(it) }
         })
         mapOf("banner" to banner, "native" to native, "own native" to ownNative).forEach { (name, container) ->
             container.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
@@ -51,7 +61,10 @@ class AdsExampleActivity : Activity() {
     /**
      * [call] is requestBanner [size], requestNative, requestNatives <count>, requestAppOpen,
      * showBanner, showNative, showNativeView, showAppOpen, destroyBanner or destroyNative;
-     * `nolistener` as [arg] passes a null listener.
+     * requestPreRoll [player] (`player` passes the container, the player and the video), showPreRoll,
+     * vastUrl, play (the user starts the player) or destroyPreRoll; `nolistener` as [arg] passes a
+     * null listener. `consent activity|none true|false` sets the user's consent, with or without
+     * this activity.
      */
     fun call(call: String, zoneId: String, arg: String?) {
         val listener = Printer(zoneId).takeIf { arg != "nolistener" }
@@ -67,6 +80,13 @@ class AdsExampleActivity : Activity() {
             "showAppOpen" -> Tapsell.showAppOpenAd(next(zoneId), this, listener)
             "destroyBanner" -> Tapsell.destroyBannerAd(shown[zoneId])
             "destroyNative" -> Tapsell.destroyNativeAd(shown[zoneId])
+            "requestPreRoll" -> if (arg == "player") Tapsell.requestPreRollAd(zoneId, preRoll, player, StandInServer.get().url() + "media/ad.wav", listener)
+                else Tapsell.requestPreRollAd(zoneId, listener)
+            "showPreRoll" -> Tapsell.showPreRollAd(next(zoneId), listener)
+            "vastUrl" -> Tapsell.getPreRollVastUrl(next(zoneId), listener)
+            "play" -> (player.player as ExoPlayer).apply { prepare(); play() }
+            "destroyPreRoll" -> Tapsell.destroyPreRollAd(shown[zoneId])
+            "consent" -> if (zoneId == "activity") Tapsell.setUserConsent(this, arg.toBoolean()) else Tapsell.setUserConsent(arg.toBoolean())
             else -> out("no call $call")
         }
     }
@@ -84,7 +104,7 @@ class AdsExampleActivity : Activity() {
     }
 
     private inner class Printer(private val zoneId: String) : RequestResultListener, AdStateListener.Banner,
-        AdStateListener.Native, AdStateListener.AppOpen {
+        AdStateListener.Native, AdStateListener.AppOpen, AdStateListener.PreRoll, PreRollAdListener {
         override fun onSuccess(adId: String) {
             filled.getOrPut(zoneId) { ArrayDeque() }.addLast(adId)
             out("ads onSuccess $zoneId $adId")
@@ -95,6 +115,7 @@ class AdsExampleActivity : Activity() {
         override fun onAdClicked() = out("ads onAdClicked $zoneId")
         override fun onAdClosed(completionState: AdShowCompletionState) = out("ads onAdClosed $zoneId $completionState")
         override fun onAdFailed(message: String) = out("ads onAdFailed $zoneId $message")
+        override fun onVastAvailable(value: String) = out("ads onVastAvailable $zoneId $value")
     }
 
     companion object {
