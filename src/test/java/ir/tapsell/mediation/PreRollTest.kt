@@ -95,8 +95,8 @@ class PreRollPlayerTest {
         (player.player as ExoPlayer).apply { prepare(); play() }
         await { events.takeIf { it.size == 3 } }
         assertEquals(listOf("vast", "impression", "closed COMPLETED"), events)
-        // Then the app's own video plays.
-        await { (player.player as ExoPlayer).takeIf { !it.isPlayingAd && it.isPlaying } }
+        // Then the app's own video plays (a short one may have ended already).
+        await { (player.player as ExoPlayer).takeIf { !it.isPlayingAd && (it.isPlaying || it.playbackState == ExoPlayer.STATE_ENDED) } }
         Tapsell.destroyPreRollAd(adId)
         await { (player.player as ExoPlayer).takeIf { it.playbackState == ExoPlayer.STATE_IDLE } }
     }
