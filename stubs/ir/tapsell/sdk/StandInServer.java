@@ -58,6 +58,31 @@ public final class StandInServer {
         void onError(String message);
     }
 
+    /** The answer that hands each filled ad's id, or why there is none, to [listener]. */
+    public static Answer idsTo(TapsellAdRequestListener listener) {
+        return new Answer() {
+            @Override
+            public void onAd(JSONObject ad) {
+                listener.onAdAvailable(ad.optString("adId"));
+            }
+
+            @Override
+            public void onNoAd() {
+                listener.onError("No ad available");
+            }
+
+            @Override
+            public void onNoNetwork() {
+                listener.onError("No connection.");
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onError(message);
+            }
+        };
+    }
+
     public static String url(String path, String query) {
         String base = System.getProperty(URL_PROPERTY);
         if (base == null || base.isEmpty()) return null;

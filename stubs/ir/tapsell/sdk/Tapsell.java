@@ -25,27 +25,7 @@ public final class Tapsell {
     public static void requestAd(Context context, String zoneId, TapsellAdRequestOptions options,
                                  TapsellAdRequestListener listener) {
         StandInServer.requestAds(zoneId, "fullscreen", String.valueOf(options.sdkPlatform),
-                String.valueOf(options.devPlatform), null, 1, new StandInServer.Answer() {
-                    @Override
-                    public void onAd(JSONObject ad) {
-                        listener.onAdAvailable(ad.optString("adId"));
-                    }
-
-                    @Override
-                    public void onNoAd() {
-                        listener.onError("No ad available");
-                    }
-
-                    @Override
-                    public void onNoNetwork() {
-                        listener.onError("No connection.");
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                        listener.onError(message);
-                    }
-                });
+                String.valueOf(options.devPlatform), null, 1, StandInServer.idsTo(listener));
     }
 
     /** Shows a full-screen ad the server gave for the zone; each ad shows once. */

@@ -33,27 +33,7 @@ public final class TapsellNativeBannerManager {
     public static void getMultipleAds(Context context, String zoneId, int count, SdkPlatformEnum sdkPlatform,
                                       Platform platform, TapsellAdRequestListener listener) {
         StandInServer.requestAds(zoneId, "native_banner", String.valueOf(sdkPlatform), String.valueOf(platform),
-                null, count, new StandInServer.Answer() {
-                    @Override
-                    public void onAd(JSONObject ad) {
-                        listener.onAdAvailable(ad.optString("adId"));
-                    }
-
-                    @Override
-                    public void onNoAd() {
-                        listener.onError("No ad available");
-                    }
-
-                    @Override
-                    public void onNoNetwork() {
-                        listener.onError("No connection.");
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                        listener.onError(message);
-                    }
-                });
+                null, count, StandInServer.idsTo(listener));
     }
 
     public static void bindAd(Activity activity, TapsellNativeBannerManager manager, String zoneId, String adId) {
