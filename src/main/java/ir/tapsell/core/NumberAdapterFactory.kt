@@ -26,7 +26,9 @@ internal class NumberAdapterFactory : JsonAdapter.Factory {
             } else {
                 // Check if the number contains a decimal point. If so, parse it as Double
                 // otherwise parse it as a Long.
-                reader.nextString().let { if (it.contains(".")) it.toDouble() else it.toLong() }
+                reader.nextString().let {
+                    if (it.contains(".") || it.contains("e", ignoreCase = true)) it.toDouble() else it.toLong()
+                }
             }
         }
 
@@ -39,7 +41,7 @@ internal class NumberAdapterFactory : JsonAdapter.Factory {
         moshi: Moshi,
     ): JsonAdapter<*>? {
         // Returning null for any other type lets Moshi move on to the next factory.
-        return if (type == Double::class || type == java.lang.Double::class.java) {
+        return if (type == Any::class.java) {
             moshi.nextAdapter<Any>(this, type, annotations).let(::NumberAdapter)
         } else {
             null

@@ -56,8 +56,8 @@ internal class SentryEventModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEve
         moshi.adapter(SentryEventModel.ContextModel::class.java, emptySet(), "contexts")
 
     /**
-     * Values are read through Moshi's untyped adapter, so JSON numbers come back as Double (3
-     * becomes 3.0) and nested objects come back as maps.
+     * Values are read through Moshi's untyped adapter and the SDK's number factory, so whole JSON
+     * numbers come back as Long (3 stays 3), others as Double, and nested objects as maps.
      */
     @JvmField
     val extraAdapter: JsonAdapter<Map<String, Any>> =
