@@ -38,10 +38,10 @@ internal object TapsellCrashHandler {
         if (exception != null) return true
 
         // The top package is cut from TapsellInternals' canonical name, e.g.
-        // "ir.tapsell.core.internal.TapsellInternals" gives "ir".
+        // "ir.tapsell.core.internal.TapsellInternals" gives "ir.tapsell".
         var topLvlPackage = TapsellInternals::class.java.canonicalName
         if (topLvlPackage != null) {
-            val index = topLvlPackage.indexOf('.')
+            val index = topLvlPackage.indexOf('.', topLvlPackage.indexOf('.') + 1)
             if (index != -1) {
                 topLvlPackage = topLvlPackage.substring(0, index)
             }

@@ -40,6 +40,10 @@ class SentryReportTest {
         Tlog.error.message("Not for Sentry").withTag(LogTag.T_TAPSELL).doNotReportToSentry().log()
         Tlog.error(LogTag.T_TAPSELL, "Config could not be read", IllegalStateException("bad config"), "Key" to "x")
         TapsellCrashHandler.handleUncaught(null, Thread.currentThread(), IllegalArgumentException("boom"))
+        // A crash in the app's own code is not the SDK's, though its package also starts with "ir.".
+        TapsellCrashHandler.handleUncaught(null, Thread.currentThread(), IllegalStateException("app").apply {
+            stackTrace = arrayOf(StackTraceElement("ir.landavel.studio.parkking.MainActivity", "onCreate", null, 1))
+        })
 
         val events = List(2) { server.takeRequest(10, TimeUnit.SECONDS)!! }.map { request ->
             assertTrue(request.getHeader("Content-Type")!!.startsWith("application/x-sentry-envelope"))
