@@ -82,7 +82,11 @@ class TapsellStorage(context: Context, private val moshi: TapsellMoshi) {
     ) : AbstractMutableMap<String, T>(), PersistedMap<T> {
         private val adapter by lazy(adapterFactory)
         private val items: MutableMap<String, T> by lazy { read(fileName, adapter).orEmpty().toMutableMap() }
-        private val expiries = mutableMapOf<String, Long>()
+        private val expiryKey = "${fileName}_expiries"
+        private val expiryAdapter: JsonAdapter<Map<String, Long>> by lazy {
+            moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Long::class.javaObjectType))
+        }
+        private val expiries: MutableMap<String, Long> by lazy { read(expiryKey, expiryAdapter).orEmpty().toMutableMap() }
 
         override val entries: MutableSet<MutableMap.MutableEntry<String, T>>
             get() {
@@ -97,7 +101,7 @@ class TapsellStorage(context: Context, private val moshi: TapsellMoshi) {
         override fun put(key: String, value: T): T? = items.put(key, value).also { expiries.remove(key); save() }
 
         override fun put(key: String, value: T, time: Time): T? =
-            put(key, value).also { expiries[key] = now().toMillis() + time.toMillis() }
+            put(key, value).also { expiries[key] = now().toMillis() + time.toMillis(); save() }
 
         override fun remove(key: String): T? = items.remove(key).also { save() }
 
@@ -107,6 +111,9 @@ class TapsellStorage(context: Context, private val moshi: TapsellMoshi) {
             save()
         }
 
-        override fun save() = write(fileName, adapter, items.toMap())
+        override fun save() {
+            write(fileName, adapter, items.toMap())
+            write(expiryKey, expiryAdapter, expiries.toMap())
+        }
     }
 }
