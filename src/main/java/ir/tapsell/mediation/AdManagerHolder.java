@@ -7,4 +7,8 @@ import ir.tapsell.core.utils.common.di.Provider;
  */
 public final class AdManagerHolder implements Provider<AdManager> {
     public static AdManager instance;
+
+    public AdManager get() {
+        return instance;
+    }
 }
