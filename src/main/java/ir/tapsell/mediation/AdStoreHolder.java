@@ -7,4 +7,9 @@ import ir.tapsell.core.utils.common.di.Provider;
  */
 public final class AdStoreHolder implements Provider<WaterfallGroupB> {
     public static WaterfallGroupB instance;
+
+    @Override
+    public WaterfallGroupB get() {
+        return instance;
+    }
 }
