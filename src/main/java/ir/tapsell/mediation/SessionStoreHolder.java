@@ -7,4 +7,8 @@ import ir.tapsell.core.utils.common.di.Provider;
  */
 public final class SessionStoreHolder implements Provider<SessionStore> {
     public static SessionStore instance;
+
+    public SessionStore get() {
+        return instance;
+    }
 }
