@@ -27,15 +27,17 @@ internal class MediationReportProvider(
         val reportsStorage = "MediationReportsStorage" to dataMap.mapValues { it.value.size }
 
         // Proxy data
-        val nonProxiedHosts = proxyManager.nonProxiedHosts.toList()
-            .also { proxyManager.nonProxiedHosts.clear() }
+        val nonProxiedHosts = synchronized(proxyManager.nonProxiedHosts) {
+            proxyManager.nonProxiedHosts.toList().also { proxyManager.nonProxiedHosts.clear() }
+        }
         // The hosts were copied and then cleared, so each call reports only hosts added since the
         // previous call.
         val nonProxiedHostsPair = "MediationNotProxiedDomains" to nonProxiedHosts
 
         // Drained the same way as the hosts. Keys become strings for the reported map.
-        val failureCounts = proxyManager.failureCounts.toMap()
-            .also { proxyManager.failureCounts.clear() }.mapKeys { it.key.toString() }
+        val failureCounts = synchronized(proxyManager.failureCounts) {
+            proxyManager.failureCounts.toMap().also { proxyManager.failureCounts.clear() }
+        }.mapKeys { it.key.toString() }
         val failureCountsPair = "MediationProxyFailure" to failureCounts
 
         return mapOf(

@@ -59,7 +59,7 @@ internal class TapsellProxySelector(val config: CoreConfig) : ProxySelector() {
             Tlog.warn.message("Uri received but not proxied.")
                 .withTags(LogTag.T_MEDIATOR, LogTag.T_PROXY)
                 .withData("Host", uri.host).doNotReportToSentry().log()
-            nonProxiedHosts.add(uri.host)
+            synchronized(nonProxiedHosts) { nonProxiedHosts.add(uri.host) }
         }
 
         return fallbackSelector?.select(uri) ?: defaultProxies
@@ -78,7 +78,7 @@ internal class TapsellProxySelector(val config: CoreConfig) : ProxySelector() {
             }
             .log()
         // Missing entry counts as 0, so the first failure for a list stores 1.
-        failureCounts[proxyList] = (failureCounts[proxyList] ?: 0) + 1
+        synchronized(failureCounts) { failureCounts[proxyList] = (failureCounts[proxyList] ?: 0) + 1 }
     }
 
     fun loadProxyList(): List<ProxyData> {
