@@ -7,4 +7,8 @@ import ir.tapsell.core.utils.common.di.Provider;
  */
 public final class TimeSyncHolder implements Provider<TimeProvider> {
     public static TimeProvider instance;
+
+    public TimeProvider get() {
+        return instance;
+    }
 }
