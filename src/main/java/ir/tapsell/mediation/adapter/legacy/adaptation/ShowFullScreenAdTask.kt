@@ -47,9 +47,11 @@ class ShowFullScreenAdTask(
         override fun onRewarded(completed: Boolean) {
           cpuExecutor {
             // For rewarded ads this is the only close report, because onClosed skips that type.
-            listener.onAdClosed(
-              if (completed) AdShowCompletionState.COMPLETED else AdShowCompletionState.SKIPPED,
-            )
+            if (registry.adType != AdType.INTERSTITIAL) {
+              listener.onAdClosed(
+                if (completed) AdShowCompletionState.COMPLETED else AdShowCompletionState.SKIPPED,
+              )
+            }
             // A reward needs a rewarded registry, a completed view and a listener that implements
             // Rewarded. Otherwise nothing is granted.
             if (registry.adType == AdType.REWARDED && completed) {
