@@ -96,7 +96,12 @@ internal class TapsellPreRollAdapter(val context: Context) :
                             // The last Ima request overwrites the shared playerView. A view that
                             // is not a media3 PlayerView throws on the CPU executor.
                             playerView = request.videoPlayer as? PlayerView
-                                ?: throw PreRollException.PlayerViewCastError(id)
+                                ?: PreRollException.PlayerViewCastError(id).let { error ->
+                                    vastUrls.remove(id)
+                                    videoUrls.remove(id)
+                                    listener.onFailure(id, error.message ?: "Invalid player view", emptyList())
+                                    throw error
+                                }
                             playerView?.let { playerView ->
                                 playerView.player ?: throw PreRollException.UndefinedPlayerRequestError(id)
                                 // Ad setup touches the view, so it is handed back to the UI
@@ -138,7 +143,7 @@ internal class TapsellPreRollAdapter(val context: Context) :
                     vastUrls.remove(adId)
                     videoUrls.remove(adId)
                     playbackSubjects.remove(adId)
-                    destroyedIds.clear()
+                    destroyedIds.add(adId)
                 } else throw PreRollException.AdNotFound(adId)
             } else {
                 Tlog.warn(LegacyLogTag.TAG, "Ad $adId is already destroyed")
