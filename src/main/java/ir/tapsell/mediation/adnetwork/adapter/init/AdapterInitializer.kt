@@ -16,6 +16,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.di.MediatorComponent
+import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitializer() {
 
@@ -92,15 +93,14 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
   abstract class ResultListener(timeout: Time) : AdNetworkInitializationListener {
 
     // Only the first outcome (result or timeout) is reported
-    private var active = true
+    private val active = AtomicBoolean(true)
 
     init {
       cpuExecutor(timeout) { onFailure("Tapsell timeout") }
     }
 
     final override fun onFailure(message: String) {
-      if (!active) return
-      active = false
+      if (!active.compareAndSet(true, false)) return
       val initializer = (this as TimedAdapterInitializer).initializer
       Tlog.error.message("Initialization of an adNetwork has failed")
         .withTags(T_MEDIATOR, T_ADAPTER, T_INIT)
@@ -118,8 +118,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
     }
 
     final override fun onSuccess(registry: AdapterRegistry) {
-      if (!active) return
-      active = false
+      if (!active.compareAndSet(true, false)) return
       val initializer = (this as TimedAdapterInitializer).initializer
       Tlog.debug(
         T_MEDIATOR, T_ADAPTER, T_INIT,
