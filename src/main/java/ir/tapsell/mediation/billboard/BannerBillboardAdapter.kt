@@ -20,8 +20,8 @@ internal class BannerBillboardAdapter(
     private val listenerNotifier: AdStateListenerRegistrar
  ) : BannerAdapter() {
      /**
-      * Both maps are keyed by mediation request ID. Containers get entries only for banners that
-      * were shown.
+      * Both maps are keyed by mediation request ID. Containers get entries for banners passed to
+      * show; a failed show removes its entry.
       */
      private val pendingAdIds = mutableMapOf<String, String>()
      private val containers = mutableMapOf<String, BannerContainer>()
@@ -80,6 +80,8 @@ internal class BannerBillboardAdapter(
             type,
             id
         )
+        // Recorded before the UI task so destroyBanner can find it right after show.
+        containers.put(id, container)
          
         uiExecutor { 
             val removeHolder = showCourier.adsHolder
@@ -93,14 +95,9 @@ internal class BannerBillboardAdapter(
                 showCourier.onboardAdsHolder.register(value, removed, container)
                 showCourier.stateNotifier.triggerShow(value)
                 listenerNotifier.registerListener(value, listener)
-                
-                cpuExecutor { 
-                    // The container is recorded on the CPU executor and only after a successful
-                    // show.
-                    containers.put(id, container)
-                }
             } else {
                 
+                cpuExecutor { containers.remove(id) }
                 // The failure is delivered on the CPU executor, not the UI thread.
                 cpuExecutor(NoAdFoundAction(listener))
             }
