@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import android.content.Context
+import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import ir.tapsell.core.internal.uiExecutor
@@ -39,7 +40,9 @@ internal class BillboardWebHolder(builder: Builder) {
         }
         val ctx = context ?: return
         uiExecutor {
+            if (state == WebViewState.TERMINATED) return@uiExecutor
             AdWebView(ctx).apply {
+                this@BillboardWebHolder.webView = this
                 jsBridge?.let { jsBridge -> this.addJavascriptInterface(jsBridge, jsBridge.name) }
                 webViewClient = AdWebViewClient(this, onErrorCallback, onLoadCallback)
                 visibility = this@BillboardWebHolder.visibility.toViewVisibility()
@@ -59,6 +62,12 @@ internal class BillboardWebHolder(builder: Builder) {
 
     fun destroy() {
         state = WebViewState.TERMINATED
+        webView?.let { view ->
+            uiExecutor {
+                (view.parent as? ViewGroup)?.removeView(view)
+                view.destroy()
+            }
+        }
         context = null
         webView = null
         jsBridge = null
