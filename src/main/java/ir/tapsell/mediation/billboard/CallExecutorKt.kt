@@ -21,10 +21,10 @@ internal suspend fun Call.executeCall(): Result<ResponseBody> {
         when {
             !response.isSuccessful -> continuation.resume(
                 Result.failure(IOException("unsuccessful response code: ${response.code}"))
-            )
+            ).also { response.close() }
             responseBody == null -> continuation.resume(
                 Result.failure(IOException("response body is null"))
-            )
+            ).also { response.close() }
             else -> continuation.resume(Result.success(responseBody), CloseResponseHandler(response))
         }
     }
