@@ -36,7 +36,7 @@ class ProgressBarDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun draw(canvas: Canvas) {

@@ -35,8 +35,7 @@ internal class TintedDrawable(context: Context, name: String) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        // Reports OPAQUE whatever the tint or the icon's pixels.
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun onBoundsChange(bounds: Rect) {
