@@ -175,6 +175,7 @@ abstract class ElementBase(
             setAppearanceState(AppearanceState.DISAPPEARED)
             if (lifecycleState != LifecycleState2.DESTROYED) {
                 hide()
+                release()
                 setLifecycleState(LifecycleState2.DESTROYED)
                 view?.visibility = View.GONE
                 view = null
