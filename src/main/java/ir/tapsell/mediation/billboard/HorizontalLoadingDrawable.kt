@@ -87,6 +87,18 @@ class HorizontalLoadingDrawable : Drawable() {
         }
     }
 
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!translateAnimator.isStarted) translateAnimator.start()
+            if (!scaleAnimator.isStarted) scaleAnimator.start()
+        } else {
+            translateAnimator.cancel()
+            scaleAnimator.cancel()
+        }
+        return changed
+    }
+
     override fun setAlpha(alpha: Int) {}
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
