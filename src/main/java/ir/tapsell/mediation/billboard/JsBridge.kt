@@ -26,7 +26,7 @@ class JsBridge(
     }
 
     @JavascriptInterface
-    fun startIntent(actionType: String, uri: String, isService: String, requestCode: String, messageToServer2: String?) {
+    fun startIntent(actionType: String, uri: String, isService: String?, requestCode: String, messageToServer2: String?) {
         uiExecutor {
             Tlog.trace(LogTags.TAG_BILLBOARD, "Webview ad was clicked.", "ActionType" to actionType, "URI" to uri)
             onStartIntent(IntentData(actionType, uri, isService, requestCode, messageToServer2))

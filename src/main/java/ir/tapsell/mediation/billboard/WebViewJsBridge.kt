@@ -14,7 +14,7 @@ internal class WebViewJsBridge(
     override fun getName(): String = "JSInterface"
 
     @JavascriptInterface
-    fun startIntent(actionType: String, uri: String, isService: String, requestCode: String, extra: String?) {
+    fun startIntent(actionType: String, uri: String, isService: String?, requestCode: String, extra: String?) {
         uiExecutor {
             Tlog.trace(
                 LogTags.TAG_BILLBOARD,
