@@ -22,7 +22,13 @@ class FittedDrawable(val backing: Drawable) : Drawable(), Drawable.Callback {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
+    }
+
+    // The backing drawable is shown and hidden with this wrapper, so its animations stop with it.
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        backing.setVisible(visible, restart)
+        return super.setVisible(visible, restart)
     }
 
     override fun draw(canvas: Canvas) {

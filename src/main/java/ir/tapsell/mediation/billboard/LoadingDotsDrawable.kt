@@ -20,11 +20,12 @@ class LoadingDotsDrawable : Drawable() {
     // Width and height packed into a single long
     val packedSize = PackedInts.pack(dpToPx(48), dpToPx(48))
     var currentSize = packedSize
+    private val animator: ValueAnimator
 
     init {
         // The fraction goes 0→1→0, 500 ms each way, and keeps repeating for as long as the
         // animator runs.
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
             duration = 500L
@@ -33,7 +34,8 @@ class LoadingDotsDrawable : Drawable() {
                 fraction = animation.animatedValue as Float
                 invalidateSelf()
             }
-        }.start()
+        }
+        animator.start()
         // The default bounds are a 48dp square. The high int is the width and the low int is the
         // height.
         setBounds(0, 0, PackedInts.highInt(currentSize), PackedInts.lowInt(currentSize))
@@ -93,7 +95,16 @@ class LoadingDotsDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        if (visible) {
+            if (!animator.isStarted) animator.start()
+        } else {
+            animator.cancel()
+        }
+        return super.setVisible(visible, restart)
     }
 
     override fun onBoundsChange(boundsRect: Rect) {

@@ -31,10 +31,11 @@ class SpinnerDrawable : Drawable() {
     var backgroundColor = 0
     val fadeAnimator = FadeAnimator { invalidateSelf() }
     var visible = true
+    private val animators: List<ValueAnimator>
 
     init {
         // Rotates the arc start a full 360 degrees every 1000 ms at constant speed.
-        ValueAnimator.ofFloat(0f, 360f).apply {
+        val rotation = ValueAnimator.ofFloat(0f, 360f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             duration = 1000
@@ -43,15 +44,21 @@ class SpinnerDrawable : Drawable() {
             start()
         }
         // Sweep grows from 20 to 300 degrees over 1800 ms, then restarts at 20.
-        ValueAnimator.ofFloat(20f, 300f).apply {
+        val sweep = ValueAnimator.ofFloat(20f, 300f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             duration = 1800
             addUpdateListener { animation -> sweepAngle = animation.animatedValue as Float; invalidateSelf() }
             start()
         }
+        animators = listOf(rotation, sweep)
         // Default bounds are 36 dp square until the caller sets others.
         setBounds(0, 0, PackedInts.highInt(currentSize), PackedInts.lowInt(currentSize))
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        animators.forEach { if (!visible) it.cancel() else if (!it.isStarted) it.start() }
+        return super.setVisible(visible, restart)
     }
 
     override fun onBoundsChange(bounds: Rect) {
