@@ -63,13 +63,7 @@ class VideoAd(
             player?.let { player ->
                 player.pendingSeek?.let { saved ->
                     val volume = saved.toFloat()
-                    // When GET_DEVICE_VOLUME is available the restored volume is the device
-                    // volume, not the saved value.
-                    player.exoPlayer.volume = if (player.isCommandAvailable(Player.Command.GET_DEVICE_VOLUME)) {
-                        player.exoPlayer.deviceVolume.toFloat()
-                    } else {
-                        volume
-                    }
+                    player.exoPlayer.volume = volume
                     // Clearing the saved value makes the next toggle mute again.
                     player.pendingSeek = null
                 } ?: run {
