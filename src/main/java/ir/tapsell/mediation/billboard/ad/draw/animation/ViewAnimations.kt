@@ -134,7 +134,7 @@ private fun applyConfig(anim: ObjectAnimator, config: AnimationConfig) {
         repeatMode = when (config.repeatMode) {
             RepeatMode.RESTART -> ObjectAnimator.RESTART
             RepeatMode.REVERSE -> ObjectAnimator.REVERSE
-            RepeatMode.INFINITE -> ObjectAnimator.INFINITE
+            RepeatMode.INFINITE -> ObjectAnimator.RESTART.also { repeatCount = ObjectAnimator.INFINITE }
         }
         interpolator = when (config.interpolator) {
             InterpolatorType.LINEAR -> LinearInterpolator()
