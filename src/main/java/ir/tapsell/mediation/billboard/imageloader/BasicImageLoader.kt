@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import pl.droidsonroids.gif.GifDrawable
 import java.io.ByteArrayInputStream
+import java.util.concurrent.ConcurrentHashMap
 
 internal class BasicImageLoader(
     private val okHttpClient: OkHttpClient,
@@ -28,7 +29,7 @@ internal class BasicImageLoader(
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val pendingCalls = mutableMapOf<String, Call>()
+    private val pendingCalls = ConcurrentHashMap<String, Call>()
 
     override fun load(
         imageView: ImageView,
@@ -43,7 +44,18 @@ internal class BasicImageLoader(
 
         // A repeated URL is dropped while its call is registered, so the second caller gets no
         // callbacks.
-        if (pendingCalls.containsKey(url)) {
+        val okHttpCall =
+            okHttpClient.newCall(
+                request =
+                    Request
+                        .Builder()
+                        .url(url)
+                        .tag(NoStandardHeaders::class.java, NoStandardHeaders())
+                        .build(),
+            )
+
+        // Registered so that cancel(url) can reach this call.
+        if (pendingCalls.putIfAbsent(url, okHttpCall) != null) {
             Tlog.warn(
                 LogTag.T_UTILS,
                 "A download for the provided image url was already running.",
@@ -53,19 +65,6 @@ internal class BasicImageLoader(
 
         Tlog.trace(LogTag.T_UTILS, "Starting to download an image.")
         scope.launch {
-            val okHttpCall =
-                okHttpClient.newCall(
-                    request =
-                        Request
-                            .Builder()
-                            .url(url)
-                            .tag(NoStandardHeaders::class.java, NoStandardHeaders())
-                            .build(),
-                )
-
-            // Registered so that cancel(url) can reach this call.
-            pendingCalls[url] = okHttpCall
-
             okHttpCall.executeCall()
                 .onSuccess {
                     Tlog.trace(
@@ -84,8 +83,12 @@ internal class BasicImageLoader(
                         val bitmap = BitmapFactory.decodeStream(ByteArrayInputStream(imageBytes))
                         // View changes and callbacks run on the main thread.
                         withContext(Dispatchers.Main) {
-                            imageView.setImageBitmap(bitmap)
-                            removeLoadingView?.invoke()
+                            if (bitmap == null) {
+                                errorHandler?.invoke(IllegalStateException("Unable to decode the image."))
+                            } else {
+                                imageView.setImageBitmap(bitmap)
+                                removeLoadingView?.invoke()
+                            }
                         }
                     } else {
                         withContext(Dispatchers.Main) {
@@ -106,7 +109,7 @@ internal class BasicImageLoader(
                 }
 
             // Removed after success or failure so the same URL can be loaded again.
-            pendingCalls.remove(url)
+            pendingCalls.remove(url, okHttpCall)
         }
     }
 
