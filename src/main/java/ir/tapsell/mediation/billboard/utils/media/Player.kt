@@ -41,6 +41,7 @@ class Player(
     val threeQuarterLifecycle: LifecycleState  = LifecycleState()
     var pendingSeek: Float? = null
     var state: PlayerState = IDLE
+    private var progressTriggersScheduled = false
 
     // The session is built lazily, on the first progress update, after exoPlayer has been assigned
     // in init.
@@ -102,9 +103,10 @@ class Player(
                 // callback thread.
                 val stateRef = PlayerState.values().find { state -> state.ref == playbackState }
                     ?: throw TapsellException("Invalid player playback state reference was received: $playbackState")
-                // This runs on every READY report and schedules three more position messages each
-                // time. Example: a duration of 20000 ms gives 5000, 10000 and 15000 ms.
-                if (stateRef == READY) {
+                // This runs on the first READY report only and schedules three position messages.
+                // Example: a duration of 20000 ms gives 5000, 10000 and 15000 ms.
+                if (stateRef == READY && !progressTriggersScheduled) {
+                    progressTriggersScheduled = true
                     val duration = exoPlayer.duration
                     scheduleTrigger(
                         exoPlayer,
