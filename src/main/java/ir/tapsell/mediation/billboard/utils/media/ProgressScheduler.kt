@@ -32,9 +32,8 @@ class ProgressScheduler {
                         }
                 }
 
-                // Re-reads position and duration rather than the values above, and runs even when
-                // the duration check above skipped progress.
-                if (player.currentPosition >= player.duration) {
+                // Uses the values above, and runs only when the duration is known.
+                if (duration > 0 && currentPosition >= duration) {
                     listeners.completion.forEach { it.invoke() }
                 }
             }
@@ -62,9 +61,9 @@ class ProgressScheduler {
             // the UI thread.
             executor.schedule(task.delay) {
                 uiExecutor {
-                    // The task is looked up when it fires; nothing runs if the id has no stored
-                    // task.
-                    tasks[id]?.todo?.run()
+                    // The task is looked up when it fires; nothing runs unless it is still the
+                    // stored task for the id.
+                    if (tasks[id] === task) task.todo.run()
                 }
             }
         }
