@@ -58,6 +58,11 @@ class AdsExampleActivity : Activity() {
         }
     }
 
+    override fun onDestroy() {
+        player.player?.release()
+        super.onDestroy()
+    }
+
     /**
      * [call] is requestBanner [size], requestNative, requestNatives <count>, requestAppOpen,
      * showBanner, showNative, showNativeView, showAppOpen, destroyBanner or destroyNative;
