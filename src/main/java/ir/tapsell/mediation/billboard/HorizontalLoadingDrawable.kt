@@ -87,9 +87,21 @@ class HorizontalLoadingDrawable : Drawable() {
         }
     }
 
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!translateAnimator.isStarted) translateAnimator.start()
+            if (!scaleAnimator.isStarted) scaleAnimator.start()
+        } else {
+            translateAnimator.cancel()
+            scaleAnimator.cancel()
+        }
+        return changed
+    }
+
     override fun setAlpha(alpha: Int) {}
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 }
