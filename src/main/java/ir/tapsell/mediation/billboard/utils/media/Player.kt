@@ -23,9 +23,9 @@ import ir.tapsell.core.utils.common.LifecycleState
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.utils.common.millis
 import ir.tapsell.core.utils.common.seconds
-import ir.tapsell.mediation.billboard.PlayerEndAction
-import ir.tapsell.mediation.billboard.PlayerFinishAction
-import ir.tapsell.mediation.billboard.PlayerStopAction
+import ir.tapsell.mediation.billboard.FirstQuartileAction
+import ir.tapsell.mediation.billboard.MidpointAction
+import ir.tapsell.mediation.billboard.ThirdQuartileAction
 import ir.tapsell.mediation.billboard.LogTags
 import ir.tapsell.mediation.billboard.utils.media.Player.PlayerState.*
 
@@ -112,21 +112,21 @@ class Player(
                         exoPlayer,
                         PositionTrigger(
                             millis(duration / 4),
-                            callback = PlayerEndAction(this@Player)
+                            callback = FirstQuartileAction(this@Player)
                         )
                     )
                     scheduleTrigger(
                         exoPlayer,
                         PositionTrigger(
                             millis(duration / 2),
-                            callback = PlayerFinishAction(this@Player)
+                            callback = MidpointAction(this@Player)
                         )
                     )
                     scheduleTrigger(
                         exoPlayer,
                         PositionTrigger(
                             millis((3 * duration) / 4),
-                            callback = PlayerStopAction(this@Player)
+                            callback = ThirdQuartileAction(this@Player)
                         )
                     )
                 }

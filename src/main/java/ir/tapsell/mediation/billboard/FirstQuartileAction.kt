@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.utils.media.Player
 
-internal class PlayerEndAction(private val player: Player) : () -> Unit {
+internal class FirstQuartileAction(private val player: Player) : () -> Unit {
     override fun invoke() {
         player.quarterLifecycle.complete()
     }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.utils.media.Player
 
-internal class PlayerFinishAction(private val player: Player) : () -> Unit {
+internal class MidpointAction(private val player: Player) : () -> Unit {
     override fun invoke() {
         player.halfLifecycle.complete()
     }
