@@ -19,19 +19,19 @@ class DispatchPlaybackPositionLambda(
         when {
             position is TriggerTime.VideoRelative.PlaybackPosition.Complete -> {
                 // Complete runs the callback as a player listener action.
-                uiExecutor(AddPlayerActionLambda(adContext, callback))
+                uiExecutor(AddCompletionListenerLambda(adContext, callback))
             }
             position == TriggerTime.VideoRelative.PlaybackPosition.Half -> {
                 uiExecutor(WaitForHalfLifecycleLambda(adContext, callback))
             }
             position == TriggerTime.VideoRelative.PlaybackPosition.Quarter -> {
-                uiExecutor(WaitForPlayerEventLambda(adContext, callback))
+                uiExecutor(WaitForQuarterLifecycleLambda(adContext, callback))
             }
             position is TriggerTime.VideoRelative.PlaybackPosition.Start -> {
                 uiExecutor(PlaybackStartTriggerLambda(position, adContext, callback))
             }
             position == TriggerTime.VideoRelative.PlaybackPosition.ThreeQuarter -> {
-                uiExecutor(WaitForPlayerStateLambda(adContext, callback))
+                uiExecutor(WaitForThreeQuarterLifecycleLambda(adContext, callback))
             }
         }
     }

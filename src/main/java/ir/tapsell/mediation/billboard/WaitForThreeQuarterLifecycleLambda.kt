@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 /**
  * Hands the callback to the player's three-quarter lifecycle wait; a no-op without a player.
  */
-class WaitForPlayerStateLambda(val videoAd: VideoAd, val callback: () -> Unit) : () -> Unit {
+class WaitForThreeQuarterLifecycleLambda(val videoAd: VideoAd, val callback: () -> Unit) : () -> Unit {
     override fun invoke() {
         videoAd.player?.threeQuarterLifecycle?.wait(callback)
     }
