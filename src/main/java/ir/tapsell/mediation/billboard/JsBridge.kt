@@ -26,10 +26,10 @@ class JsBridge(
     }
 
     @JavascriptInterface
-    fun startIntent(actionType: String, uri: String, isService: String?, requestCode: String, messageToServer2: String?) {
+    fun startIntent(actionType: String, uri: String, isService: String?, requestCode: String, packageName: String?) {
         uiExecutor {
             Tlog.trace(LogTags.TAG_BILLBOARD, "Webview ad was clicked.", "ActionType" to actionType, "URI" to uri)
-            onStartIntent(IntentData(actionType, uri, isService, requestCode, messageToServer2))
+            onStartIntent(IntentData(actionType, uri, isService, requestCode, packageName))
         }
     }
 }

@@ -61,13 +61,12 @@ class VideoAd(
         mutationNotifier.subscribe(adId) {
             // Before createView there is no player, so the toggle has no effect.
             player?.let { player ->
-                player.pendingSeek?.let { saved ->
-                    val volume = saved.toFloat()
-                    player.exoPlayer.volume = volume
+                player.savedVolume?.let { saved ->
+                    player.exoPlayer.volume = saved
                     // Clearing the saved value makes the next toggle mute again.
-                    player.pendingSeek = null
+                    player.savedVolume = null
                 } ?: run {
-                    player.pendingSeek = if (player.isCommandAvailable(Player.Command.GET_VOLUME)) {
+                    player.savedVolume = if (player.isCommandAvailable(Player.Command.GET_VOLUME)) {
                         player.exoPlayer.volume
                     } else {
                         // Without GET_VOLUME the saved volume is 0.5.

@@ -14,7 +14,7 @@ internal class WebViewJsBridge(
     override fun getName(): String = "JSInterface"
 
     @JavascriptInterface
-    fun startIntent(actionType: String, uri: String, isService: String?, requestCode: String, extra: String?) {
+    fun startIntent(actionType: String, uri: String, isService: String?, requestCode: String, packageName: String?) {
         uiExecutor {
             Tlog.trace(
                 LogTags.TAG_BILLBOARD,
@@ -23,7 +23,7 @@ internal class WebViewJsBridge(
                 "URI" to uri,
             )
             onStartIntent.invoke(
-                IntentData(actionType, uri, isService, requestCode, extra)
+                IntentData(actionType, uri, isService, requestCode, packageName)
             )
         }
     }

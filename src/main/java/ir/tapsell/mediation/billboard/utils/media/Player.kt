@@ -39,7 +39,7 @@ class Player(
     val quarterLifecycle: LifecycleState  = LifecycleState()
     val halfLifecycle: LifecycleState  = LifecycleState()
     val threeQuarterLifecycle: LifecycleState  = LifecycleState()
-    var pendingSeek: Float? = null
+    var savedVolume: Float? = null
     var state: PlayerState = IDLE
     private var progressTriggersScheduled = false
 
