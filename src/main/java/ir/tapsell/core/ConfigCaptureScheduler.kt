@@ -15,7 +15,7 @@ internal class ConfigCaptureScheduler(
                 )
             )
         } else {
-            dependencies.taskScheduler.cancelTask("tapsell_config_fetch_task")
+            dependencies.taskScheduler.cancelTask(ConfigFetchTask.CONFIG_UPDATE_TASK_ID)
         }
     }
 }

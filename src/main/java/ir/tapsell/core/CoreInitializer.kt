@@ -60,7 +60,7 @@ internal class CoreInitializer : TapsellComponentInitializer() {
                     )
                 )
             } else {
-                taskScheduler.cancelTask("tapsell_config_fetch_task")
+                taskScheduler.cancelTask(ConfigFetchTask.CONFIG_UPDATE_TASK_ID)
             }
 
             // Both listeners are registered before the one-time fetch below is scheduled.
