@@ -134,7 +134,7 @@ sealed class AbstractBillboardAd(
         }
 
         override fun onDismiss() {
-            notifier.collapsedRelay.accept(ad.adId)
+            notifier.dismissedRelay.accept(ad.adId)
         }
     }
 

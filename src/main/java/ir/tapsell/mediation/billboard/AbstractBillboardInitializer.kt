@@ -112,7 +112,7 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         callbackRegistry.adStateNotifier.onDestroy(RemoveAdCallback(callbackRegistry))
 
         val dependencies = billboardComponent.provideDrawer()
-        dependencies.adStateNotifier.onCollapsed(RewardTrigger(dependencies))
+        dependencies.adStateNotifier.onDismissed(RewardTrigger(dependencies))
 
         val eventManager = billboardComponent.provideEventBus()
         // Bursts collapse into one scheduling. For example, five changes 100 ms apart with the
@@ -131,7 +131,7 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
             this.loadedRelay.justDo(onNext = ImpressionEventReporter(eventManager))
             this.onFailed(FailureEventReporter(eventManager))
             this.onClick(ClickEventReporter(eventManager))
-            this.onCollapsed(ClosureEventReporter(eventManager))
+            this.onDismissed(ClosureEventReporter(eventManager))
         }
         
         // Events stored earlier are retried at start-up, with a retry count that defaults to 2.

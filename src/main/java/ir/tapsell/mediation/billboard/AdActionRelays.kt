@@ -14,7 +14,7 @@ class AdActionRelays(
         adStateNotifier.onDestroy { adId ->
             relays.remove(adId)
         }
-        adStateNotifier.onHiddenDispatcher {
+        adStateNotifier.onMuteToggle {
             relays[it]?.accept(Unit)
         }
     }

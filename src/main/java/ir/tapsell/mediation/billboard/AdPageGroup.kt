@@ -108,7 +108,7 @@ class AdPageGroup(
                 "Triggering page pause"
             )
             // Hidden callbacks for this ad run before any element is paused.
-            owner.eventRouter.hiddenCallbacks[owner.adId]?.forEach { action -> action() }
+            owner.eventRouter.pagePauseCallbacks[owner.adId]?.forEach { action -> action() }
             owner.elements.forEach {
                 // Only ACTIVE elements are paused. Others keep their state and are logged as
                 // unexpected.
@@ -168,7 +168,7 @@ class AdPageGroup(
                 LogTag.T_SHOW,
                 "Triggering page resume"
             )
-            owner.eventRouter.collapsedCallbacks[owner.adId]?.forEach { action -> action() }
+            owner.eventRouter.pageResumeCallbacks[owner.adId]?.forEach { action -> action() }
             owner.elements.forEach {
                 // Only elements paused onscreen are resumed. Others keep their state and are
                 // logged.

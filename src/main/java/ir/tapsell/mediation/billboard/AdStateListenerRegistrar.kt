@@ -11,7 +11,7 @@ internal class AdStateListenerRegistrar(val adStateNotifier: BillboardEventBus) 
     ) {
         // The impression listener waits on the LifecycleState stored for id, which is created here
         // if absent. All three listener calls run on the cpu executor.
-        adStateNotifier.errorCallbacks
+        adStateNotifier.impressionStates
             .getOrPut(id) { LifecycleState() }
             .wait {
                 cpuExecutor {

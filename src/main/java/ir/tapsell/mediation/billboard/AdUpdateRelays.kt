@@ -14,7 +14,7 @@ class AdUpdateRelays(
         adStateNotifier.onDestroy {
             updateRelays.remove(it)
         }
-        adStateNotifier.onErrorDispatcher { update ->
+        adStateNotifier.onProgress { update ->
             updateRelays[update.adId]?.accept(update.position)
         }
     }

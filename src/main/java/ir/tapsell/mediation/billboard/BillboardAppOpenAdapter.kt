@@ -47,7 +47,7 @@ internal class BillboardAppOpenAdapter(
                 showCourier.onboardAdsHolder.register(id, adPageGroup, adRoot)
                 showCourier.stateNotifier.triggerShow(id)
                 listenerNotifier.registerListener(id, listener)
-                listenerNotifier.adStateNotifier.completedCallbacks.add(id, CloseNotifyDispatcher(listener))
+                listenerNotifier.adStateNotifier.dismissCallbacks.add(id, CloseNotifyDispatcher(listener))
             } else {
                 cpuExecutor { listener.onAdFailed("Internal Error: No ad was found with the provided id.") }
             }

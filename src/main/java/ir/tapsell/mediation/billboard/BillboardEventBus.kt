@@ -29,14 +29,14 @@ class BillboardEventBus {
     val destroyRelay = PublishRelay<String>()
 
     val pausedRelay = PublishRelay<String>()
-    val completedRelay = PublishRelay<String>()
+    val rewardRelay = PublishRelay<String>()
     val closedRelay = PublishRelay<String>()
     val loadedRelay = PublishRelay<String>()
 
-    val hiddenRelay = PublishRelay<String>()
-    val collapsedRelay = PublishRelay<String>()
+    val muteRelay = PublishRelay<String>()
+    val dismissedRelay = PublishRelay<String>()
 
-    val errorRelay = PublishRelay<ProgressInfo>()
+    val progressRelay = PublishRelay<ProgressInfo>()
     val failedRelay = PublishRelay<FailedAdInfo>()
 
     /**
@@ -52,14 +52,14 @@ class BillboardEventBus {
     val clickCallbacks = mutableMapOf<String, List<(ClickedAdInfo) -> Unit>>()
 
     val pauseCallbacks = mutableMapOf<String, List<() -> Unit>>()
-    val expandedCallbacks = mutableMapOf<String, List<() -> Unit>>()
+    val rewardCallbacks = mutableMapOf<String, List<() -> Unit>>()
     val closedCallbacks = mutableMapOf<String, List<() -> Unit>>()
     val failedCallbacks = mutableMapOf<String, List<(FailedAdInfo) -> Unit>>()
 
-    val completedCallbacks = mutableMapOf<String, List<() -> Unit>>()
-    val hiddenCallbacks = mutableMapOf<String, List<() -> Unit>>()
-    val collapsedCallbacks = mutableMapOf<String, List<() -> Unit>>()
-    val errorCallbacks = mutableMapOf<String, LifecycleState>()
+    val dismissCallbacks = mutableMapOf<String, List<() -> Unit>>()
+    val pagePauseCallbacks = mutableMapOf<String, List<() -> Unit>>()
+    val pageResumeCallbacks = mutableMapOf<String, List<() -> Unit>>()
+    val impressionStates = mutableMapOf<String, LifecycleState>()
     val destroyCallbacks = mutableMapOf<String, List<() -> Unit>>()
 
     init {
@@ -71,12 +71,12 @@ class BillboardEventBus {
             shownCallbacks.remove(it)
             clickCallbacks.remove(it)
             pauseCallbacks.remove(it)
-            expandedCallbacks.remove(it)
+            rewardCallbacks.remove(it)
             closedCallbacks.remove(it)
             failedCallbacks.remove(it)
-            hiddenCallbacks.remove(it)
-            collapsedCallbacks.remove(it)
-            completedCallbacks.remove(it)
+            pagePauseCallbacks.remove(it)
+            pageResumeCallbacks.remove(it)
+            dismissCallbacks.remove(it)
         }
         onShown {
             // An id with no registered callbacks is ignored rather than failing.
@@ -88,14 +88,14 @@ class BillboardEventBus {
         onPaused {
             pauseCallbacks[it]?.forEach { a -> a() }
         }
-        onCompletedDispatcher {
-            expandedCallbacks[it]?.forEach { a -> a() }
+        onRewarded {
+            rewardCallbacks[it]?.forEach { a -> a() }
         }
         onClosed {
             closedCallbacks[it]?.forEach { a -> a() }
         }
-        onCollapsed {
-            completedCallbacks[it]?.forEach { a -> a() }
+        onDismissed {
+            dismissCallbacks[it]?.forEach { a -> a() }
         }
         onFailed {
             failedCallbacks[it.adId]?.forEach { a -> a(it) }
@@ -119,20 +119,20 @@ class BillboardEventBus {
         pausedRelay.justDo(onNext = todo)
     }
 
-    fun onCompletedDispatcher(todo: (String) -> Unit) {
-        completedRelay.justDo(onNext = todo)
+    fun onRewarded(todo: (String) -> Unit) {
+        rewardRelay.justDo(onNext = todo)
     }
 
-    fun onCollapsed(todo: (String) -> Unit) {
-        collapsedRelay.justDo(onNext = todo)
+    fun onDismissed(todo: (String) -> Unit) {
+        dismissedRelay.justDo(onNext = todo)
     }
 
-    fun onErrorDispatcher(todo: (ProgressInfo) -> Unit) {
-        errorRelay.justDo(onNext = todo)
+    fun onProgress(todo: (ProgressInfo) -> Unit) {
+        progressRelay.justDo(onNext = todo)
     }
 
-    fun onHiddenDispatcher(todo: (String) -> Unit) {
-        hiddenRelay.justDo(onNext = todo)
+    fun onMuteToggle(todo: (String) -> Unit) {
+        muteRelay.justDo(onNext = todo)
     }
 
     fun onClosed(todo: (String) -> Unit) {

@@ -71,7 +71,7 @@ internal class BillboardInterstitialAdapter(
                 showCourier.onboardAdsHolder.register(adId, adPageGroup, adRoot)
                 showCourier.stateNotifier.triggerShow(adId)
                 listenerNotifier.registerListener(adId, listener)
-                listenerNotifier.adStateNotifier.completedCallbacks.add(adId, CloseNotifyDispatcher(listener))
+                listenerNotifier.adStateNotifier.dismissCallbacks.add(adId, CloseNotifyDispatcher(listener))
             } else {
                 // The failure is delivered on the cpu executor, not on the UI thread that found
                 // the ad missing.

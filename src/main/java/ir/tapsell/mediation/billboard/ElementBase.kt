@@ -117,7 +117,7 @@ abstract class ElementBase(
                         OnClick.Internal.Action.MUTE -> {
                             // MUTE maps to onAdHide; Internal actions other than MUTE and DISMISS
                             // only get the elementHub report above.
-                            adStateNotifier.hiddenRelay.accept(adId)
+                            adStateNotifier.muteRelay.accept(adId)
                         }
                         OnClick.Internal.Action.DISMISS -> {
                             adStateNotifier.closedRelay.accept(adId)

@@ -31,7 +31,7 @@ class ImpressionTracker(
                 // Recorded before notifying, so a re-entrant trigger for the same id returns
                 // early.
                 triggeredIds.add(adId)
-                val state = adStateNotifier.errorCallbacks.getOrPut(adId, ::LifecycleState)
+                val state = adStateNotifier.impressionStates.getOrPut(adId, ::LifecycleState)
                 // The bridge is notified only if the state is not yet completed. It is marked
                 // complete either way.
                 if (!state.isCompleted) {

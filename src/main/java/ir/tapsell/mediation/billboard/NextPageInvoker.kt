@@ -11,7 +11,7 @@ internal class NextPageInvoker(val manager: OnboardAdsManager) : (String) -> Uni
         if (onboard.state != PlaybackState.ACTIVE) throw IllegalAdStateException("Received next page draw call for a ${onboard.state} ad")
         // Once every page has been shown, the ad is dismissed instead of advancing.
         if (onboard.ad.pages.size == onboard.pageCounter) {
-            onboard.notifier.collapsedRelay.accept(onboard.ad.adId)
+            onboard.notifier.dismissedRelay.accept(onboard.ad.adId)
             onboard.onDismiss()
             return
         }

@@ -20,6 +20,6 @@ class OnboardAd(
     }
 
     override fun onDismiss() {
-        notifier.collapsedRelay.accept(ad.adId)
+        notifier.dismissedRelay.accept(ad.adId)
     }
 }

@@ -26,7 +26,7 @@ internal class PageResumeAction internal constructor(
                 val adStates = page.eventRouter
                 Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering page resume")
                 // The collapsed callbacks for the page run before any element is reactivated.
-                adStates.collapsedCallbacks[page.adId]?.forEach { it() }
+                adStates.pageResumeCallbacks[page.adId]?.forEach { it() }
 
                 for (element in page.elements) {
                     when (element.lifecycleState) {

@@ -15,7 +15,7 @@ internal class PauseAdAction(private val manager: OnboardAdsManager) :
                     LogTag.T_SHOW,
                     "Triggering page pause"
                 )
-                eventRouter.hiddenCallbacks[this.adId]?.forEach { it.invoke() }
+                eventRouter.pagePauseCallbacks[this.adId]?.forEach { it.invoke() }
                 // Active elements are paused, elements in any other state except on-screen pause report the invalid transition
                 elements.forEach {
                     val elementState = it.lifecycleState

@@ -12,6 +12,6 @@ class ProgressUpdateCallback(val videoAd: VideoAd) : (Player.Progress) -> Unit {
         val adStateNotifier = videoAd.progressNotifier.adStateNotifier
         Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad progress update")
 
-        adStateNotifier.errorRelay.accept(ProgressInfo(videoAd.adId, progressPosition))
+        adStateNotifier.progressRelay.accept(ProgressInfo(videoAd.adId, progressPosition))
     }
 }

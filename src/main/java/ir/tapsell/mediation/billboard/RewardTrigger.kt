@@ -18,7 +18,7 @@ class RewardTrigger(
                 if (completedPages.containsAll(ad.ad.rewardPages)) {
                     dependencies.adStateNotifier.run {
                         Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad reward")
-                        completedRelay.accept(adId)
+                        rewardRelay.accept(adId)
                     }
                 }
             }

@@ -87,8 +87,8 @@ internal class TapsellRewardedAdapter(
                     // Completion and expansion for this adId are both routed to the same rewarded
                     // listener through their own dispatchers.
                     showCourier.run {
-                        listenerNotifier.adStateNotifier.completedCallbacks.add(adId, CloseNotifyDispatcher(listener))
-                        listenerNotifier.adStateNotifier.expandedCallbacks.add(adId, RewardNotifyDispatcher(listener))
+                        listenerNotifier.adStateNotifier.dismissCallbacks.add(adId, CloseNotifyDispatcher(listener))
+                        listenerNotifier.adStateNotifier.rewardCallbacks.add(adId, RewardNotifyDispatcher(listener))
                     }
                 } else {
                     // The failure is reported on the CPU executor, not on the UI thread.

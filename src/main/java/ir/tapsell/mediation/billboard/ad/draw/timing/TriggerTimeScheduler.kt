@@ -98,14 +98,14 @@ class TriggerTimeScheduler(
             // element streams with listeners built from the tag.
             Base.AdBase    -> {
                 adStateNotifier.destroyCallbacks.add(adId, CancelTimer(this, id))
-                adStateNotifier.completedCallbacks.add(adId, ClearTimer(this, id))
+                adStateNotifier.dismissCallbacks.add(adId, ClearTimer(this, id))
                 adStateNotifier.shownCallbacks.add(adId, ResumeTimer(this, id))
             }
             Base.VideoBase -> {
                 adStateNotifier.destroyCallbacks.add(adId, DeleteTimer(this, id))
                 adStateNotifier.closedCallbacks.add(adId, CancelTimer(this, id))
-                adStateNotifier.hiddenCallbacks.add(adId, PauseTimer(this, id))
-                adStateNotifier.collapsedCallbacks.add(adId, ResumeTimer(this, id))
+                adStateNotifier.pagePauseCallbacks.add(adId, PauseTimer(this, id))
+                adStateNotifier.pageResumeCallbacks.add(adId, ResumeTimer(this, id))
             }
 
             is Base.Element -> {
