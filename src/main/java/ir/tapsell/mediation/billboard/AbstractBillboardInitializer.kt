@@ -39,12 +39,12 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         core.tapsellMoshi().enhance(JsonTypeRegistry)
         CoreComponentHolder.instance = core
 
-        // An already-set StateProvider.instance is kept; OnboardAdFactory is created only when
+        // An already-set OnboardAdFactoryProvider.instance is kept; OnboardAdFactory is created only when
         // none is set.
-        if (StateProvider.instance == null) {
-            StateProvider.instance = OnboardAdFactory()
+        if (OnboardAdFactoryProvider.instance == null) {
+            OnboardAdFactoryProvider.instance = OnboardAdFactory()
         }
-        val factory = checkNotNull(StateProvider.instance)
+        val factory = checkNotNull(OnboardAdFactoryProvider.instance)
 
         // The holder and marker are replaced on every build, so a rebuilt component drops earlier
         // state.

@@ -20,8 +20,8 @@ internal class AdEventTrackerProvider : Provider<EventStore> {
                 taskScheduler = CoreComponentHolder.instance.taskScheduler(),
                 networkCourier = PresenterProvider.provide(),
                 billboardConfig = BillboardConfigHolder.get(),
-                adStateNotifier = TimelineProvider.get(),
-                onboardAdsHolder = ConfigProvider.get(),
+                adStateNotifier = BillboardEventBusProvider.get(),
+                onboardAdsHolder = AdRendererRegistryProvider.get(),
                 deviceTimeProvider = DeviceTimeProvider_Provider.get(),
                 moshi = CoreComponentHolder.instance.tapsellMoshi(),
                 storage = CoreComponentHolder.instance.tapsellStorage()

@@ -16,7 +16,7 @@ internal class AdLoadCourierProvider : Provider<AdLoadCourier> {
         @JvmStatic
         fun provide(): AdLoadCourier {
             if (instance == null) {
-                instance = AdLoadCourier(ScreenProvider.get())
+                instance = AdLoadCourier(AdLoadComponentsProvider.get())
             }
 
             return instance!!

@@ -8,7 +8,7 @@ public final class AdStateStoreProvider {
 
     public static AdStateStore get() {
         if (instance == null) {
-            instance = new AdStateStore(TimelineProvider.get());
+            instance = new AdStateStore(BillboardEventBusProvider.get());
         }
         return instance;
     }

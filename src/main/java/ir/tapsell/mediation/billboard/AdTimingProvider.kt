@@ -14,10 +14,10 @@ internal class AdTimingProvider : Provider<TriggerTimeScheduler> {
         // that same instance on every later call.
         fun timingCoordinator(): TriggerTimeScheduler {
             if (!::instance.isInitialized) {
-                val timeline = TimelineProvider.get()
-                val stateManager = LayoutProvider.get()
-                val layoutManager = TrackerProvider.get()
-                val scheduler = RouterProvider.get()
+                val timeline = BillboardEventBusProvider.get()
+                val stateManager = ElementStateManagerProvider.get()
+                val layoutManager = AdElementRegistryProvider.get()
+                val scheduler = DelayedTaskSchedulerProvider.get()
                 instance = TriggerTimeScheduler(timeline, stateManager, layoutManager, scheduler)
             }
             return instance

@@ -8,7 +8,7 @@ public final class BannerBillboardAdapterProvider {
 
     public static BannerBillboardAdapter get() {
         if (instance == null) {
-            instance = new BannerBillboardAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), ReportProvider.get());
+            instance = new BannerBillboardAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), AdStateListenerRegistrarProvider.get());
         }
         return instance;
     }

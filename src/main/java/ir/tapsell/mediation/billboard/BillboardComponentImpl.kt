@@ -11,21 +11,21 @@ import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
 /**
  * Each method below hands out the object its provider builds on the first call, so callers share
  * one instance per provider. Every object whose constructor takes the BillboardEventBus gets the
- * one in TimelineProvider, so all of them share the same timeline.
+ * one in BillboardEventBusProvider, so all of them share the same timeline.
  */
 internal class BillboardComponentImpl : BillboardComponent {
-    // VideoProvider's AdActionRelays is shared by WebBannerAd, IconElement and VideoAd.
+    // AdActionRelaysProvider's AdActionRelays is shared by WebBannerAd, IconElement and VideoAd.
     override fun inject(element: WebBannerAd) {
-        element.adMutationNotifier = VideoProvider.get()
+        element.adMutationNotifier = AdActionRelaysProvider.get()
     }
 
-    // ViewProvider's AdUpdateRelays is shared by ButtonElement, ProgressElement and VideoAd.
+    // AdUpdateRelaysProvider's AdUpdateRelays is shared by ButtonElement, ProgressElement and VideoAd.
     override fun inject(element: ButtonElement) {
-        element.progressNotifier = ViewProvider.get()
+        element.progressNotifier = AdUpdateRelaysProvider.get()
     }
 
     override fun inject(element: IconElement) {
-        element.mutationNotifier = VideoProvider.get()
+        element.mutationNotifier = AdActionRelaysProvider.get()
     }
 
     override fun inject(element: ImageElement) {
@@ -33,15 +33,15 @@ internal class BillboardComponentImpl : BillboardComponent {
     }
 
     override fun inject(progress: ProgressElement) {
-        progress.progressNotifier = ViewProvider.get()
+        progress.progressNotifier = AdUpdateRelaysProvider.get()
     }
 
     /**
      * VideoAd takes both relays.
      */
     override fun inject(element: VideoAd) {
-        element.progressNotifier = ViewProvider.get()
-        element.mutationNotifier = VideoProvider.get()
+        element.progressNotifier = AdUpdateRelaysProvider.get()
+        element.mutationNotifier = AdActionRelaysProvider.get()
     }
 
     override fun inject(task: CallbackCallerTask) {
@@ -61,13 +61,13 @@ internal class BillboardComponentImpl : BillboardComponent {
      */
     override fun tapsellMoshi() = CoreComponentHolder.instance!!.tapsellMoshi()
 
-    override fun provideRouter(): AdEntryCleaner = AdStateProvider.get()
+    override fun provideRouter(): AdEntryCleaner = AdEntryCleanerProvider.get()
 
-    override fun provideTimeline(): BillboardEventBus = TimelineProvider.get()
+    override fun provideTimeline(): BillboardEventBus = BillboardEventBusProvider.get()
 
     override fun provideSession(): AdStateStore = AdStateStoreProvider.get()
 
-    // ReportProvider's AdStateListenerRegistrar is shared by BillboardInterstitialAdapter,
+    // AdStateListenerRegistrarProvider's AdStateListenerRegistrar is shared by BillboardInterstitialAdapter,
     // TapsellRewardedAdapter, BannerBillboardAdapter and NativeAdShowRegistry.
     override fun provideInterstitialAdapter(): InterstitialAdapter = InterstitialAdapterProvider.get()
 
@@ -75,35 +75,35 @@ internal class BillboardComponentImpl : BillboardComponent {
 
     override fun provideCallbackHandler(): NativeAdShowRegistry = CallbackProvider2.get()
 
-    override fun provideTracker(): AdElementRegistry = TrackerProvider.get()
+    override fun provideTracker(): AdElementRegistry = AdElementRegistryProvider.get()
 
     override fun provideEventBus(): EventStore = AdEventTrackerProvider().get()
 
     // Both CoreComponentHolder.instance and StateHolder.adHolder must already be set.
-    override fun provideClickHandler(): OnboardAdsManager = ClickProvider.get()
+    override fun provideClickHandler(): OnboardAdsManager = OnboardAdsManagerProvider.get()
 
-    // ConfigProvider keeps the first registry read from StateHolder, shared with the click handler.
-    override fun provideDrawer(): AdDependencies = DrawProvider.get()
+    // AdRendererRegistryProvider keeps the first registry read from StateHolder, shared with the click handler.
+    override fun provideDrawer(): AdDependencies = AdDependenciesProvider.get()
 
     override fun provideAnimator() = BillboardConfigProviderFactory.get()
 
-    override fun providePlayer(): AdCallbackRegistry = PlayerProvider.get()
+    override fun providePlayer(): AdCallbackRegistry = AdCallbackRegistryProvider.get()
 
-    override fun provideLayout(): ElementStateManager = LayoutProvider.get()
+    override fun provideLayout(): ElementStateManager = ElementStateManagerProvider.get()
 
-    override fun provideRewardedAdapter(): TapsellRewardedAdapter = LifecycleProvider.get()
+    override fun provideRewardedAdapter(): TapsellRewardedAdapter = TapsellRewardedAdapterProvider.get()
 
     override fun provideTiming(): TriggerTimeScheduler = AdTimingProvider.timingCoordinator()
 
     // This reuses the ElementStateManager that provideLayout returns.
-    override fun provideElements(): ElementNotifiers = ElementProvider.get()
+    override fun provideElements(): ElementNotifiers = ElementNotifiersProvider.get()
 
     override fun provideLoader(): ImpressionTracker = ImpressionTrackerProvider.get()
 
     override fun provideAdStateMachine(): BannerBillboardAdapter = BannerBillboardAdapterProvider.get()
 
     // The ElementDrawer is shared with provideAnimatorSet.
-    override fun provideTouch(): AdLayoutState = TouchProvider.get()
+    override fun provideTouch(): AdLayoutState = AdLayoutStateProvider.get()
 
     override fun provideAnimatorSet(): ElementDrawer = ElementDrawerProvider.get()
 

@@ -14,7 +14,7 @@ public final class BillboardInitializer extends AbstractBillboardInitializer {
         return AdapterRegistry.Companion.for_(getAdNetwork())
                 .withType(AdType.REWARDED, getComponent().provideRewardedAdapter())
                 .withType(AdType.INTERSTITIAL, getComponent().provideInterstitialAdapter())
-                .withType(AdType.APP_OPEN, new BillboardAppOpenAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), ReportProvider.get()))
+                .withType(AdType.APP_OPEN, new BillboardAppOpenAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), AdStateListenerRegistrarProvider.get()))
                 .withType(AdType.BANNER, getComponent().provideAdStateMachine())
                 .withType(AdType.NATIVE, getComponent().provideCallbackHandler());
     }

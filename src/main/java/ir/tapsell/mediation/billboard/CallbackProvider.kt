@@ -17,9 +17,9 @@ internal class CallbackProvider : Provider<AdCallback> {
     override fun get(): AdCallback {
         // The other providers are consulted only on the first call.
         return callback ?: run {
-            val adEvents = TimelineProvider.get()
-            val elementState = LayoutProvider.get()
-            val configRegistry = ConfigProvider.get()
+            val adEvents = BillboardEventBusProvider.get()
+            val elementState = ElementStateManagerProvider.get()
+            val configRegistry = AdRendererRegistryProvider.get()
             val drawingTiming = AdTimingProvider.timingCoordinator()
             val taskScheduler = CoreComponentHolder.instance.taskScheduler()
             AdCallback(

@@ -8,7 +8,7 @@ public final class CallbackProvider2 {
 
     public static NativeAdShowRegistry get() {
         if (instance == null) {
-            instance = new NativeAdShowRegistry(NativeAdShowCourierProvider.INSTANCE.get(), ReportProvider.get(), AdLoadCourierProvider.provide());
+            instance = new NativeAdShowRegistry(NativeAdShowCourierProvider.INSTANCE.get(), AdStateListenerRegistrarProvider.get(), AdLoadCourierProvider.provide());
         }
         return instance;
     }

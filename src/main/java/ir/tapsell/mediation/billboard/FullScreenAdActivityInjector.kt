@@ -15,11 +15,11 @@ class FullScreenAdActivityInjector : FieldsInjector<FullScreenAdActivity> {
         instance.orientationChangeNotifier = eventRegistry()
     }
 
-    private fun adRendererRegistry(): AdRendererRegistry = ConfigProvider.get()
+    private fun adRendererRegistry(): AdRendererRegistry = AdRendererRegistryProvider.get()
 
-    private fun adStateStore(): BillboardEventBus = TimelineProvider.get()
+    private fun adStateStore(): BillboardEventBus = BillboardEventBusProvider.get()
 
     private fun backButtonClickNotifier(): AdStateStore = AdStateStoreProvider.get()
 
-    private fun eventRegistry(): AdCallbackRegistry = PlayerProvider.get()
+    private fun eventRegistry(): AdCallbackRegistry = AdCallbackRegistryProvider.get()
 }

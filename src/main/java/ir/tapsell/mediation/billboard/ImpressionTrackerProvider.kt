@@ -14,8 +14,8 @@ class ImpressionTrackerProvider : Provider<ImpressionTracker> {
             if (!::instance.isInitialized) {
                 instance = ImpressionTracker(
                     context = CoreComponentHolder.instance.context(),
-                    adStateNotifier = TimelineProvider.get(),
-                    onboardAdsHolder = ConfigProvider.get(),
+                    adStateNotifier = BillboardEventBusProvider.get(),
+                    onboardAdsHolder = AdRendererRegistryProvider.get(),
                     billboardConfig = BillboardConfigHolder.get(),
                 )
             }

@@ -10,7 +10,7 @@ public final class InterstitialAdapterProvider {
 
     public static InterstitialAdapter get() {
         if (instance == null) {
-            instance = new BillboardInterstitialAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), ReportProvider.get());
+            instance = new BillboardInterstitialAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), AdStateListenerRegistrarProvider.get());
         }
         return instance;
     }

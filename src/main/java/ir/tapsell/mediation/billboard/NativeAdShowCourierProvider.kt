@@ -17,10 +17,10 @@ internal object NativeAdShowCourierProvider: Provider<NativeAdBinder> {
             val lifecycleNotifier: AppLifecycleNotifier = AppLifecycleNotifier_Provider.get()
 
             instance = NativeAdBinder(
-                adsHolder = AdLoaderProvider.get(),
-                onboardAdsHolder = StateProvider.get(),
-                stateNotifier = TimelineProvider.get(),
-                nativeAdResolver = EventProvider.get(),
+                adsHolder = AdEntryRegistryProvider.get(),
+                onboardAdsHolder = OnboardAdFactoryProvider.get(),
+                stateNotifier = BillboardEventBusProvider.get(),
+                nativeAdResolver = NativeAdResolverProvider.get(),
                 appLifecycleNotifier = lifecycleNotifier,
             )
         }

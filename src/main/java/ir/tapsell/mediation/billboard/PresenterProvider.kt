@@ -15,7 +15,7 @@ internal class PresenterProvider : Provider<NetworkCourier> {
             // Dependencies are fetched only on the first build; later calls return the cached
             // instance.
             if (!::instance.isInitialized) {
-                val mapper = WebViewProvider.get()
+                val mapper = BillboardMapperProvider.get()
                 val deviceInfoModel = CoreComponentHolder.instance.deviceInfoModelProvider()
                 val tapsellSettings = BillboardConfigHolder.get()
                 instance = NetworkCourier(

@@ -11,9 +11,9 @@ internal object ShowCourierProvider : Provider<ShowCourier> {
         if (instance == null) {
             instance = ShowCourier(
                 context = CoreComponentHolder.instance.context(),
-                adsHolder = AdLoaderProvider.get(),
-                onboardAdsHolder = ConfigProvider.get(),
-                stateNotifier = TimelineProvider.get()
+                adsHolder = AdEntryRegistryProvider.get(),
+                onboardAdsHolder = AdRendererRegistryProvider.get(),
+                stateNotifier = BillboardEventBusProvider.get()
             )
         }
         return instance!!

@@ -51,7 +51,7 @@ class BillboardLoadTest {
         val body = sent.body.readUtf8()
         assertTrue(body, body.contains(""""request":{"type":"${request::class.simpleName!!.uppercase()}","zoneId":"zone-1"}"""))
         assertTrue(body, body.contains(""""appId":"${BillboardTestHost.APP_KEY}""""))
-        return AdLoaderProvider.get().entries[adId]!!
+        return AdEntryRegistryProvider.get().entries[adId]!!
     }
 
     @Test

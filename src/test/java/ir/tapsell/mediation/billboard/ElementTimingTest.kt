@@ -46,7 +46,7 @@ class ElementTimingTest {
     @Test
     fun elementsAppearAndHideOnTheirTriggersAndSkipWorksAfterItsDelay() {
         val closed = mutableListOf<String>()
-        TimelineProvider.get().onClosed { closed += it }
+        BillboardEventBusProvider.get().onClosed { closed += it }
         val first = rectangle("first", TriggerTime.Exact(), TriggerTime.Exact(millis(600)))
         val second = rectangle("second", TriggerTime.ElementRelative("first", TriggerTime.ElementRelative.State.DISAPPEAR), null)
         val skip = IconElement(

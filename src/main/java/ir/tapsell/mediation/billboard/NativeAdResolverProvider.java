@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class EventProvider {
+public final class NativeAdResolverProvider {
     /**
      * Static slot for the shared NativeAdResolver, built on the first get().
      */

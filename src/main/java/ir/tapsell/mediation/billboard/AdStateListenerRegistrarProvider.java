@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class ReportProvider {
+public final class AdStateListenerRegistrarProvider {
     /**
      * Static slot for the shared AdStateListenerRegistrar, built on the first get().
      */
@@ -8,7 +8,7 @@ public final class ReportProvider {
 
     public static AdStateListenerRegistrar get() {
         if (instance == null) {
-            instance = new AdStateListenerRegistrar(TimelineProvider.get());
+            instance = new AdStateListenerRegistrar(BillboardEventBusProvider.get());
         }
         return instance;
     }

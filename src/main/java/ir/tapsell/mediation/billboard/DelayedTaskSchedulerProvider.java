@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class RouterProvider {
+public final class DelayedTaskSchedulerProvider {
     /**
      * Static slot for the shared DelayedTaskScheduler, built on the first get().
      */

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class VideoProvider {
+public final class AdActionRelaysProvider {
     /**
      * Static slot for the shared AdActionRelays, built on the first get().
      */
@@ -8,7 +8,7 @@ public final class VideoProvider {
 
     public static AdActionRelays get() {
         if (instance == null) {
-            instance = new AdActionRelays(TimelineProvider.get());
+            instance = new AdActionRelays(BillboardEventBusProvider.get());
         }
         return instance;
     }

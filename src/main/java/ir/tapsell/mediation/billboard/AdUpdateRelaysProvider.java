@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class ViewProvider {
+public final class AdUpdateRelaysProvider {
 
     /**
      * Static slot for the shared AdUpdateRelays, built on the first get().
@@ -9,7 +9,7 @@ public final class ViewProvider {
 
     public static AdUpdateRelays get() {
         if (instance == null) {
-            instance = new AdUpdateRelays(TimelineProvider.get());
+            instance = new AdUpdateRelays(BillboardEventBusProvider.get());
         }
         return instance;
     }

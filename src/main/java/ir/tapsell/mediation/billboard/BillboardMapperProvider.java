@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class WebViewProvider {
+public final class BillboardMapperProvider {
     /**
      * Static slot for the shared BillboardMapper, built on the first get().
      */

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class TouchProvider {
+public final class AdLayoutStateProvider {
 
     /**
      * Static slot for the shared AdLayoutState, built on the first get().

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class TimelineProvider {
+public final class BillboardEventBusProvider {
 
     /**
      * Static slot for the shared BillboardEventBus, built on the first get().

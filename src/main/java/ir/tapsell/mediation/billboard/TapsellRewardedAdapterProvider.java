@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class LifecycleProvider {
+public final class TapsellRewardedAdapterProvider {
     /**
      * Static slot for the shared TapsellRewardedAdapter, built on the first get().
      */
@@ -8,7 +8,7 @@ public final class LifecycleProvider {
 
     public static TapsellRewardedAdapter get() {
         if (instance == null) {
-            instance = new TapsellRewardedAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), ReportProvider.get());
+            instance = new TapsellRewardedAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), AdStateListenerRegistrarProvider.get());
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class LayoutProvider {
+public final class ElementStateManagerProvider {
     /**
      * Static slot for the shared ElementStateManager, built on the first get().
      */
@@ -8,7 +8,7 @@ public final class LayoutProvider {
 
     public static ElementStateManager get() {
         if (instance == null) {
-            instance = new ElementStateManager(TimelineProvider.get());
+            instance = new ElementStateManager(BillboardEventBusProvider.get());
         }
         return instance;
     }

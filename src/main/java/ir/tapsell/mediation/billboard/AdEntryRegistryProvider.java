@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard;
 
 import ir.tapsell.mediation.billboard.ad.load.AdEntryRegistry;
 
-public final class AdLoaderProvider {
+public final class AdEntryRegistryProvider {
     /**
      * Static slot for the shared AdEntryRegistry, built on the first get().
      */
@@ -10,7 +10,7 @@ public final class AdLoaderProvider {
 
     public static AdEntryRegistry get() {
         if (instance == null) {
-            instance = new AdEntryRegistry(AdStateProvider.get());
+            instance = new AdEntryRegistry(AdEntryCleanerProvider.get());
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class AdStateProvider {
+public final class AdEntryCleanerProvider {
     /**
      * Static slot for the shared AdEntryCleaner, built on the first get().
      */
@@ -8,7 +8,7 @@ public final class AdStateProvider {
 
     public static AdEntryCleaner get() {
         if (instance == null) {
-            instance = new AdEntryCleaner(TimelineProvider.get());
+            instance = new AdEntryCleaner(BillboardEventBusProvider.get());
         }
         return instance;
     }

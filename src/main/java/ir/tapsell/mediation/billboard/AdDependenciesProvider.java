@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class DrawProvider {
+public final class AdDependenciesProvider {
 
     /**
      * Static slot for the shared AdDependencies, built on the first get().
@@ -9,7 +9,7 @@ public final class DrawProvider {
 
     public static AdDependencies get() {
         if (instance == null) {
-            instance = new AdDependencies(TimelineProvider.get(), ConfigProvider.get());
+            instance = new AdDependencies(BillboardEventBusProvider.get(), AdRendererRegistryProvider.get());
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class TrackerProvider {
+public final class AdElementRegistryProvider {
     /**
      * Static slot for the shared AdElementRegistry, built on the first get().
      */
@@ -8,7 +8,7 @@ public final class TrackerProvider {
 
     public static AdElementRegistry get() {
         if (instance == null) {
-            instance = new AdElementRegistry(TimelineProvider.get());
+            instance = new AdElementRegistry(BillboardEventBusProvider.get());
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class ScreenProvider {
+public final class AdLoadComponentsProvider {
     /**
      * Static slot for the shared AdLoadComponents, built on the first get().
      */
@@ -8,7 +8,7 @@ public final class ScreenProvider {
 
     public static AdLoadComponents get() {
         if (instance == null) {
-            instance = new AdLoadComponents(PresenterProvider.Companion.provide(), AdLoaderProvider.get());
+            instance = new AdLoadComponents(PresenterProvider.Companion.provide(), AdEntryRegistryProvider.get());
         }
         return instance;
     }

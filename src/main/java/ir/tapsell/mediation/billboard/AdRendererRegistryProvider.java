@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class ConfigProvider {
+public final class AdRendererRegistryProvider {
     /**
      * Static slot for the shared AdRendererRegistry, built on the first get().
      */

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class PlayerProvider {
+public final class AdCallbackRegistryProvider {
     /**
      * Static slot for the shared AdCallbackRegistry, built on the first get().
      */
@@ -8,7 +8,7 @@ public final class PlayerProvider {
 
     public static AdCallbackRegistry get() {
         if (instance == null) {
-            instance = new AdCallbackRegistry(TimelineProvider.get());
+            instance = new AdCallbackRegistry(BillboardEventBusProvider.get());
         }
         return instance;
     }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard;
 
 import ir.tapsell.mediation.billboard.ad.element.ElementNotifiers;
 
-public final class ElementProvider {
+public final class ElementNotifiersProvider {
     /**
      * Static slot for the shared ElementNotifiers, built on the first get().
      */
@@ -10,7 +10,7 @@ public final class ElementProvider {
 
     public static ElementNotifiers get() {
         if (instance == null) {
-            instance = new ElementNotifiers(LayoutProvider.get(), TimelineProvider.get());
+            instance = new ElementNotifiers(ElementStateManagerProvider.get(), BillboardEventBusProvider.get());
         }
         return instance;
     }

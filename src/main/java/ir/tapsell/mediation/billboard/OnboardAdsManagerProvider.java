@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class ClickProvider {
+public final class OnboardAdsManagerProvider {
     /**
      * Static slot for the shared OnboardAdsManager, built on the first get().
      */
@@ -8,7 +8,7 @@ public final class ClickProvider {
 
     public static OnboardAdsManager get() {
         if (instance == null) {
-            instance = new OnboardAdsManager(CoreComponentHolder.instance.context(), TimelineProvider.get(), ConfigProvider.get());
+            instance = new OnboardAdsManager(CoreComponentHolder.instance.context(), BillboardEventBusProvider.get(), AdRendererRegistryProvider.get());
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class StateProvider {
+public final class OnboardAdFactoryProvider {
     /**
      * Static slot for the shared OnboardAdFactory, built on the first get().
      */
