@@ -17,7 +17,7 @@ internal object AppDependenciesProvider : Provider<AppDependencies> {
     override fun get(): AppDependencies {
         if (instance == null) {
             val taskScheduler: TaskScheduler = TaskSchedulerProvider.get()
-            val networkCourier: NetworkCourier = TertiaryAltProvider.get()
+            val networkCourier: NetworkCourier = NetworkCourierProvider.get()
             val tapsellConfig: CoreConfig = CoreConfigProvider.get()
             val coreLifecycle: CoreLifecycle = CoreLifecycleProvider.get()
             val userIdProvider: UserIdProvider = UserIdProviderHolder.get()

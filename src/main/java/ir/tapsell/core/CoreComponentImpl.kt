@@ -43,7 +43,7 @@ internal class CoreComponentImpl : CoreComponent {
      * it uses that field.
      */
     override fun inject(task: UserIdRequestTask) {
-        task.networkCourier = TertiaryAltProvider.get()
+        task.networkCourier = NetworkCourierProvider.get()
     }
 
     override fun logcatLogHandler(): LogcatHandler = LogcatLogHandlerHolder.get()
@@ -65,7 +65,7 @@ internal class CoreComponentImpl : CoreComponent {
     override fun userIdProvider(): UserIdProvider = UserIdProviderHolder()
 
     /**
-     * The WorkManagerInitState comes from TertiaryProvider, not a provider named after it.
+     * The WorkManagerInitState comes from WorkManagerInitStateProvider, not a provider named after it.
      */
-    override fun workManagerInitChecker(): WorkManagerInitState = TertiaryProvider.get()
+    override fun workManagerInitChecker(): WorkManagerInitState = WorkManagerInitStateProvider.get()
 }

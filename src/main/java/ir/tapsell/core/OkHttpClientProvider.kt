@@ -24,7 +24,7 @@ internal class OkHttpClientProvider : Provider<OkHttpClient> {
 
         val context = SdkStateHolder.instance.context
 
-        val userIdStore = SecondaryProvider.get()
+        val userIdStore = UserIdStoreProvider.get()
 
         OkHttpClient.Builder().apply {
             // Calls run on the SDK's io executor instead of OkHttp's default thread pool.

@@ -12,12 +12,12 @@ object UserIdProviderHolder : Provider<UserIdProvider> {
 
     /**
      * Built once from the shared lifecycle, scheduler and config, with the UserIdStore taken from
-     * SecondaryProvider. Later calls return this cached instance.
+     * UserIdStoreProvider. Later calls return this cached instance.
      */
     override fun get(): UserIdProvider {
         if (instance == null) {
             val coreLifecycle: CoreLifecycle = CoreLifecycleProvider.get()
-            val userIdStore: UserIdStore = SecondaryProvider.get()
+            val userIdStore: UserIdStore = UserIdStoreProvider.get()
             val taskScheduler: TaskScheduler = TaskSchedulerProvider.get()
             val coreConfig: CoreConfig = CoreConfigProvider.get()
             instance = UserIdProvider(

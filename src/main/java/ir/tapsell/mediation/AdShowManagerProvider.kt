@@ -10,7 +10,7 @@ internal object AdShowManagerProvider : Provider<AdShowManager> {
     override fun get(): AdShowManager {
         if (!::instance.isInitialized) {
             instance = AdShowManager(
-                HubHolder.get(),
+                RequestStateStoreHolder.get(),
                 AdapterRegistryHolder.get(),
                 NativeAdViewManagerHolder.get(),
                 ReportReporterProvider.get()

@@ -7,11 +7,11 @@ internal object ConsentDependenciesProvider : Provider<ConsentDependencies> {
 
     override fun get(): ConsentDependencies {
         // Built on the first call and returned unchanged afterwards; ComponentHolder and
-        // MediatorHubHolder must be usable by then.
+        // UserConsentHandlerHolder must be usable by then.
         if (!::instance.isInitialized) {
             val coreComponent = ComponentHolder.coreComponent
             instance = ConsentDependencies(
-                userConsentHandler = MediatorHubHolder.get(),
+                userConsentHandler = UserConsentHandlerHolder.get(),
                 coreLifecycle = coreComponent.coreLifecycle(),
                 lifecycle = LifecycleSchedulerHolder.get()
             )

@@ -15,8 +15,8 @@ internal class MediationRepositoryProvider : Provider<MediationRepository> {
      */
     override fun get():MediationRepository = instance ?: run {
         val cache = MediationRepository(
-            WaterfallCacheHolder.get(),
-            ClockHolder.get(),
+            NetworkInfoHelperHolder.get(),
+            TelephonyInfoProviderHolder.get(),
             ComponentHolder.coreComponent.applicationInfoHelper(),
             ComponentHolder.coreComponent.tapsellConfig(),
             ComponentHolder.coreComponent.tapsellMoshi(),

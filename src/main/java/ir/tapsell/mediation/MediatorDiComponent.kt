@@ -10,7 +10,7 @@ internal class MediatorDiComponent : MediatorComponent {
 
     private val proxySelector by lazy { TapsellProxySelector(ComponentHolder.coreComponent.tapsellConfig()) }
 
-    override fun requestCourier() = PlacementRepositoryHolder.get()
+    override fun requestCourier() = AdRequestDebouncerHolder.get()
 
     override fun showCourier() = ShowControllerHolder.get()
 
@@ -19,19 +19,19 @@ internal class MediatorDiComponent : MediatorComponent {
 
     override fun userConsentCourier() = ConsentDependenciesProvider.get()
 
-    override fun appManifest() = SettingsStoreHolder.get()
+    override fun appManifest() = MediationManifestHolder.get()
 
     override fun tapsellMoshi() = ComponentHolder.coreComponent.tapsellMoshi()
 
     override fun proxyManager() = proxySelector
 
-    override fun sentryDataProvider() = AdLoaderHolder.get()
+    override fun sentryDataProvider() = MediationReportProviderHolder.get()
 
     override fun clock() = ComponentHolder.clockComponent.clock()
 
-    override fun waterfallProvider() = EventTrackerHolder.get()
+    override fun waterfallProvider() = MediatorComponentsHolder.get()
 
-    override fun adStateHolder() = HubHolder.get()
+    override fun adStateHolder() = RequestStateStoreHolder.get()
 
     override fun mediatorLifecycle() = LifecycleSchedulerHolder.get()
 

@@ -14,10 +14,10 @@ internal class RequestHandlerProvider : Provider<AdRequestManager> {
         fun get(): AdRequestManager {
             if (!::instance.isInitialized)
                 instance = AdRequestManager(
-                    EventTrackerHolder.get(),
+                    MediatorComponentsHolder.get(),
                     MediationRequestStreamsHolder.get(),
                     AdapterRegistryHolder.get(),
-                    WaterfallCacheHolder.get(),
+                    NetworkInfoHelperHolder.get(),
                     ConsentDependenciesProvider.get(),
                     ComponentHolder.coreComponent.tapsellConfig()
                 )

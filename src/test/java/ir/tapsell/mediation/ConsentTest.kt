@@ -15,7 +15,7 @@ private const val ZONE = "5f6e7d8c9b0a1f2e3d4c5b72"
 
 /** The consent as stored, as the SDK's requests carry it, and as the older SDK was given it. */
 private fun consent(): List<Any?> = listOf(
-    MediatorHubHolder.get().userConsentStorage.fetchConsentStatus(),
+    UserConsentHandlerHolder.get().userConsentStorage.fetchConsentStatus(),
     PrivacySettingsProvider.userConsentStatus,
     ir.tapsell.sdk.StandInServer::class.java.getDeclaredField("consent").apply { isAccessible = true }.get(null),
 )

@@ -73,7 +73,7 @@ internal class BillboardComponentImpl : BillboardComponent {
 
     override fun provideCallbackRegistry(): AdCallback = CallbackProvider().get()
 
-    override fun provideCallbackHandler(): NativeAdShowRegistry = CallbackProvider2.get()
+    override fun provideCallbackHandler(): NativeAdShowRegistry = NativeAdShowRegistryProvider.get()
 
     override fun provideTracker(): AdElementRegistry = AdElementRegistryProvider.get()
 

@@ -14,7 +14,7 @@ internal class LegacyComponentProvider : LegacyAdapterComponent {
      */
     override fun interstitial(): LegacyInterstitialAdapter = LegacyInterstitialAdapterProvider.get()
 
-    override fun rewarded(): LegacyRewardedAdapter = AdProviderProvider.get()
+    override fun rewarded(): LegacyRewardedAdapter = LegacyRewardedAdapterProvider.get()
 
     // The banner provider and video adapter have their own providers; an existing instance is
     // reused when the native adapter is first built.

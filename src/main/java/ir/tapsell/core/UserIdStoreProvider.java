@@ -3,7 +3,7 @@ package ir.tapsell.core;
 /**
  * Hands out the shared UserIdStore, built on first use.
  */
-public final class SecondaryProvider {
+public final class UserIdStoreProvider {
     public static UserIdStore userIdStore;
 
     public static UserIdStore get() {

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy;
 
-public final class AdProviderProvider {
+public final class LegacyRewardedAdapterProvider {
     public static LegacyRewardedAdapter instance;
 
     public static LegacyRewardedAdapter get() {

@@ -3,7 +3,7 @@ package ir.tapsell.mediation;
 /**
  * Hands out the shared ManifestConfig, built on first use.
  */
-public final class ConsentManagerHolder {
+public final class ManifestConfigHolder {
     public static ManifestConfig instance;
 
     public static ManifestConfig get() {

@@ -4,7 +4,7 @@ package ir.tapsell.mediation;
  * Hands out the shared MediationReportProvider, built on first use over the mediator's proxy
  * selector.
  */
-public final class AdLoaderHolder {
+public final class MediationReportProviderHolder {
     public static MediationReportProvider instance;
 
     public static MediationReportProvider get() {

@@ -3,7 +3,7 @@ package ir.tapsell.core;
 /**
  * Hands out the shared WorkManagerInitState, built on first use.
  */
-public final class TertiaryProvider {
+public final class WorkManagerInitStateProvider {
     public static WorkManagerInitState workManagerInitChecker;
 
     public static WorkManagerInitState get() {

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-public final class CallbackProvider2 {
+public final class NativeAdShowRegistryProvider {
     /**
      * Static slot for the shared NativeAdShowRegistry, built on the first get().
      */

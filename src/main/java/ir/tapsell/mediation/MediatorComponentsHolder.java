@@ -3,7 +3,7 @@ package ir.tapsell.mediation;
 /**
  * Hands out the shared MediatorComponents, built on first use.
  */
-public final class EventTrackerHolder {
+public final class MediatorComponentsHolder {
     public static MediatorComponents instance;
 
     public static MediatorComponents get() {

@@ -3,7 +3,7 @@ package ir.tapsell.mediation;
 /**
  * Hands out the shared RequestStateStore, built on first use.
  */
-public final class HubHolder {
+public final class RequestStateStoreHolder {
     public static RequestStateStore instance;
 
     public static RequestStateStore get() {

@@ -3,7 +3,7 @@ package ir.tapsell.mediation;
 /**
  * Hands out the shared UserConsentHandler, built on first use.
  */
-public final class MediatorHubHolder {
+public final class UserConsentHandlerHolder {
     public static UserConsentHandler instance;
 
     public static UserConsentHandler get() {

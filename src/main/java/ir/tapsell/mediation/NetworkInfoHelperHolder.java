@@ -3,7 +3,7 @@ package ir.tapsell.mediation;
 /**
  * Hands out the shared NetworkInfoHelper, built on first use.
  */
-public final class WaterfallCacheHolder {
+public final class NetworkInfoHelperHolder {
     public static NetworkInfoHelper instance;
 
     public static NetworkInfoHelper get() {

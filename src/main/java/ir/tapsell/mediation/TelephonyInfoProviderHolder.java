@@ -3,7 +3,7 @@ package ir.tapsell.mediation;
 /**
  * Hands out the shared TelephonyInfoProvider, built on first use.
  */
-public final class ClockHolder {
+public final class TelephonyInfoProviderHolder {
     public static TelephonyInfoProvider instance;
 
     public static TelephonyInfoProvider get() {

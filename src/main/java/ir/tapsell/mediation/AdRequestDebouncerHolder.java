@@ -3,7 +3,7 @@ package ir.tapsell.mediation;
 /**
  * Hands out the shared AdRequestDebouncer, built on first use.
  */
-public final class PlacementRepositoryHolder {
+public final class AdRequestDebouncerHolder {
     public static AdRequestDebouncer instance;
 
     public static AdRequestDebouncer get() {

@@ -3,7 +3,7 @@ package ir.tapsell.core;
 /**
  * Hands out the shared NetworkCourier, built on first use.
  */
-public final class TertiaryAltProvider {
+public final class NetworkCourierProvider {
     public static NetworkCourier userIdApiHolder;
 
     public static NetworkCourier get() {
