@@ -29,7 +29,7 @@ sealed class AbstractBillboardAd(
 
     var pageLayout: ConstraintLayout? = null
 
-    val notifier: BillboardEventBus = component.provideTimeline()
+    val notifier: BillboardEventBus = component.provideBillboardEventBus()
     /**
      * Number of pages drawn so far. For example, after the first draw it is 1 and currentPage is
      * pages[0].
@@ -104,7 +104,7 @@ sealed class AbstractBillboardAd(
         container: FrameLayout
     ) : AbstractBillboardAd(ad, container) {
 
-        val bannerRepository = component.provideRouter()
+        val bannerRepository = component.provideAdEntryCleaner()
 
         override fun setup(context: Context) {
             val rootLayout = ConstraintLayout(container.context)

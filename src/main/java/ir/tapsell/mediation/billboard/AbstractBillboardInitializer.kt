@@ -63,7 +63,7 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         
         val billboardComponent = component
         
-        val configProvider = billboardComponent.provideAnimator()
+        val configProvider = billboardComponent.provideBillboardConfigProvider()
         val billboardConfig = configProvider.billboardConfig
         
         // Periodic refresh runs only when configUpdateEnabled is true, which defaults to false.
@@ -90,7 +90,7 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         // A one-time fetch is scheduled whether or not periodic updates are enabled.
         configProvider.taskScheduler.scheduleTask(BillboardConfigFetchTask.ConfigFetchOneTimeOptions)
 
-        val onboardManager = billboardComponent.provideClickHandler()
+        val onboardManager = billboardComponent.provideOnboardAdsManager()
         onboardManager.stateNotifier.triggerRelay.justDo(onNext = ShowAdCallback(onboardManager))
         onboardManager.stateNotifier.onShown(PageResumeAction(onboardManager))
         onboardManager.stateNotifier.onClosed(NextPageInvoker(onboardManager))
@@ -98,23 +98,23 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         onboardManager.stateNotifier.onFailed(ShowFailureHandler2(onboardManager))
         onboardManager.stateNotifier.onDestroy(DestroyAdLambda(onboardManager))
 
-        val loadCourier = billboardComponent.provideLoader()
+        val loadCourier = billboardComponent.provideImpressionTracker()
         loadCourier.adStateNotifier.triggerRelay.justDo(onNext = AdIdImpressionCallback(loadCourier))
         
-        val stateStore = billboardComponent.provideSession()
+        val stateStore = billboardComponent.provideAdStateStore()
         // Drops an ad's entry when it is destroyed, so adStates does not keep entries for dead
         // ads.
         stateStore.adStateNotifier.onDestroy { 
             stateStore.adStates.remove(it) 
         }
 
-        val callbackRegistry = billboardComponent.providePlayer()
+        val callbackRegistry = billboardComponent.provideAdCallbackRegistry()
         callbackRegistry.adStateNotifier.onDestroy(RemoveAdCallback(callbackRegistry))
 
-        val dependencies = billboardComponent.provideDrawer()
+        val dependencies = billboardComponent.provideAdDependencies()
         dependencies.adStateNotifier.onDismissed(RewardTrigger(dependencies))
 
-        val eventManager = billboardComponent.provideEventBus()
+        val eventManager = billboardComponent.provideEventStore()
         // Bursts collapse into one scheduling. For example, five changes 100 ms apart with the
         // default 300 ms debounce schedule once, 300 ms after the last.
         eventManager.changes
@@ -143,7 +143,7 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
             eventManager.taskScheduler.scheduleTask(options)
         }
 
-        val adCallback = billboardComponent.provideCallbackRegistry()
+        val adCallback = billboardComponent.provideAdCallback()
         adCallback.stateNotifier.triggerRelay.justDo(onNext = ShowOnboardAdHandler(adCallback))
 
         val reportManager = billboardComponent.provideCallbackReportManager()

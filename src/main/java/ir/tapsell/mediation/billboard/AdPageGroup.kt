@@ -50,10 +50,10 @@ class AdPageGroup(
         private val component: BillboardComponent = TapsellInternals.getComponent(BillboardComponent::class.java)
                 ?: throw TapsellException("Unable to find billboard component in ad page")
 
-        private val timingScheduler : TriggerTimeScheduler = component.provideTiming()
-        val eventRouter : BillboardEventBus = component.provideTimeline()
-        val renderer : ElementDrawer = component.provideAnimatorSet()
-        val overlay : AdLayoutState = component.provideTouch()
+        private val timingScheduler : TriggerTimeScheduler = component.provideTriggerTimeScheduler()
+        val eventRouter : BillboardEventBus = component.provideBillboardEventBus()
+        val renderer : ElementDrawer = component.provideElementDrawer()
+        val overlay : AdLayoutState = component.provideAdLayoutState()
 
         /**
          * Nothing is scheduled when dismissTime is null.

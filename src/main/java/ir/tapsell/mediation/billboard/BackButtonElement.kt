@@ -24,7 +24,7 @@ class BackButtonElement(
     ElementBase.ElementType.DeviceBackButton, tag, adId, size, position, visibility, appearTime, time, enabled,
     onClick
 ) {
-    val tracker: AdStateStore = billboard.provideSession()
+    val tracker: AdStateStore = billboard.provideAdStateStore()
 
     override fun hide() {
     }

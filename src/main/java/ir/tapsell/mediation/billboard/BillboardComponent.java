@@ -40,47 +40,47 @@ public interface BillboardComponent extends AdapterComponent {
 
     void inject(VideoAd videoAd);
 
-    AdEntryCleaner provideRouter();
+    AdEntryCleaner provideAdEntryCleaner();
 
-    BillboardEventBus provideTimeline();
+    BillboardEventBus provideBillboardEventBus();
 
-    AdStateStore provideSession();
+    AdStateStore provideAdStateStore();
 
     /**
-     * The interstitial, callback-handler, rewarded and state-machine providers feed the registry
-     * in BillboardInitializer, so keep their types in step with it.
+     * The interstitial, native show registry, rewarded and banner adapter providers feed the
+     * registry in BillboardInitializer, so keep their types in step with it.
      */
     InterstitialAdapter provideInterstitialAdapter();
 
-    AdCallback provideCallbackRegistry();
+    AdCallback provideAdCallback();
 
-    NativeAdShowRegistry provideCallbackHandler();
+    NativeAdShowRegistry provideNativeAdShowRegistry();
 
     AdElementRegistry provideTracker();
 
-    EventStore provideEventBus();
+    EventStore provideEventStore();
 
-    OnboardAdsManager provideClickHandler();
+    OnboardAdsManager provideOnboardAdsManager();
 
-    AdDependencies provideDrawer();
+    AdDependencies provideAdDependencies();
 
-    BillboardConfigProvider provideAnimator();
+    BillboardConfigProvider provideBillboardConfigProvider();
 
-    AdCallbackRegistry providePlayer();
+    AdCallbackRegistry provideAdCallbackRegistry();
 
-    ElementStateManager provideLayout();
+    ElementStateManager provideElementStateManager();
 
     TapsellRewardedAdapter provideRewardedAdapter();
 
-    TriggerTimeScheduler provideTiming();
+    TriggerTimeScheduler provideTriggerTimeScheduler();
 
-    ElementNotifiers provideElements();
+    ElementNotifiers provideElementNotifiers();
 
-    ImpressionTracker provideLoader();
+    ImpressionTracker provideImpressionTracker();
 
-    BannerBillboardAdapter provideAdStateMachine();
+    BannerBillboardAdapter provideBannerAdapter();
 
-    AdLayoutState provideTouch();
+    AdLayoutState provideAdLayoutState();
 
-    ElementDrawer provideAnimatorSet();
+    ElementDrawer provideElementDrawer();
 }

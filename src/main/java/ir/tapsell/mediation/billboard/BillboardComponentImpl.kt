@@ -61,50 +61,50 @@ internal class BillboardComponentImpl : BillboardComponent {
      */
     override fun tapsellMoshi() = CoreComponentHolder.instance!!.tapsellMoshi()
 
-    override fun provideRouter(): AdEntryCleaner = AdEntryCleanerProvider.get()
+    override fun provideAdEntryCleaner(): AdEntryCleaner = AdEntryCleanerProvider.get()
 
-    override fun provideTimeline(): BillboardEventBus = BillboardEventBusProvider.get()
+    override fun provideBillboardEventBus(): BillboardEventBus = BillboardEventBusProvider.get()
 
-    override fun provideSession(): AdStateStore = AdStateStoreProvider.get()
+    override fun provideAdStateStore(): AdStateStore = AdStateStoreProvider.get()
 
     // AdStateListenerRegistrarProvider's AdStateListenerRegistrar is shared by BillboardInterstitialAdapter,
     // TapsellRewardedAdapter, BannerBillboardAdapter and NativeAdShowRegistry.
     override fun provideInterstitialAdapter(): InterstitialAdapter = InterstitialAdapterProvider.get()
 
-    override fun provideCallbackRegistry(): AdCallback = CallbackProvider().get()
+    override fun provideAdCallback(): AdCallback = CallbackProvider().get()
 
-    override fun provideCallbackHandler(): NativeAdShowRegistry = NativeAdShowRegistryProvider.get()
+    override fun provideNativeAdShowRegistry(): NativeAdShowRegistry = NativeAdShowRegistryProvider.get()
 
     override fun provideTracker(): AdElementRegistry = AdElementRegistryProvider.get()
 
-    override fun provideEventBus(): EventStore = AdEventTrackerProvider().get()
+    override fun provideEventStore(): EventStore = AdEventTrackerProvider().get()
 
     // Both CoreComponentHolder.instance and StateHolder.adHolder must already be set.
-    override fun provideClickHandler(): OnboardAdsManager = OnboardAdsManagerProvider.get()
+    override fun provideOnboardAdsManager(): OnboardAdsManager = OnboardAdsManagerProvider.get()
 
     // AdRendererRegistryProvider keeps the first registry read from StateHolder, shared with the click handler.
-    override fun provideDrawer(): AdDependencies = AdDependenciesProvider.get()
+    override fun provideAdDependencies(): AdDependencies = AdDependenciesProvider.get()
 
-    override fun provideAnimator() = BillboardConfigProviderFactory.get()
+    override fun provideBillboardConfigProvider() = BillboardConfigProviderFactory.get()
 
-    override fun providePlayer(): AdCallbackRegistry = AdCallbackRegistryProvider.get()
+    override fun provideAdCallbackRegistry(): AdCallbackRegistry = AdCallbackRegistryProvider.get()
 
-    override fun provideLayout(): ElementStateManager = ElementStateManagerProvider.get()
+    override fun provideElementStateManager(): ElementStateManager = ElementStateManagerProvider.get()
 
     override fun provideRewardedAdapter(): TapsellRewardedAdapter = TapsellRewardedAdapterProvider.get()
 
-    override fun provideTiming(): TriggerTimeScheduler = AdTimingProvider.timingCoordinator()
+    override fun provideTriggerTimeScheduler(): TriggerTimeScheduler = AdTimingProvider.timingCoordinator()
 
-    // This reuses the ElementStateManager that provideLayout returns.
-    override fun provideElements(): ElementNotifiers = ElementNotifiersProvider.get()
+    // This reuses the ElementStateManager that provideElementStateManager returns.
+    override fun provideElementNotifiers(): ElementNotifiers = ElementNotifiersProvider.get()
 
-    override fun provideLoader(): ImpressionTracker = ImpressionTrackerProvider.get()
+    override fun provideImpressionTracker(): ImpressionTracker = ImpressionTrackerProvider.get()
 
-    override fun provideAdStateMachine(): BannerBillboardAdapter = BannerBillboardAdapterProvider.get()
+    override fun provideBannerAdapter(): BannerBillboardAdapter = BannerBillboardAdapterProvider.get()
 
-    // The ElementDrawer is shared with provideAnimatorSet.
-    override fun provideTouch(): AdLayoutState = AdLayoutStateProvider.get()
+    // The ElementDrawer is shared with provideElementDrawer.
+    override fun provideAdLayoutState(): AdLayoutState = AdLayoutStateProvider.get()
 
-    override fun provideAnimatorSet(): ElementDrawer = ElementDrawerProvider.get()
+    override fun provideElementDrawer(): ElementDrawer = ElementDrawerProvider.get()
 
 }

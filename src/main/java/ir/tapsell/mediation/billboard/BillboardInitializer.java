@@ -15,7 +15,7 @@ public final class BillboardInitializer extends AbstractBillboardInitializer {
                 .withType(AdType.REWARDED, getComponent().provideRewardedAdapter())
                 .withType(AdType.INTERSTITIAL, getComponent().provideInterstitialAdapter())
                 .withType(AdType.APP_OPEN, new BillboardAppOpenAdapter(AdLoadCourierProvider.provide(), ShowCourierProvider.INSTANCE.get(), AdStateListenerRegistrarProvider.get()))
-                .withType(AdType.BANNER, getComponent().provideAdStateMachine())
-                .withType(AdType.NATIVE, getComponent().provideCallbackHandler());
+                .withType(AdType.BANNER, getComponent().provideBannerAdapter())
+                .withType(AdType.NATIVE, getComponent().provideNativeAdShowRegistry());
     }
 }

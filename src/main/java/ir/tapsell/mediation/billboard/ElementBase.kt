@@ -46,9 +46,9 @@ abstract class ElementBase(
         TapsellInternals.getComponent(BillboardComponent::class.java) ?: throw TapsellException(
             "Unable to get billboard component in element class"
         )
-    val displayLayer = billboard.provideLayout()
-    val adStateNotifier = billboard.provideTimeline()
-    val elementHub = billboard.provideElements()
+    val displayLayer = billboard.provideElementStateManager()
+    val adStateNotifier = billboard.provideBillboardEventBus()
+    val elementHub = billboard.provideElementNotifiers()
 
     var view: View? = null
 

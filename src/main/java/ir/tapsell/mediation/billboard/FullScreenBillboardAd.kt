@@ -14,7 +14,7 @@ sealed class FullScreenBillboardAd(
     ad: AdPageGroup,
     container: FrameLayout
 ) : AbstractBillboardAd(ad, container) {
-    val adRegistry = component.providePlayer()
+    val adRegistry = component.provideAdCallbackRegistry()
     var activity: FullScreenAdActivity? = null
 
     override fun setup(context: Context) {

@@ -27,7 +27,7 @@ class BillboardConfigFetchTask(context: Context, workerParameters: WorkerParamet
     override suspend fun perform(): TaskResult {
         val component = TapsellInternals.getComponent(BillboardComponent::class.java)
                 ?: throw TapsellException("Error trying to retrieve billboard instance in config fetch task")
-        return component.provideAnimator().fetchNewConfig()
+        return component.provideBillboardConfigProvider().fetchNewConfig()
     }
 
     /**

@@ -30,7 +30,7 @@ class EventPosterTask(context: Context, workerParameters: WorkerParameters)
     : BasicTapsellTask("BillboardEventPoster", context, workerParameters) {
 
     override fun perform(result: TaskResult) {
-        val eventManager = TapsellInternals.getComponent(BillboardComponent::class.java)?.provideEventBus()
+        val eventManager = TapsellInternals.getComponent(BillboardComponent::class.java)?.provideEventStore()
             ?: throw TapsellException("Error trying to retrieve billboard instance in event poster task")
         val events = eventManager.storedEvents.toList()
         val stateHolder = MultiStepActionStateHolder(1)
