@@ -88,19 +88,19 @@ public final class MelderelBackend implements StoreBackend {
     }
 
     @Override
-    public void skuDetails(List<String> list, Function1<? super QueryResult<? extends List<SkuInfo>>, Unit> resultCallback) {
-        if (list.isEmpty()) {
+    public void skuDetails(List<String> skus, Function1<? super QueryResult<? extends List<SkuInfo>>, Unit> resultCallback) {
+        if (skus.isEmpty()) {
             MainThread.INSTANCE.run(new MelderelBackendTask(resultCallback, 1));
             return;
         }
         Op op = new Op(this, new StringResultHandler(resultCallback, 3));
         submit(op, () -> {
-            helper.queryInventoryAsync(true, list, (result, inventory) -> {
+            helper.queryInventoryAsync(true, skus, (result, inventory) -> {
                 if (result.isFailure()) {
                     completeOpWithMessage(op, result.getMessage());
                 } else if (finish(op)) {
                     List<SkuInfo> items = new ArrayList<>();
-                    for (String sku : list) {
+                    for (String sku : skus) {
                         SkuDetails details = inventory.getSkuDetails(sku);
                         if (details != null) items.add(new SkuInfo(sku, details.getTitle(), details.getPrice()));
                     }
@@ -112,11 +112,11 @@ public final class MelderelBackend implements StoreBackend {
     }
 
     @Override
-    public void purchase(Activity activity, String str, boolean z, String str2, Function1<? super PurchaseOutcome, Unit> resultCallback) {
+    public void purchase(Activity activity, String sku, boolean consumable, String developerPayload, Function1<? super PurchaseOutcome, Unit> resultCallback) {
         Op op = new Op(this, new StringResultHandler(resultCallback, 1));
-        op.consumable = z;
+        op.consumable = consumable;
         submit(op, () -> {
-            helper.launchPurchaseFlow(activity, str, PURCHASE_REQUEST_CODE, new PurchaseInventoryListener(this, op, resultCallback), str2);
+            helper.launchPurchaseFlow(activity, sku, PURCHASE_REQUEST_CODE, new PurchaseInventoryListener(this, op, resultCallback), developerPayload);
             return Unit.INSTANCE;
         });
     }
@@ -131,7 +131,7 @@ public final class MelderelBackend implements StoreBackend {
     }
 
     @Override
-    public void consume(String str, String str2, Function1<? super Boolean, Unit> resultCallback) {
+    public void consume(String purchaseToken, String sku, Function1<? super Boolean, Unit> resultCallback) {
         Op op = new Op(this, new StringResultHandler(resultCallback, 0));
         submit(op, () -> {
             helper.queryInventoryAsync(false, null, (result, inventory) -> {
@@ -141,7 +141,7 @@ public final class MelderelBackend implements StoreBackend {
                 }
                 Purchase owned = null;
                 for (Purchase purchase : inventory.getAllPurchases()) {
-                    if (purchase.getToken().equals(str) && (str2.isEmpty() || purchase.getSku().equals(str2))) owned = purchase;
+                    if (purchase.getToken().equals(purchaseToken) && (sku.isEmpty() || purchase.getSku().equals(sku))) owned = purchase;
                 }
                 if (owned == null) {
                     if (finish(op)) new MelderelBackendTask(resultCallback, 2).invoke();

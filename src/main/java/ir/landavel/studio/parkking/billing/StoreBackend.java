@@ -14,15 +14,15 @@ import kotlin.jvm.functions.Function1;
 public interface StoreBackend {
     void connect(Function1<? super ConnectResult, Unit> resultCallback);
 
-    void consume(String str, String str2, Function1<? super Boolean, Unit> resultCallback);
+    void consume(String purchaseToken, String sku, Function1<? super Boolean, Unit> resultCallback);
 
     void disconnect();
 
     String getMarket();
 
-    void purchase(Activity activity, String str, boolean z, String str2, Function1<? super PurchaseOutcome, Unit> resultCallback);
+    void purchase(Activity activity, String sku, boolean consumable, String developerPayload, Function1<? super PurchaseOutcome, Unit> resultCallback);
 
     void purchases(Function1<? super QueryResult<? extends List<StorePurchaseInfo>>, Unit> resultCallback);
 
-    void skuDetails(List<String> list, Function1<? super QueryResult<? extends List<SkuInfo>>, Unit> resultCallback);
+    void skuDetails(List<String> skus, Function1<? super QueryResult<? extends List<SkuInfo>>, Unit> resultCallback);
 }
