@@ -9,8 +9,8 @@ public final class ExecutorRunnable implements Runnable {
     public final int kind;
     public final NoArgAction action;
 
-    public ExecutorRunnable(NoArgAction noArgAction, int i2) {
-        this.kind = i2;
+    public ExecutorRunnable(NoArgAction noArgAction, int kind) {
+        this.kind = kind;
         this.action = noArgAction;
     }
 

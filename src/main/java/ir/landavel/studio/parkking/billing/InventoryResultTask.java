@@ -17,8 +17,8 @@ public final class InventoryResultTask implements Function0 {
     /**
      * Argument order is result, payload, backend, callback, then kind.
      */
-    public InventoryResultTask(IabResult iabResult, Object obj, MelderelBackend melderelBackend, Function1 resultCallback, int i2) {
-        this.kind = i2;
+    public InventoryResultTask(IabResult iabResult, Object obj, MelderelBackend melderelBackend, Function1 resultCallback, int kind) {
+        this.kind = kind;
         this.result = iabResult;
         this.payload = obj;
         this.backend = melderelBackend;

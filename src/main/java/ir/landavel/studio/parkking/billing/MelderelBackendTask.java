@@ -7,8 +7,8 @@ public final class MelderelBackendTask implements Function0 {
     public final int kind;
     public final Function1 callback;
 
-    public MelderelBackendTask(Function1 resultCallback, int i2) {
-        this.kind = i2;
+    public MelderelBackendTask(Function1 resultCallback, int kind) {
+        this.kind = kind;
         this.callback = resultCallback;
     }
 

@@ -6,8 +6,8 @@ public final class StringResultHandler implements Function1 {
     public final int kind;
     public final Function1 callback;
 
-    public StringResultHandler(Function1 resultCallback, int i2) {
-        this.kind = i2;
+    public StringResultHandler(Function1 resultCallback, int kind) {
+        this.kind = kind;
         this.callback = resultCallback;
     }
 
