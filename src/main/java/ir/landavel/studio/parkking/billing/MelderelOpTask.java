@@ -11,10 +11,10 @@ public final class MelderelOpTask implements Function0 {
     /**
      * The first argument lands in result and the second in payload.
      */
-    public MelderelOpTask(Object obj, int i2, Object obj2) {
-        this.kind = i2;
-        this.result = obj;
-        this.payload = obj2;
+    public MelderelOpTask(Object result, int kind, Object payload) {
+        this.kind = kind;
+        this.result = result;
+        this.payload = payload;
     }
 
     @Override // kotlin.jvm.functions.Function0
