@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.util.Preconditions
 
-class GlideImageLoader : ImageLoader2 {
+class GlideImageLoader : BillboardImageLoader {
     /**
      * Names Glide when the loader is built, so ImageLoaderSelector.tryCreate moves on to the next
      * loader when the app has no Glide, as it does when Coil is missing.

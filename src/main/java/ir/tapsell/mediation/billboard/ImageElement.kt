@@ -51,7 +51,7 @@ class ImageElement(
      * Set by the injection in init. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var imageLoader: ImageLoader2
+    lateinit var imageLoader: BillboardImageLoader
 
     init {
         billboard.inject(this)

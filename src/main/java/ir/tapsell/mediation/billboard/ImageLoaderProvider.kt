@@ -5,14 +5,14 @@ import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.core.utils.common.di.Provider
 import ir.tapsell.mediation.billboard.imageloader.BasicImageLoader
 
-class ImageLoaderProvider : Provider<ImageLoader2> {
+class ImageLoaderProvider : Provider<BillboardImageLoader> {
     companion object {
-        lateinit var instance: ImageLoader2
+        lateinit var instance: BillboardImageLoader
 
         /**
          * Only the first call chooses a loader. Later calls return the same instance.
          */
-        fun get(): ImageLoader2 {
+        fun get(): BillboardImageLoader {
             if (!::instance.isInitialized) {
                 val selector = ImageLoaderSelector(
                     CoreComponentHolder.instance.context(),

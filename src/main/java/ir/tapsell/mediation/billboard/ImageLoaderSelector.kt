@@ -14,7 +14,7 @@ class ImageLoaderSelector(
          * runCatching catches any Throwable, including a loader library missing at runtime. A
          * failure returns null so callers can chain alternatives with ?:.
          */
-        fun tryCreate(name: String, create: () -> ImageLoader2) =
+        fun tryCreate(name: String, create: () -> BillboardImageLoader) =
             runCatching { create() }.also {
                 if (it.isSuccess) Tlog.debug(LogTag.T_UTILS, "Start using $name for image loader")
                 if (it.exceptionOrNull() != null) Tlog.debug(

@@ -6,7 +6,7 @@ import coil.ImageLoader
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 
-internal class ImageLoaderWrapper(context: Context) : ImageLoader2 {
+internal class ImageLoaderWrapper(context: Context) : BillboardImageLoader {
     private val imageLoader = ImageLoader.Builder(context)
         .components {
             // Lets Coil decode animated images through Android's ImageDecoder.

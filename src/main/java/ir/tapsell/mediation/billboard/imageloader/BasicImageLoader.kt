@@ -7,7 +7,7 @@ import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.core.network.NoStandardHeaders
 import ir.tapsell.mediation.billboard.ClearImageAction
 import ir.tapsell.mediation.billboard.ImageErrorHandler
-import ir.tapsell.mediation.billboard.ImageLoader2
+import ir.tapsell.mediation.billboard.BillboardImageLoader
 import ir.tapsell.mediation.billboard.executeCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal class BasicImageLoader(
     private val okHttpClient: OkHttpClient,
-) : ImageLoader2 {
+) : BillboardImageLoader {
     /**
      * SupervisorJob keeps one failed download from cancelling the other downloads in this scope.
      */

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard;
 
 import android.widget.ImageView;
 
-public interface ImageLoader2 {
+public interface BillboardImageLoader {
     /**
      * Cancel takes only a URL, not the target ImageView.
      */
