@@ -112,9 +112,9 @@ class AdPageGroup(
             owner.elements.forEach {
                 // Only ACTIVE elements are paused. Others keep their state and are logged as
                 // unexpected.
-                if (it.lifecycleState == ElementBase.LifecycleState2.ACTIVE) {
+                if (it.lifecycleState == ElementBase.ElementLifecycle.ACTIVE) {
                     it.pause()
-                    it.setLifecycleState(ElementBase.LifecycleState2.ONSCREEN_PAUSED)
+                    it.setLifecycleState(ElementBase.ElementLifecycle.ONSCREEN_PAUSED)
                 } else {
                     it.logInvalidState("PauseOnscreen")
                 }
@@ -172,16 +172,16 @@ class AdPageGroup(
             owner.elements.forEach {
                 // Only elements paused onscreen are resumed. Others keep their state and are
                 // logged.
-                if (it.lifecycleState == ElementBase.LifecycleState2.ONSCREEN_PAUSED) {
+                if (it.lifecycleState == ElementBase.ElementLifecycle.ONSCREEN_PAUSED) {
                     it.resume()
-                    it.setLifecycleState(ElementBase.LifecycleState2.ACTIVE)
+                    it.setLifecycleState(ElementBase.ElementLifecycle.ACTIVE)
                 } else {
                     it.logInvalidState("ResumeOnscreen")
                 }
             }
             owner.overlay.apply {
                 pauseLayout.elements.forEach {
-                    if (it.lifecycleState == ElementBase.LifecycleState2.ACTIVE) {
+                    if (it.lifecycleState == ElementBase.ElementLifecycle.ACTIVE) {
                         // Views are made invisible rather than removed, so a later pause can show
                         // them again.
                         if (it.appearanceState == ElementBase.AppearanceState.APPEARED) {

@@ -14,9 +14,9 @@ internal class DestroyAdLambda(val manager: OnboardAdsManager) : (String) -> Uni
                 for (element in page.elements) {
                     // Each element is torn down once; an already destroyed element only
                     // logs the invalid state.
-                    if (element.lifecycleState != ElementBase.LifecycleState2.DESTROYED) {
+                    if (element.lifecycleState != ElementBase.ElementLifecycle.DESTROYED) {
                         element.release()
-                        element.setLifecycleState(ElementBase.LifecycleState2.DESTROYED)
+                        element.setLifecycleState(ElementBase.ElementLifecycle.DESTROYED)
                         element.view?.visibility = View.GONE
                         element.view = null
                     } else
@@ -24,9 +24,9 @@ internal class DestroyAdLambda(val manager: OnboardAdsManager) : (String) -> Uni
                 }
                 val overlay = page.overlay
                 for (element in page.pauseLayout?.elements ?: arrayListOf()) {
-                    if (element.lifecycleState != ElementBase.LifecycleState2.DESTROYED) {
+                    if (element.lifecycleState != ElementBase.ElementLifecycle.DESTROYED) {
                         element.release()
-                        element.setLifecycleState(ElementBase.LifecycleState2.DESTROYED)
+                        element.setLifecycleState(ElementBase.ElementLifecycle.DESTROYED)
                         element.view?.visibility = View.GONE
                         element.view = null
                     } else

@@ -54,7 +54,7 @@ abstract class ElementBase(
 
     var appearanceState: AppearanceState = AppearanceState.DISAPPEARED
         private set
-    var lifecycleState: LifecycleState2 = LifecycleState2.ACTIVE
+    var lifecycleState: ElementLifecycle = ElementLifecycle.ACTIVE
         private set
 
     abstract fun appear(context: Context, onAppeared: OnAppearedCallback)
@@ -71,7 +71,7 @@ abstract class ElementBase(
         Webview, Image, Button, Video, Rectangle, Icon, DeviceBackButton, Progress
     }
 
-    enum class LifecycleState2 {
+    enum class ElementLifecycle {
         ACTIVE, PAUSED, ONSCREEN_PAUSED, DESTROYED
     }
 
@@ -104,7 +104,7 @@ abstract class ElementBase(
      * action-specific handling.
      */
     fun handleClick(context: Context) {
-        if (lifecycleState == LifecycleState2.ACTIVE) {
+        if (lifecycleState == ElementLifecycle.ACTIVE) {
             elementHub.elementStateNotifier.clickedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
             when (onClick) {
                 is OnClick.External -> {
@@ -134,7 +134,7 @@ abstract class ElementBase(
      * Acts only from ACTIVE plus DISAPPEARED, so calling again while appeared does nothing.
      */
     fun appear(context: Context) {
-        if (lifecycleState == LifecycleState2.ACTIVE) {
+        if (lifecycleState == ElementLifecycle.ACTIVE) {
             if (appearanceState == AppearanceState.DISAPPEARED) {
                 Tlog.trace(LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW, "Appearing element.",
                     Pair("Tag", tag), Pair("ViewExists", view != null)
@@ -173,10 +173,10 @@ abstract class ElementBase(
             )
             // Order matters: hide() runs while view is still set, and the view is dropped last.
             setAppearanceState(AppearanceState.DISAPPEARED)
-            if (lifecycleState != LifecycleState2.DESTROYED) {
+            if (lifecycleState != ElementLifecycle.DESTROYED) {
                 hide()
                 release()
-                setLifecycleState(LifecycleState2.DESTROYED)
+                setLifecycleState(ElementLifecycle.DESTROYED)
                 view?.visibility = View.GONE
                 view = null
             } else {
@@ -199,18 +199,18 @@ abstract class ElementBase(
         }
     }
 
-    fun setLifecycleState(lifecycleState: LifecycleState2) {
+    fun setLifecycleState(lifecycleState: ElementLifecycle) {
         this.lifecycleState = lifecycleState
         Tlog.trace(LogTags.TAG_BILLBOARD, LogTags.TAG_DRAW,
             "Element new state received.",
             Pair("ElementTag", tag), Pair("State", lifecycleState.name)
         )
         when (lifecycleState) {
-            LifecycleState2.ACTIVE -> displayLayer.activeSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
+            ElementLifecycle.ACTIVE -> displayLayer.activeSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
             // Both pause kinds publish to the same subject, so listeners cannot tell them apart.
-            LifecycleState2.PAUSED, LifecycleState2.ONSCREEN_PAUSED ->
+            ElementLifecycle.PAUSED, ElementLifecycle.ONSCREEN_PAUSED ->
                 displayLayer.pausedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
-            LifecycleState2.DESTROYED -> displayLayer.destroyedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
+            ElementLifecycle.DESTROYED -> displayLayer.destroyedSubjects.getOrPut(adId) { BehaviorRelay() }.accept(tag)
         }
     }
 

@@ -370,7 +370,7 @@ class ElementDrawer(
                 ) {
                     // An active element is hidden in place only if it is currently shown. A
                     // non-active element is handed to dispatchDisappear instead.
-                    if (element.lifecycleState == ElementBase.LifecycleState2.ACTIVE) {
+                    if (element.lifecycleState == ElementBase.ElementLifecycle.ACTIVE) {
                         // An active element is hidden only if it is currently shown.
                         if (element.appearanceState == ElementBase.AppearanceState.APPEARED) {
                             element.hide()

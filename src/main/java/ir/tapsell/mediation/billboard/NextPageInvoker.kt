@@ -41,11 +41,11 @@ internal class NextPageInvoker(val manager: OnboardAdsManager) : (String) -> Uni
 
     private fun destroyElements(elements: List<ElementBase>?) {
         elements?.forEach { element ->
-            if (element.lifecycleState != ElementBase.LifecycleState2.DESTROYED) {
+            if (element.lifecycleState != ElementBase.ElementLifecycle.DESTROYED) {
                 // Detach comes first; the element is then marked DESTROYED, hidden, and its view
                 // reference dropped.
                 element.release()
-                element.setLifecycleState(ElementBase.LifecycleState2.DESTROYED)
+                element.setLifecycleState(ElementBase.ElementLifecycle.DESTROYED)
                 element.view?.visibility = View.GONE
                 element.view = null
             } else {

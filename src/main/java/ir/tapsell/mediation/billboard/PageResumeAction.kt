@@ -33,11 +33,11 @@ internal class PageResumeAction internal constructor(
                         // PAUSED elements are resumed and then marked ACTIVE. ONSCREEN_PAUSED
                         // elements are left unchanged. Every other state is reported as an invalid
                         // transition.
-                        ElementBase.LifecycleState2.PAUSED -> {
+                        ElementBase.ElementLifecycle.PAUSED -> {
                             element.resume()
-                            element.setLifecycleState(ElementBase.LifecycleState2.ACTIVE)
+                            element.setLifecycleState(ElementBase.ElementLifecycle.ACTIVE)
                         }
-                        ElementBase.LifecycleState2.ONSCREEN_PAUSED -> {
+                        ElementBase.ElementLifecycle.ONSCREEN_PAUSED -> {
                         }
                         else -> {
                             element.logInvalidState("Resume")
@@ -49,11 +49,11 @@ internal class PageResumeAction internal constructor(
                 page.pauseLayout?.elements?.let { pauseLayoutElements ->
                     for (element in pauseLayoutElements) {
                         when (element.lifecycleState) {
-                            ElementBase.LifecycleState2.PAUSED -> {
+                            ElementBase.ElementLifecycle.PAUSED -> {
                                 element.resume()
-                                element.setLifecycleState(ElementBase.LifecycleState2.ACTIVE)
+                                element.setLifecycleState(ElementBase.ElementLifecycle.ACTIVE)
                             }
-                            ElementBase.LifecycleState2.ONSCREEN_PAUSED -> {
+                            ElementBase.ElementLifecycle.ONSCREEN_PAUSED -> {
                             }
                             else -> {
                                 element.logInvalidState("Resume")

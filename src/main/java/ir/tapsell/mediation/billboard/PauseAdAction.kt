@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.mediation.LogTag
-import ir.tapsell.mediation.billboard.ElementBase.LifecycleState2
+import ir.tapsell.mediation.billboard.ElementBase.ElementLifecycle
 
 internal class PauseAdAction(private val manager: OnboardAdsManager) :
     (String) -> Unit {
@@ -19,19 +19,19 @@ internal class PauseAdAction(private val manager: OnboardAdsManager) :
                 // Active elements are paused, elements in any other state except on-screen pause report the invalid transition
                 elements.forEach {
                     val elementState = it.lifecycleState
-                    if (elementState == LifecycleState2.ACTIVE) {
+                    if (elementState == ElementLifecycle.ACTIVE) {
                         it.pause()
-                        it.setLifecycleState(LifecycleState2.PAUSED)
-                    } else if (elementState != LifecycleState2.ONSCREEN_PAUSED) {
+                        it.setLifecycleState(ElementLifecycle.PAUSED)
+                    } else if (elementState != ElementLifecycle.ONSCREEN_PAUSED) {
                         it.logInvalidState("Pause")
                     }
                 }
                 pauseLayout?.elements?.forEach {
                     val elementState = it.lifecycleState
-                    if (elementState == LifecycleState2.ACTIVE) {
+                    if (elementState == ElementLifecycle.ACTIVE) {
                         it.pause()
-                        it.setLifecycleState(LifecycleState2.PAUSED)
-                    } else if (elementState != LifecycleState2.ONSCREEN_PAUSED) {
+                        it.setLifecycleState(ElementLifecycle.PAUSED)
+                    } else if (elementState != ElementLifecycle.ONSCREEN_PAUSED) {
                         it.logInvalidState("Pause")
                     }
                 }

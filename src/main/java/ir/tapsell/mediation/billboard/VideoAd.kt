@@ -50,7 +50,7 @@ class VideoAd(
 
     lateinit var mutationNotifier: AdActionRelays
 
-    val lifecycleState2 = LifecycleState()
+    val viewCreated = LifecycleState()
 
     init {
         // mutationNotifier is lateinit and read right below, so the inject call must assign it
@@ -101,7 +101,7 @@ class VideoAd(
             }
         }
         // Marks the lifecycle complete only once the view and its player are fully set up.
-        lifecycleState2.complete()
+        viewCreated.complete()
         return playerView
     }
 

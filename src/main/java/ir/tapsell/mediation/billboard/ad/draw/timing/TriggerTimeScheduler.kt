@@ -46,7 +46,7 @@ class TriggerTimeScheduler(
                 videoPlaybackNotifier.videosByAdId[adId]
                     ?.find { it.tag == triggerTime.videoTag }
                     ?.let { video ->
-                        video.lifecycleState2
+                        video.viewCreated
                             .wait(
                                 DispatchPlaybackPositionLambda(triggerTime.position, video) {
                                     // Only the end of playback starts a delay; other positions run right away
