@@ -3,6 +3,7 @@ package ir.landavel.studio.parkking;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -29,7 +30,7 @@ public final class MainActivity extends BridgeActivity {
     private final void enterImmersiveMode() {
         ImmersiveController controller;
         Window window = this.getWindow();
-        DecorViewHelper decorViewHelper = new DecorViewHelper(this.getWindow().getDecorView());
+        DecorViewHelper decorViewHelper = new DecorViewHelper(window.getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 35) {
             controller = new Api35ImmersiveController(window, decorViewHelper);
@@ -67,8 +68,7 @@ public final class MainActivity extends BridgeActivity {
             }
         }
 
-        // 128 = FLAG_KEEP_SCREEN_ON
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowDecor.setDecorFitsSystemWindows(this.getWindow(), false);
         this.enterImmersiveMode();
     }
