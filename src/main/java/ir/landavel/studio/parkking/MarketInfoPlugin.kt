@@ -36,12 +36,12 @@ class MarketInfoPlugin : Plugin() {
     @PluginMethod
     fun getInfo(call: PluginCall) {
         val result = JSObject()
-        result.put("market", "melderel")
-        result.put("versionName", "2.0.1")
-        result.put("versionCode", 10)
+        result.put("market", BuildConfig.MARKET)
+        result.put("versionName", BuildConfig.VERSION_NAME)
+        result.put("versionCode", BuildConfig.VERSION_CODE)
         result.put("packageName", context.packageName)
         result.put("deviceId", deviceId())
-        result.put("debug", false)
+        result.put("debug", BuildConfig.DEBUG)
         result.put("marketInstalled", MarketLinks.isMarketInstalled(context))
         call.resolve(result)
     }
