@@ -38,7 +38,7 @@ internal class BannerBillboardAdapter(
 
         // A banner that was never shown has no container, so destroy ends after triggering the
         // ad's destroy.
-        val viewContainer = this@BannerBillboardAdapter.containers.remove(id)?: return
+        val viewContainer = containers.remove(id)?: return
         uiExecutor { viewContainer.removeAllViews() }
     }
 
@@ -84,10 +84,9 @@ internal class BannerBillboardAdapter(
         containers.put(id, container)
          
         uiExecutor { 
-            val removeHolder = showCourier.adsHolder
             // The ad is taken out of adsHolder, so a second show of the same loaded ad gets null
             // and reports failure.
-            val removed = removeHolder.entries.remove(value)
+            val removed = showCourier.adsHolder.entries.remove(value)
             
             if (removed != null) {
                 // Moves the ad and its container into onboardAdsHolder, then triggers show and
