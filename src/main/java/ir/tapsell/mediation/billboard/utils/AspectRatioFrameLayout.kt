@@ -38,17 +38,16 @@ class AspectRatioFrameLayout(
 
     private val layoutRequest: LayoutRequest = LayoutRequest()
 
-    public override fun onMeasure(width: Int, height: Int) {
-        super.onMeasure(width, height)
+    public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The default of 0 keeps the plain FrameLayout measurement.
         if (aspectRatio <= 0) {
             // Aspect ratio not set.
             return
         }
 
-        val t = this@AspectRatioFrameLayout
-        var width: Int = t.measuredWidth
-        var height: Int  = t.measuredHeight
+        var width: Int = measuredWidth
+        var height: Int  = measuredHeight
 
         // Positive means the measured box is taller than the target ratio, negative means wider.
         // Example: ratio 2.0 in a 1000x1000 box gives 2 / 1 - 1 = 1.
