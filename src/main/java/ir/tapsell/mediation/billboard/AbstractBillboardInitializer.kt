@@ -95,7 +95,7 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         onboardManager.stateNotifier.onShown(PageResumeAction(onboardManager))
         onboardManager.stateNotifier.onClosed(NextPageInvoker(onboardManager))
         onboardManager.stateNotifier.onPaused(PauseAdAction(onboardManager))
-        onboardManager.stateNotifier.onFailed(ShowFailureHandler2(onboardManager))
+        onboardManager.stateNotifier.onFailed(OnboardShowFailureHandler(onboardManager))
         onboardManager.stateNotifier.onDestroy(DestroyAdLambda(onboardManager))
 
         val loadCourier = billboardComponent.provideImpressionTracker()

@@ -26,13 +26,13 @@ class AdPresenterHolder(params: WebViewElementCommonParams, private val loadUrl:
         } else {
             val builder = BillboardWebHolder.Builder(context)
             builder.jsBridge = WebViewJsBridge(
-                IntentLaunchLambda2(this, context),
+                PresenterClickHandler(this, context),
                 PageDismissLambda(this),
                 SetPlayableReadyRef(adStateNotifier),
             )
             builder.container = container
-            builder.onFailed = LoadFailureLambda2(this)
-            builder.onLoaded = LoadedWebViewLambda2(this, onAppeared, container)
+            builder.onFailed = PresenterLoadFailureHandler(this)
+            builder.onLoaded = PresenterWebViewLoadedHandler(this, onAppeared, container)
             BillboardWebHolder(builder).also { controller = it }.load(loadUrl)
         }
     }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-internal class ShowFailureHandler2(
+internal class OnboardShowFailureHandler(
     private val manager: OnboardAdsManager
 ) : (FailedAdInfo) -> Unit {
     override fun invoke(failureInfo: FailedAdInfo) {

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.internal.TapsellException
 
-class LoadFailureLambda2(
+class PresenterLoadFailureHandler(
         private val presenter: AdPresenterHolder
 ) : (Throwable) -> Unit {
 

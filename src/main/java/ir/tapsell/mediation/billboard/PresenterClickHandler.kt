@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import android.content.Context
 
-class IntentLaunchLambda2(
+class PresenterClickHandler(
         private val presenter: AdPresenterHolder,
         private val context: Context
 ) : (IntentData) -> Unit {

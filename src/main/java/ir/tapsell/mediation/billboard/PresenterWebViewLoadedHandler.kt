@@ -6,7 +6,7 @@ import ir.tapsell.core.internal.log.Tlog
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 
-class LoadedWebViewLambda2(
+class PresenterWebViewLoadedHandler(
         private val presenter: AdPresenterHolder,
         private val onAppeared: OnAppearedCallback,
         private val layout: FrameLayout
