@@ -29,7 +29,7 @@ public final class AdNetworkDescriptors {
     }
 
     /**
-     * Records that the network's adapter is present in this build; AdapterRegistry2 waits for the
+     * Records that the network's adapter is present in this build; NetworkAdapterRegistry waits for the
      * enabled ones among these.
      */
     public static void assertActuality(AdNetwork.Name adNetwork) {

@@ -13,7 +13,7 @@ internal class AdNetworkManager(
     val mediatorLifecycle: LifecycleScheduler,
     val networkCourier: MediationRepository,
     val taskScheduler: TaskScheduler,
-    val adapterProvider: AdapterRegistry2,
+    val adapterProvider: NetworkAdapterRegistry,
     val tapsellConfig: CoreConfig,
     tapsellStorage: TapsellStorage
 ) {

@@ -19,7 +19,7 @@ import ir.tapsell.mediation.report.ReportManager
 
 internal class AdShowManager(
     val adStateHolder: RequestStateStore,
-    val adapterProvider: AdapterRegistry2,
+    val adapterProvider: NetworkAdapterRegistry,
     val nativeLayoutInflater: NativeLayoutInflater,
     val reportManager: ReportManager,
 ) {

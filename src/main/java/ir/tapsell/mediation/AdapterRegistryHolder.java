@@ -1,14 +1,14 @@
 package ir.tapsell.mediation;
 
 /**
- * Hands out the shared AdapterRegistry2, built on first use.
+ * Hands out the shared NetworkAdapterRegistry, built on first use.
  */
 public final class AdapterRegistryHolder {
-    public static AdapterRegistry2 instance;
+    public static NetworkAdapterRegistry instance;
 
-    public static AdapterRegistry2 get() {
+    public static NetworkAdapterRegistry get() {
         if (instance == null) {
-            instance = new AdapterRegistry2(LifecycleSchedulerHolder.get());
+            instance = new NetworkAdapterRegistry(LifecycleSchedulerHolder.get());
         }
         return instance;
     }

@@ -31,7 +31,7 @@ internal class SentryInitializer : TapsellComponentInitializer() {
         Tlog.addHandler(SentryLogHandler(sentryComponent.reportHandler(), sentryComponent.sentry()))
         // The periodic report follows the config: scheduled now, and again whenever it changes.
         val scheduleAction = SentryReportScheduleAction(
-            SentryReporter2(
+            SentryReportScheduleDeps(
                 SentryConfigHolder.get(),
                 CoreComponentHolder.coreComponent.taskScheduler()
             )

@@ -3,7 +3,7 @@ package ir.tapsell.sentry
 import ir.tapsell.core.utils.common.days
 import ir.tapsell.sentry.tasks.SentryReportTask
 
-internal class SentryReportScheduleAction(private val reporter: SentryReporter2) : () -> Unit {
+internal class SentryReportScheduleAction(private val reporter: SentryReportScheduleDeps) : () -> Unit {
 
     override fun invoke() {
         reporter.properties.preferences.run {

@@ -6,7 +6,7 @@ import ir.tapsell.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.AdNetworkManager
 import ir.tapsell.mediation.AdRequestDebouncer
 import ir.tapsell.mediation.AdShowHandler
-import ir.tapsell.mediation.AdapterRegistry2
+import ir.tapsell.mediation.NetworkAdapterRegistry
 import ir.tapsell.mediation.ConsentDependencies
 import ir.tapsell.mediation.LifecycleHolder
 import ir.tapsell.mediation.LifecycleScheduler
@@ -46,5 +46,5 @@ internal interface MediatorComponent : TapsellModuleComponent {
 
     fun adNetworkConfigProvider(): AdNetworkManager
 
-    fun adapterProvider(): AdapterRegistry2
+    fun adapterProvider(): NetworkAdapterRegistry
 }

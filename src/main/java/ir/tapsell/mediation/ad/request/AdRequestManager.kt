@@ -14,7 +14,7 @@ import ir.tapsell.core.utils.common.now
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.mediation.AdNetworkRequestConfig
 import ir.tapsell.mediation.AdNetworkWaterfall
-import ir.tapsell.mediation.AdapterRegistry2
+import ir.tapsell.mediation.NetworkAdapterRegistry
 import ir.tapsell.mediation.AdapterStatus
 import ir.tapsell.mediation.ConsentCheckScheduler
 import ir.tapsell.mediation.ConsentDependencies
@@ -40,7 +40,7 @@ import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 internal class AdRequestManager(
     private val waterfallProvider: MediatorComponents,
     private val requestStateHolder: RequestStreams,
-    private val adapterProvider: AdapterRegistry2,
+    private val adapterProvider: NetworkAdapterRegistry,
     private val networkInfoHelper: NetworkInfoHelper,
     private val userConsentCourier: ConsentDependencies,
     private val config: CoreConfig,

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.Adapter
 
-internal class AdapterRegistry2(val mediatorLifecycle: LifecycleScheduler) {
+internal class NetworkAdapterRegistry(val mediatorLifecycle: LifecycleScheduler) {
     val adapterList = mutableListOf<AdNetwork.Name>()
     val adaptersByNetwork = mutableMapOf<AdNetwork.Name, List<Adapter>>()
     val initializationFailures = mutableMapOf<AdNetwork.Name, String>()

@@ -5,7 +5,7 @@ import ir.tapsell.core.internal.task.TaskScheduler
 /**
  * What SentryReportScheduleAction needs: the config and the scheduler.
  */
-internal class SentryReporter2(
+internal class SentryReportScheduleDeps(
     val properties: SentryConfig,
     val taskScheduler: TaskScheduler,
 )
