@@ -5,7 +5,7 @@ import ir.tapsell.clock.internal.ntp.NtpSyncer
 import ir.tapsell.clock.internal.ntp.SntpClient
 
 class TapsellClock(
-    tapsellClockProvider: SyncResponseCacheHolder,
+    syncResponseCache: SyncResponseCacheHolder,
     private val trustedClock: TrustedTimeClient
 ) {
     /**
@@ -27,7 +27,7 @@ class TapsellClock(
                 ),
                 localClock,
                 NtpSyncAdapter(
-                    tapsellClockProvider.syncResponseCacheStorage,
+                    syncResponseCache.syncResponseCacheStorage,
                     localClock
                 ),
                 SyncLogger(),
