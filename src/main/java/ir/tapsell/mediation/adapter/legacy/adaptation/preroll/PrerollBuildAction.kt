@@ -46,8 +46,8 @@ internal class PrerollBuildAction(
                         // Success is reported only once the ads loader exists, not when build()
                         // returns, and all of this runs on the UI executor.
                         uiExecutor {
-                            listener.onSuccess(mediationRequestId, emptyList())
                             adapter.adsLoaders[mediationRequestId] = adsLoader
+                            listener.onSuccess(mediationRequestId, emptyList())
                             // Creates the playback subject if none exists yet for this id, then
                             // passes it the player built from this loader.
                             adapter.playbackSubjects
