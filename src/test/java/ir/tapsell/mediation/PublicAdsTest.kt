@@ -16,6 +16,7 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
+import ir.tapsell.session.lifecycle.AppLifecycleNotifier_Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -121,6 +122,10 @@ class PublicAdsTest {
 
         Tapsell.destroyNativeAd(first)
         await { template.childCount.takeIf { it == 0 } }
+        // The destroyed ad no longer follows the activities: a pause (told as the SDK's activity
+        // listener tells it) reaches the shown ad alone.
+        AppLifecycleNotifier_Provider.get().activityPaused(activity)
+        assertTrue(ShadowLog.getLogsForTag("Tapsell").none { "No onboard ad was found" in "${it.msg} ${it.throwable}" })
     }
 
     @Test

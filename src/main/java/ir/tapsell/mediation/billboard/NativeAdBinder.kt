@@ -99,15 +99,19 @@ internal class NativeAdBinder internal constructor(
         onboardAdsHolder.register(adId, onboardAd, view.container)
         stateNotifier.triggerShow(adId)
 
-        // These subscriptions are made on every bind. Every activity pause or resume then emits
-        // adId, and a resume goes out through shownRelay.
-        appLifecycleNotifier.onActivityPaused().justDo {
+        // These subscriptions are made on every bind and dropped when the ad is destroyed. Until
+        // then every activity pause or resume emits adId, and a resume goes out through shownRelay.
+        val pauseObserver = appLifecycleNotifier.onActivityPaused().justDo {
             Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad pause")
             stateNotifier.pausedRelay.accept(adId)
         }
-        appLifecycleNotifier.onActivityResumed().justDo {
+        val resumeObserver = appLifecycleNotifier.onActivityResumed().justDo {
             Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering ad resume")
             stateNotifier.shownRelay.accept(adId)
+        }
+        stateNotifier.destroyCallbacks.add(adId) {
+            appLifecycleNotifier.onActivityPaused().unsubscribe(pauseObserver)
+            appLifecycleNotifier.onActivityResumed().unsubscribe(resumeObserver)
         }
 
         return true

@@ -17,22 +17,23 @@ abstract class Relay<T> : Consumer<T> {
 
     /**
      * Builds the observer from the settings chained since the last subscribe; subscribing then
-     * resets those settings.
+     * resets those settings. The observer is returned, so that it can be unsubscribed.
      */
     fun subscribe(
         onSubscribe: (() -> Unit)? = null,
         onError: (Throwable) -> Unit,
         onNext: (T) -> Unit
-    ) {
-        subscribe(
-            Observer(
-                on = Executor(onSubscribe, onNext, onError),
-                filters = filters,
-                debouncer = debouncer,
-                throttler = throttler,
-                bulkCount = onEvery
-            )
-        )
+    ): Observer<T> =
+        Observer(
+            on = Executor(onSubscribe, onNext, onError),
+            filters = filters,
+            debouncer = debouncer,
+            throttler = throttler,
+            bulkCount = onEvery
+        ).also { subscribe(it) }
+
+    fun unsubscribe(observer: Observer<T>) {
+        observers.remove(observer)
     }
 
     open fun subscribe(observer: Observer<T>) {

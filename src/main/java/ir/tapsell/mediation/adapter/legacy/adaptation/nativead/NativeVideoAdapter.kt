@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import ir.tapsell.core.internal.cpuExecutor
 import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.core.utils.common.rx.Observer
 import ir.tapsell.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -30,6 +31,7 @@ class NativeVideoAdapter(
     private val appLifecycleNotifier: AppLifecycleNotifier,
 ) : BaseNativeAdapter<TapsellNativeVideoAd>() {
     private val pausedAdIds = mutableSetOf<String>()
+    private val lifecycleObservers = mutableMapOf<String, List<Pair<Observer<String>, Observer<String>>>>()
 
     override fun destroyAd(id: String) {
         // The entry must exist. Otherwise this throws with the DESTROY stage before the container
@@ -46,6 +48,10 @@ class NativeVideoAdapter(
             uiExecutor(ClearNativeAdContainer(it))
         }
         pausedAdIds.remove(id)
+        lifecycleObservers.remove(id)?.forEach { (pauseObserver, resumeObserver) ->
+            appLifecycleNotifier.onActivityPaused().unsubscribe(pauseObserver)
+            appLifecycleNotifier.onActivityResumed().unsubscribe(resumeObserver)
+        }
         cpuExecutor(RemoveNativeBannerEntry(this, id))
     }
 
@@ -63,7 +69,7 @@ class NativeVideoAdapter(
         fun setupLifeCycle(adWrapper: TapsellNativeVideoAd) {
             // A video already paused when the activity pauses is remembered, so the resume handler
             // leaves it paused.
-            appLifecycleNotifier.onActivityPaused().justDo { activityName ->
+            val pauseObserver = appLifecycleNotifier.onActivityPaused().justDo { activityName ->
                 if (nativeAdWrapper.adWrapper.isPaused) {
                     pausedAdIds.add(id)
                 } else {
@@ -76,7 +82,7 @@ class NativeVideoAdapter(
                 }
             }
 
-            appLifecycleNotifier.onActivityResumed()
+            val resumeObserver = appLifecycleNotifier.onActivityResumed()
                 .justDo { activityName ->
                     if (nativeAdWrapper.adWrapper.isVideoStarted && !pausedAdIds.contains(id)) {
                         if (activity.javaClass.simpleName == activityName) {
@@ -85,6 +91,8 @@ class NativeVideoAdapter(
                         }
                     }
                 }
+            // Kept until destroyAd, which drops those of every show.
+            lifecycleObservers[id] = lifecycleObservers[id].orEmpty() + (pauseObserver to resumeObserver)
         }
 
         nativeAdWrapper.showListener = DummyAdShowListener(listener)
