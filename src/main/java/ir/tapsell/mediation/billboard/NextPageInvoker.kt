@@ -9,9 +9,10 @@ internal class NextPageInvoker(val manager: OnboardAdsManager) : (String) -> Uni
         // An unknown ad id throws the manager's error tagged "PageDismiss".
         val onboard = manager.onboardAdsHolder.adsById[adId] ?: throw manager.createNotFoundException("PageDismiss")
         if (onboard.state != PlaybackState.ACTIVE) throw IllegalAdStateException("Received next page draw call for a ${onboard.state} ad")
-        // Once every page has been shown, the ad is dismissed instead of advancing.
+        // Once every page has been shown, the ad is dismissed instead of advancing. An inline ad's
+        // onDismiss sends the dismissal itself; a full-screen ad's only finishes its activity.
         if (onboard.ad.pages.size == onboard.pageCounter) {
-            onboard.notifier.dismissedRelay.accept(onboard.ad.adId)
+            if (onboard is FullScreenBillboardAd) onboard.notifier.dismissedRelay.accept(onboard.ad.adId)
             onboard.onDismiss()
             return
         }

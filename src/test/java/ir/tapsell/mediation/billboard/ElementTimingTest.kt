@@ -2,11 +2,14 @@ package ir.tapsell.mediation.billboard
 
 import android.graphics.Color
 import android.view.View
+import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import ir.tapsell.core.utils.common.millis
+import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.billboard.BillboardTestHost.await
 import ir.tapsell.mediation.billboard.ElementBase.AppearanceState.APPEARED
 import ir.tapsell.mediation.billboard.ElementBase.AppearanceState.DISAPPEARED
@@ -24,7 +27,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Elements drawn by the ElementDrawer appear and disappear on their triggers: after a delay, or
- * relative to another element; a skip element can be clicked only once it has appeared.
+ * relative to another element; a skip element can be clicked only once it has appeared. An inline
+ * ad closed on its last page is dismissed once.
  */
 @RunWith(RobolectricTestRunner::class)
 class ElementTimingTest {
@@ -70,5 +74,21 @@ class ElementTimingTest {
         await { first.takeIf { it.appearanceState == DISAPPEARED } }
         assertEquals(View.INVISIBLE, first.view!!.visibility)
         await { second.takeIf { it.appearanceState == APPEARED } }
+    }
+
+    @Test
+    fun anInlineAdClosedOnItsLastPageIsDismissedOnce() {
+        // Shows and page ends reach the onboard ads as the billboard initializer joins them.
+        val manager = BillboardTestHost.component.provideOnboardAdsManager()
+        val bus = manager.stateNotifier
+        bus.triggerRelay.justDo(onNext = ShowAdCallback(manager))
+        bus.onClosed(NextPageInvoker(manager))
+        val dismissed = mutableListOf<String>()
+        bus.onDismissed { dismissed += it }
+        val page = AdPageGroup.AdPage("page", "ad-native", listOf(), Color.BLACK, null, null, TriggerTime.Exact())
+        OnboardAdFactoryProvider.get().register("ad-native", AdPageGroup("ad-native", AdType.NATIVE, listOf(page), listOf(), listOf()), FrameLayout(context))
+        bus.triggerShow("ad-native")
+        bus.closedRelay.accept("ad-native")
+        assertEquals(listOf("ad-native"), dismissed)
     }
 }
