@@ -1,6 +1,7 @@
 package ir.tapsell.clock
 
 import android.os.Bundle
+import android.os.SystemClock
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import ir.tapsell.clock.di.ClockComponent
 import ir.tapsell.clock.internal.ntp.NtpPacket
@@ -11,6 +12,7 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.nio.ByteBuffer
+import java.time.Duration
 import kotlin.concurrent.thread
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
 class NtpClockTest {
@@ -58,11 +61,16 @@ class NtpClockTest {
         CoreInitializer().preInitialize(context)
         TapsellInternals.getComponent(CoreComponent::class.java)!!.tapsellConfig()
             .updateConfig(mapOf("ntpHosts" to listOf("127.0.0.1"), "ntpPort" to server.localPort.toLong()))
+        // A device up an hour, with a result cached before its last boot: a second old by the
+        // elapsed clock, two hours by the wall clock. It is not taken; the server is asked.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        context.getSharedPreferences("tapsell_storage", 0).edit().putLong("clock_cached_current_time", System.currentTimeMillis() - 2 * offsetMs)
+            .putLong("clock_cached_elapsed_time", SystemClock.elapsedRealtime() - 1000).putLong("clock_cached_offset", 2 * offsetMs).commit()
         ClockInitializer().preInitialize(context)
         val clock = TapsellInternals.getComponent(ClockComponent::class.java)!!.clock()
+        var ntpTime = clock.getCurrentNtpTimeMs()
         clock.initialize()
 
-        var ntpTime = clock.getCurrentNtpTimeMs()
         for (i in 0 until 100) if (ntpTime == null) Thread.sleep(50).also { ntpTime = clock.getCurrentNtpTimeMs() }
         server.close()
         assertTrue("NTP time $ntpTime", abs(ntpTime!! - (System.currentTimeMillis() + offsetMs)) < 1000)

@@ -17,8 +17,10 @@ internal class NtpSyncAdapter(
         if (currentTime == 0L) return null
         val elapsedTime = cache.getCachedElapsedTime()
         // The elapsed clock restarts at boot, so a result from before a reboot can't be carried
-        // forward.
-        if (elapsedTime > localClock.getElapsedTimeMs()) {
+        // forward: its elapsed time may be past the clock's, or the wall clock may show it older
+        // than the time since boot.
+        if (elapsedTime > localClock.getElapsedTimeMs() ||
+            localClock.getCurrentTimeMs() - currentTime > localClock.getElapsedTimeMs()) {
             cache.clear()
             return null
         }
