@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.WindowInsets;
 
 /**
- * A stateless listener; all inset handling lives in WindowInsetsUtil.applyInsets.
+ * A stateless listener; all inset handling lives in WindowInsetsUtil.onApplyWindowInsets.
  */
 public final class WindowInsetsListener implements View.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        return WindowInsetsUtil.applyInsets(view, windowInsets);
+        return WindowInsetsUtil.INSTANCE.onApplyWindowInsets(view, windowInsets);
     }
 }
