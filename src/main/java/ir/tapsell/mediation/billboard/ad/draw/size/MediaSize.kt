@@ -15,10 +15,10 @@ data class MediaSize(
      */
     @JsonClass(generateAdapter = true)
     class MediaOrientationSize(
-        height: DimensionSize? = null,
         width: DimensionSize? = null,
+        height: DimensionSize? = null,
         dimensionRatio: String? = null,
         padding: Padding? = null,
         val resizeMode: ImageFitMode = ImageFitMode.FIT,
-    ) : OrientationSize(height, width, dimensionRatio, padding)
+    ) : OrientationSize(width, height, dimensionRatio, padding)
 }
