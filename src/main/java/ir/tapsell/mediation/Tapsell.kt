@@ -68,7 +68,7 @@ object Tapsell {
         // Both the zone id format and a non-null listener are required. Otherwise only an error
         // log is written.
         if (isValidZoneId(zoneId) && listener != null) {
-            cpuExecutor(RequestInterstitialTask(zoneId!!, activity, extras, listener))
+            cpuExecutor(RequestAppOpenTask(zoneId!!, activity, extras, listener))
         } else {
             logInvalidCall("app open ad request")
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import ir.tapsell.mediation.ad.request.AppOpenRequestAction
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
-internal class RequestInterstitialTask(
+internal class RequestAppOpenTask(
     val zoneId: String,
     val activity: Activity?,
     val extras: Map<String, String>?,
