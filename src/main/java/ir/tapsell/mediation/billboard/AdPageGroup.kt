@@ -107,7 +107,7 @@ class AdPageGroup(
                     LogTag.T_SHOW,
                 "Triggering page pause"
             )
-            // Hidden callbacks for this ad run before any element is paused.
+            // The page pause callbacks for this ad run before any element is paused.
             owner.eventRouter.pagePauseCallbacks[owner.adId]?.forEach { action -> action() }
             owner.elements.forEach {
                 // Only ACTIVE elements are paused. Others keep their state and are logged as

@@ -10,7 +10,7 @@ internal class CloseNotifyDispatcher constructor(
 
     /**
      * Reports the close with an UNKNOWN completion state on the ui executor, after what the same
-     * collapse reports (a reward) has been handed on.
+     * dismissal reports (a reward) has been handed on.
      */
     override fun invoke() {
         uiExecutor {

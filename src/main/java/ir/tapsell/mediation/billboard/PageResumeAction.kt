@@ -25,7 +25,7 @@ internal class PageResumeAction internal constructor(
             if (page != null) {
                 val adStates = page.eventRouter
                 Tlog.trace(LogTags.TAG_BILLBOARD, LogTag.T_SHOW, "Triggering page resume")
-                // The collapsed callbacks for the page run before any element is reactivated.
+                // The page resume callbacks run before any element is reactivated.
                 adStates.pageResumeCallbacks[page.adId]?.forEach { it() }
 
                 for (element in page.elements) {

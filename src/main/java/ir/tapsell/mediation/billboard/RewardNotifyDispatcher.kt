@@ -8,7 +8,7 @@ internal class RewardNotifyDispatcher constructor(
 
     /**
      * The reward callback runs on the caller's thread, so it is handed on before the close that
-     * the same collapse queues.
+     * the same dismissal queues.
      */
     override fun invoke() {
         rewarded.onRewarded()
