@@ -86,7 +86,7 @@ class ElementTimingTest {
         val dismissed = mutableListOf<String>()
         bus.onDismissed { dismissed += it }
         val page = AdPageGroup.AdPage("page", "ad-native", listOf(), Color.BLACK, null, null, TriggerTime.Exact())
-        OnboardAdFactoryProvider.get().register("ad-native", AdPageGroup("ad-native", AdType.NATIVE, listOf(page), listOf(), listOf()), FrameLayout(context))
+        manager.onboardAdsHolder.register("ad-native", AdPageGroup("ad-native", AdType.NATIVE, listOf(page), listOf(), listOf()), FrameLayout(context))
         bus.triggerShow("ad-native")
         bus.closedRelay.accept("ad-native")
         assertEquals(listOf("ad-native"), dismissed)
